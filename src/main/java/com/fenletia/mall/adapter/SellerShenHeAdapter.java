@@ -1,0 +1,62 @@
+package com.fenletia.mall.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenletia.common.utils.GlideUtil;
+import com.fenletia.common.utils.StringUtil;
+import com.fenletia.mall.R;
+import com.fenletia.mall.entity.resp.GoodsManageBean;
+import com.fenletia.transfer.utils.WordUtil;
+
+public class SellerShenHeAdapter extends BaseQuickAdapter<GoodsManageBean, BaseViewHolder> implements LoadMoreModule {
+
+    private final String mSaleString;
+    private final String mMoneySymbol;
+    private final String mStatusShenHe;
+    private final String mStatusRefuse;
+
+    /**
+     * Strings are resolved once per adapter. mSaleString is a format pattern filled with the sale
+     * count.
+     */
+    public SellerShenHeAdapter(Context context) {
+        super(R.layout.item_seller_shenhe);
+        mSaleString = WordUtil.getString(context, R.string.mall_114);
+        mMoneySymbol = WordUtil.getString(context, R.string.money_symbol);
+        mStatusShenHe = WordUtil.getString(context, R.string.mall_117);
+        mStatusRefuse = WordUtil.getString(context, R.string.mall_380);
+        // Edit and delete taps are routed to the adapter's child-click listener.
+        addChildClickViewIds(R.id.btn_edit, R.id.btn_del);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsManageBean item) {
+        ImageView thumb = helper.getView(R.id.thumb);
+        GlideUtil.display(getContext(), item.getThumb(), thumb);
+
+        TextView name = helper.getView(R.id.name);
+        TextView price = helper.getView(R.id.price);
+        TextView saleNum = helper.getView(R.id.sale_num);
+        TextView originPrice = helper.getView(R.id.origin_price);
+        // Only the original price is struck through. The current price is drawn normally.
+        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        TextView status = helper.getView(R.id.status);
+        name.setText(item.getGoodName());
+        // Both prices carry the money symbol in front.
+        price.setText(StringUtil.contact(mMoneySymbol, item.getPrice()));
+        originPrice.setText(StringUtil.contact(mMoneySymbol, item.getOriginalPrice()));
+        saleNum.setText(String.format(mSaleString, item.getSaleNums()));
+        // 2: under review
+        if (item.getState() == 2) {
+            // Only state 2 writes a status text here. For any other state, the status view is not
+            // touched.
+            status.setText(mStatusShenHe);
+        }
+    }
+}
