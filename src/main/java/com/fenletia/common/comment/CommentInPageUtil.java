@@ -381,6 +381,7 @@ public class CommentInPageUtil {
                     scrollLocation(-offsetY);
                 }
             });
+            inputTextMsgDialog.setHint(inputHintText);
             if (level > 0) {
                 inputTextMsgDialog.setHint("回复 @" + replayUserName + " ：");
             }
@@ -389,7 +390,6 @@ public class CommentInPageUtil {
     }
 
     private void showInputTextMsgDialog() {
-        inputTextMsgDialog.setHint(inputHintText);
         inputTextMsgDialog.show();
     }
 

@@ -1,0 +1,15 @@
+package com.fenletia.common.utils;
+
+public class StringUtil {
+
+    /**
+     * Joins the strings in order; a null part is written as "null", as string concatenation does.
+     */
+    public static String contact(String... args) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : args) {
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for OkGo's StringCallback: delivers the response body as a string.
+package com.lzy.okgo.callback;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return response.body().string();
+    }
+}

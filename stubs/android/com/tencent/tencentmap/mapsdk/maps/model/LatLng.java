@@ -1,0 +1,25 @@
+// Stand-in for the Tencent map SDK's LatLng: a latitude/longitude pair (read from the LBS web service's "lat"/"lng").
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LatLng {
+
+    @SerializedName("lat")
+    public double latitude;
+    @SerializedName("lng")
+    public double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

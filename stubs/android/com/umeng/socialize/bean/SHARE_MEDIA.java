@@ -1,0 +1,18 @@
+// Stand-in for Umeng share's SHARE_MEDIA: the share and sign-in platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA,
+    QQ,
+    QZONE;
+
+    public String getName() {
+        return name();
+    }
+
+    public String toSnsPlatform() {
+        return name();
+    }
+}
