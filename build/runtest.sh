@@ -8,6 +8,6 @@ printf 'android_merged_manifest=src/main/AndroidManifest.xml\nandroid_resource_a
 cp src/test/resources/robolectric.properties $out/test-classes/
 cp=$out/test-classes:$out/classes:target/test-monitor:$(cat target/test-classpath.txt):$(ls target/aar/*/classes.jar | grep -v monitor | paste -sd:)
 javac -nowarn -encoding UTF-8 -proc:none -d $out/test-classes -cp "$cp" $(find src/test/java -name '*.java') || exit 1
-java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/server/hosts \
+java $JAVA_OPTS -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/server/hosts \
   -Djavax.net.ssl.trustStore=target/server.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -cp "$cp" org.junit.runner.JUnitCore "$@"

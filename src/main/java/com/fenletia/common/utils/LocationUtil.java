@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -88,7 +89,9 @@ public class LocationUtil {
             mLocationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, mListener, Looper.getMainLooper());
         }
         if (last != null) {
-            post(last);
+            // delivered like a provider's fix, after the caller has registered for it
+            final Location fix = last;
+            new Handler(Looper.getMainLooper()).post(() -> post(fix));
         }
     }
 
