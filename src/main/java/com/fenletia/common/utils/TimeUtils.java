@@ -55,9 +55,9 @@ public class TimeUtils {
         } else if (span > 31104000000L) {
             long year = span / 31104000000L;//360天以上
             if (year > 1) {
-                return "1年前";
-            } else {
                 return String.format(Locale.getDefault(), "%d年前", year);
+            } else {
+                return "1年前";
             }
         }
         return String.format("%tF", time);
