@@ -18,13 +18,13 @@ for f in $t/aar/*.aar; do
     [ -d $d/res ] && find $d/res -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     touch $d/.done
   fi
-  case $n in support-compat|monitor) continue;; esac
+  case $n in support-compat|support-fragment|monitor) continue;; esac
   [ -d $d/res ] && [ -n "$(ls -A $d/res)" ] && res+=(-S $d/res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && pk+=($p)
 done
 pk+=(com.fenletia.common com.fenletia.transfer com.bytedance.message com.bytedance.personal com.bytedance.imagetext
   com.aliyun.apsara.alivclittlevideo com.aliyun.svideo.record com.fenletia.apsara.publish com.fenletia.scoremall
-  com.fenletia.mall com.fenletia.petcard com.fenletia.petscore)
+  com.fenletia.mall com.fenletia.petcard com.fenletia.petscore com.aliyun.svideo.editor)
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $r -F $ap --extra-packages "$extra"

@@ -50,6 +50,14 @@ public class Server {
         TaskApi.register();
         OssApi.register();
         MapApi.register();
+        ScoreMallApi.register();
+        MessageApi.register();
+        PersonalApi.register();
+        VideoApi.register();
+        PetApi.register();
+        MallApi.register();
+        FeedApi.register();
+        AppApi.register();
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(args[2])) {

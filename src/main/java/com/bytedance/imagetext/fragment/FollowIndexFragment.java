@@ -118,10 +118,10 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
   private void onSubscribe() {
     // The event value is ignored: any logout clears the list and shows the login prompt.
     LiveEventBus
-      .get("loginOut", Boolean.class)
-      .observe(this, new Observer<Boolean>() {
+      .get("loginOut", User.class)
+      .observe(this, new Observer<User>() {
         @Override
-        public void onChanged(Boolean isLoginOut) {
+        public void onChanged(User isLoginOut) {
           if (mAdapter != null) {
             if (mAdapter.getData().size() > 0) {
               mAdapter.getData().clear();

@@ -174,6 +174,7 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
                         Log.d(TAG, "监听删除图文结果: " + uid);
 
                         // Removes the row at onPosition, which is the row last opened or liked.
+                        mAdapter.getData().remove(onPosition);
                         mAdapter.notifyItemRemoved(onPosition);
                     }
                 });
@@ -388,6 +389,7 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
             pageParameter.put("uid", material.getPoster());
             pageParameter.put("materialId", material.getId());
             pageParameter.put("avatarOpenType", 3);
+            pageParameter.put("tagType", 0);
 
             ARouter.getInstance()
                     .build("/video/list/work")

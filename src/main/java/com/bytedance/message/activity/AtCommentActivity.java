@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
@@ -38,6 +39,7 @@ import java.util.List;
  * Lists comment notifications page by page. Tapping a row opens the commenter's profile or the
  * commented material, and the reply button opens an inline reply dialog.
  */
+@Route(path = "/message/atcommnet")
 public class AtCommentActivity extends BaseRecycleViewActivity {
 
     private final String title = "评论";
@@ -148,7 +150,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
         });
 
         // item 作用域
-        mAdapter.addChildClickViewIds(R.id.iv_avatar,R.id.tv_from_user,R.id.tv_content,R.id.reply_btn);
+        mAdapter.addChildClickViewIds(R.id.iv_avatar,R.id.tv_from_user,R.id.tv_content,R.id.reply_btn,R.id.iv_video);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

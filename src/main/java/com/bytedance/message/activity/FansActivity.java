@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.R;
@@ -33,6 +34,7 @@ import java.util.List;
  * Fans list with paging; each row's button sends a follow or follow-back request and is restyled
  * from the type the server returns.
  */
+@Route(path = "/message/fans")
 public class FansActivity extends BaseRecycleViewActivity {
 
     private NavWhiteBackView mNaviBackView;//标题栏

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.message.R;
 import com.bytedance.message.adapter.FollowAdapter;
 import com.bytedance.message.bean.FollowBean;
@@ -24,6 +25,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * 评论与@
  */
+@Route(path = "/message/follow")
 public class FollowActivity extends MyBaseActivity {
     /**
      * Comment list screen; it loads no data and always ends on the empty view.
@@ -54,8 +56,7 @@ public class FollowActivity extends MyBaseActivity {
 
     @Override
     public int getContentViewId() {
-        // Shares the fans layout; the ids looked up below must exist in it.
-        return R.layout.activity_fans;
+        return R.layout.activity_follow;
     }
 
 

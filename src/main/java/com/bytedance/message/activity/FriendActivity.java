@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.message.R;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout;
 
+@Route(path = "/message/friend")
 public class FriendActivity extends AppCompatActivity {
 
     private static final String TAG = "FriendActivity";

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
@@ -33,6 +34,7 @@ import java.util.List;
 /**
  * 点赞
  */
+@Route(path = "/message/likes")
 public class LikesActivity extends BaseRecycleViewActivity {
 
     private NavWhiteBackView mNaviBackView;

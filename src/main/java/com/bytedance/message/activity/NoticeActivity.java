@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.R;
 import com.bytedance.message.adapter.NoticeAdapter;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * 系统通知列表
  */
+@Route(path = "/message/notice")
 public class NoticeActivity extends BaseRecycleViewActivity {
 
     private NavWhiteBackView mNaviBackView;

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.R;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * 官方通知列表
  */
+@Route(path = "/message/official")
 public class OfficialActivity extends BaseRecycleViewActivity {
 
     private NavWhiteBackView mNaviBackView;

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -26,8 +28,10 @@ import com.fenletia.common.views.NavWhiteBackView;
 /**
  * 官方通知 详情
  */
+@Route(path = "/message/official/detail")
 public class OfficialDetailActivity extends AppCompatActivity {
     // 由 ARouter 从 intent 的 "id" 注入
+    @Autowired
     int id;
 
     private NavWhiteBackView mNaviBackView;

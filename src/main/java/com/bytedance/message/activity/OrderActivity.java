@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.R;
 import com.bytedance.message.adapter.OrderAdapter;
@@ -37,6 +38,7 @@ import java.util.List;
 /**
  * 订单消息列表
  */
+@Route(path = "/message/order")
 public class OrderActivity extends BaseRecycleViewActivity {
 
     private NavWhiteBackView mNaviBackView;

@@ -29,7 +29,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.fenletia.common.fragment.MyBaseFragment;
@@ -225,11 +224,11 @@ public class MessageFragment extends MyBaseFragment {
             }
         });
 
-        // A shown push notification triggers a count reload. It is still dropped if a request is
-        // already pending.
-        LiveEventBus.get("pushMessageExt", XGPushShowedResult.class).observe(this, new Observer<XGPushShowedResult>() {
+        // A clicked push notification (its ext) triggers a count reload. It is still dropped if a
+        // request is already pending.
+        LiveEventBus.get("pushMessageExt", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(XGPushShowedResult msg) {
+            public void onChanged(String msg) {
                 //刷新通知信息。
                 loadNotifyNumber();
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -24,6 +25,7 @@ import com.fenletia.common.views.NavWhiteBackView;
  * Static about page showing the logo, app version and contact entries, each with a
  * copy-to-clipboard action.
  */
+@Route(path = "/about/us")
 public class AboutUsActivity extends AppCompatActivity {
 
 

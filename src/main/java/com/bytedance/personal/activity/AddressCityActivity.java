@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
 import com.bytedance.personal.adapter.RegionChooseAdapter;
@@ -33,6 +34,7 @@ import java.util.List;
  * Second step of region picking: lists the children of the region passed as JSON in "data" and
  * saves the chosen one as the user's city, with that region as province.
  */
+@Route(path = "/region/city")
 public class AddressCityActivity extends AppCompatActivity {
 
     private static final String TAG = "AddressCityActivity";

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -25,6 +26,7 @@ import java.util.List;
  * First step of region picking: lists top-level regions and closes itself once the city screen
  * reports a saved location.
  */
+@Route(path = "/region/province")
 public class AddressProvinceActivity extends AppCompatActivity {
 
     private static final String TAG = "AddressProvinceActivity";

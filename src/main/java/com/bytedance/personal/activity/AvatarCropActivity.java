@@ -15,6 +15,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.utils.IMKit;
@@ -43,6 +45,7 @@ import java.util.Date;
 /**
  * 头像和封面裁切
  */
+@Route(path = "/mine/crop/avatar")
 public class AvatarCropActivity extends AppCompatActivity {
     private static final String TAG = AvatarCropActivity.class.getSimpleName();
     private LoadingView mLoadingView;
@@ -50,6 +53,7 @@ public class AvatarCropActivity extends AppCompatActivity {
     private Uri chooseImageUri;
     private ImageView ivCover;
     private ActionViewModel actionViewModel;
+    @Autowired
     public int typeId;
     private int aspectX;
     private int aspectY;
@@ -132,9 +136,9 @@ public class AvatarCropActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // After the permission prompt returns, code 101 resumes the camera flow and 2000 resumes
+        // After the permission prompt returns, code 2018 resumes the camera flow and 2000 resumes
         // the gallery flow.
-        if (requestCode == 101) {
+        if (requestCode == 2018) {
             myPictureUtil.takePhoto();
         }
         if (requestCode == 2000) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -28,6 +29,7 @@ import com.fenletia.common.views.NavWhiteBackView;
 /**
  * 修改个人简介
  */
+@Route(path = "/mine/edit/brief")
 public class BriefActivity extends BaseActivity {
     private static final String TAG = BriefActivity.class.getSimpleName();
     private final String title = "修改简介";

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.DensityUtils;
 import com.aliyun.svideo.common.utils.ToastUtils;
@@ -42,6 +43,7 @@ import java.util.List;
  * Shows the user's drafts as a paged, two-column staggered grid. A draft can be deleted through a
  * confirm sheet, or opened in the screen that matches its type.
  */
+@Route(path = "/caogao/index")
 public class CaoGaoActivity extends BaseRecycleViewActivity {
 
     private final String title = "草稿";

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.bytedance.personal.R;
 import com.fenletia.common.activity.MyBaseActivity;
@@ -17,6 +18,7 @@ import java.util.Objects;
 /**
  * Shows the app's total cache size and lets the user clear it, then shows the size again.
  */
+@Route(path = "/mine/setting/clear")
 public class ClearDataActivity extends MyBaseActivity {
 
     private final String title = "清除缓存";

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -27,6 +28,7 @@ import com.fenletia.common.views.NavWhiteBackView;
  * Edits the user's ID. The length is checked locally, and on success the stored user info is
  * replaced and the new id is broadcast.
  */
+@Route(path = "/mine/edit/code")
 public class EditCodeActivity extends BaseActivity {
 
     private static final String TAG = EditCodeActivity.class.getSimpleName();

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -59,6 +60,7 @@ import java.util.List;
  * brief and region are edited on other routes, which report back through the UPDATE_USER_PROFILE_*
  * events. Sex, birthday and avatar are saved here through the view model.
  */
+@Route(path = "/mine/editinfo")
 public class EditInfoActivity extends BaseRecycleViewActivity {
 
     private final String title = "编辑资料";
@@ -508,14 +510,14 @@ public class EditInfoActivity extends BaseRecycleViewActivity {
         // updateFlag must be set before the request so submitResult knows which event to post. The
         // flag is never reset afterwards.
         updateFlag = "UPDATE_USER_PROFILE_SEX";
-        tipDialogUtil.stopLoading();
+        tipDialogUtil.beginLoading("正在提交");
         viewModel.editUserSex(sex);
 
     }
 
     private void updateBirthday(String birthday) {
         updateFlag = "UPDATE_USER_PROFILE_BIRTHDAY";
-        tipDialogUtil.stopLoading();
+        tipDialogUtil.beginLoading("正在提交");
         viewModel.editUserBirthday(birthday);
     }
 

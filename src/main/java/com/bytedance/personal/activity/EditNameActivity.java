@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.utils.IMKit;
@@ -29,6 +30,7 @@ import com.fenletia.common.views.NavWhiteBackView;
 /**
  * 修改名字
  */
+@Route(path = "/mine/edit/name")
 public class EditNameActivity extends BaseActivity {
 
     /**

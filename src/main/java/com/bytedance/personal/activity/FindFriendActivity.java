@@ -1,7 +1,9 @@
 package com.bytedance.personal.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -9,9 +11,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.aliyun.svideo.common.utils.DensityUtils;
 import com.aliyun.svideo.common.utils.ScreenUtils;
@@ -32,6 +38,7 @@ import java.util.List;
 /**
  * 发现朋友页面
  */
+@Route(path = "/mine/findfriend")
 public class FindFriendActivity extends MyBaseActivity {
 
     private static final String TAG = "FindFriendActivity";
@@ -159,6 +166,11 @@ public class FindFriendActivity extends MyBaseActivity {
     }
 
     private void checkContactPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            ARouter.getInstance().build("/friend/contact/page").navigation();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, requestContactCode);
+        }
     }
 
     // 扫码页面回调
@@ -170,6 +182,8 @@ public class FindFriendActivity extends MyBaseActivity {
         // Every code other than the contact one is treated as a scan request result.
         if (requestCode != requestContactCode) {
             MyScanUtil.requestPermissionsResult(this, requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkContactPermission();
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
 import com.bytedance.personal.adapter.ContactFriendAdapter;
@@ -40,6 +41,7 @@ import java.util.List;
 /**
  * 好友通讯录
  */
+@Route(path = "/friend/contact/page")
 public class FriendContactActivity extends BaseRecycleViewActivity {
 
     /**
@@ -242,7 +244,7 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
 
                 mRefreshLayout.refreshComplete();
                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                mAdapter.getLoadMoreModule().loadMoreEnd(hasMore);
+                if (!hasMore) mAdapter.getLoadMoreModule().loadMoreEnd();
 
                 if (listFFResponse.getCode() == 200) {
                     contactListResult(listFFResponse.getData());
@@ -351,10 +353,10 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
                 return;
             }
             int isFollow = 0;
-            // The button's current text decides the direction: "关注" sends 1 (follow), anything
-            // else sends 0. The label and background change before the server answers and are not
-            // reverted from the result.
-            if (btnFollow.getText().equals("关注")) {
+            // The button's current text decides the direction: "关注" or "回关" sends 1 (follow),
+            // anything else sends 0. The label and background change before the server answers and
+            // are not reverted from the result.
+            if (btnFollow.getText().equals("关注") || btnFollow.getText().equals("回关")) {
                 isFollow = 1;
                 btnFollow.setText("取消关注");
                 btnFollow.setBackground(getBaseContext().getDrawable(R.drawable.shape_round_cannel_follow));

@@ -9,6 +9,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -19,11 +21,13 @@ import com.fenletia.common.http.FFResponse;
 import com.fenletia.common.utils.StatusBar;
 import com.fenletia.common.views.NavWhiteBackView;
 
+@Route(path = "/mine/setting/html")
 public class HtmlActivity extends MyBaseActivity {
 
     private NavWhiteBackView mNaviBackView;
 
     // 由 HtmlActivity$$ARouter$$Autowired 从 Intent 注入
+    @Autowired
     public String data;
 
     private UserLoginViewModel viewModel;

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.PermissionUtils;
 import com.aliyun.svideo.common.utils.ToastUtils;
@@ -51,6 +52,7 @@ import java.util.Map;
 /**
  * 实名认证Activity
  */
+@Route(path = "/identity/auth")
 public class IdentityAuthActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.bytedance.personal.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -16,6 +17,7 @@ import com.fenletia.common.views.ClipCamera;
 /**
  * 实名认证拍照Activity
  */
+@Route(path = "/identity/auth/camera")
 public class IdentityCameraActivity extends AppCompatActivity implements View.OnClickListener, ClipCamera.IAutoFocus {
 
     private ClipCamera clipCamera;

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -36,6 +37,7 @@ import java.util.Map;
  * Entry login screen offering WeChat, QQ and Sina login plus a route to phone login. Every
  * third-party path is blocked until the agreement checkbox is ticked.
  */
+@Route(path = "/mine/login/index")
 public class LoginIndexActivity extends AppCompatActivity implements View.OnClickListener{
 
     private QMUITipDialog dialog;

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -34,6 +35,7 @@ import java.util.Date;
  * Phone number login with an SMS verification code. It also links to password login and to the
  * agreement pages.
  */
+@Route(path = "/mine/login/phone")
 public class LoginPhoneActivity extends AppCompatActivity implements View.OnClickListener{
     private QMUITipDialog dialog;
     private static final String TAG = LoginPhoneActivity.class.getSimpleName();

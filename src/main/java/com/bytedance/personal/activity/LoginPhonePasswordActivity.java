@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -33,6 +34,7 @@ import java.util.Date;
  * Password login screen. The consent box must be ticked before any request, and the result arrives
  * through UserLoginViewModel's user LiveData.
  */
+@Route(path = "/mine/login/phone/pwd")
 public class LoginPhonePasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = LoginPhonePasswordActivity.class.getSimpleName();

@@ -7,11 +7,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.personal.R;
 import com.bytedance.personal.fragment.PosterFragment;
 
 import java.util.Date;
 
+@Route(path = "/friend/home/page")
 public class PosterActivity extends AppCompatActivity {
 
     private static final String TAG = PosterActivity.class.getSimpleName();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -39,6 +40,7 @@ import java.util.List;
  * Paged list of posterId's fans, with a follow button on each row. Only one follow request is in
  * flight at a time.
  */
+@Route(path = "/poster/fans/list")
 public class PosterFansActivity extends BaseRecycleViewActivity {
 
     @Autowired
@@ -207,7 +209,7 @@ public class PosterFansActivity extends BaseRecycleViewActivity {
                     hideLoading();
                 }
                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                mAdapter.getLoadMoreModule().loadMoreEnd(resp.isHasMore());
+                if (!resp.isHasMore()) mAdapter.getLoadMoreModule().loadMoreEnd();
                 if (resp.getCode() == 200) {
                     // An empty list shows the empty view and leaves the existing rows as they are.
                     if (resp.getData().isEmpty()) {

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
@@ -39,6 +41,7 @@ import java.util.List;
  * 关注页
  *
  * */
+@Route(path = "/poster/follow/list")
 public class PosterFollowActivity extends BaseRecycleViewActivity {
 
     protected static final String TAG = PosterFollowActivity.class.getSimpleName();
@@ -62,6 +65,7 @@ public class PosterFollowActivity extends BaseRecycleViewActivity {
     private RESPAttentionListEntity currentAdapterItem;
     private boolean isRequest;
 
+    @Autowired
     public long posterId;
 
     @Override
@@ -227,7 +231,7 @@ public class PosterFollowActivity extends BaseRecycleViewActivity {
                         mAdapter.getLoadMoreModule().loadMoreToLoading();
                         mAdapter.notifyDataSetChanged();
                     }
-                    mAdapter.getLoadMoreModule().loadMoreEnd(data.isHasMore());
+                    if (!data.isHasMore()) mAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     ToastUtils.show(getBaseContext(), data.getMsg(), 3000);
                 }

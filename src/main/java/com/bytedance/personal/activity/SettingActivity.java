@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.message.utils.IMKit;
@@ -53,6 +54,7 @@ import java.util.List;
 /**
  * 个人设置
  */
+@Route(path = "/mine/setting")
 public class SettingActivity extends MyBaseActivity {
 
     private NavWhiteBackView mNaviBackView;

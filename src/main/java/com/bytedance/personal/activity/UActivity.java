@@ -10,7 +10,7 @@ import com.bytedance.personal.R;
 /**
  * The "/u" route opens a screen that only inflates activity_u and holds no logic.
  */
-@Route(path = "/u",name = "通用的Activity")
+@Route(path = "/u", group = "u", name = "通用的Activity")
 public class UActivity extends AppCompatActivity {
 
     @Override

@@ -133,7 +133,7 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
 
     @Override
     protected void loadMoreConfig() {
-
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMoreData);
     }
 
     @Override

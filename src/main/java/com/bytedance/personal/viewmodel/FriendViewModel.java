@@ -343,7 +343,7 @@ public class FriendViewModel extends ViewModel implements IFriend {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
     /*搜索推荐*/
     @Override

@@ -10,6 +10,7 @@ import com.bytedance.personal.service.RegionService;
 import com.bytedance.personal.viewmodel.interfaces.IRegion;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.http.FFResponse;
+import com.fenletia.common.http.exception.NetworkError;
 import com.fenletia.common.http.RequestHeaderUtil;
 import com.fenletia.common.http.RequestRetrofit;
 import com.fenletia.common.utils.TokenUtil;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Region lookups and the location update, each exposed as LiveData. Only successful responses
- * reach these holders, because both subscribers handle accept alone.
+ * reach these holders; failures go only to NetworkError.
  */
 public class RegionViewModel extends ViewModel implements IRegion {
     private final static String TAG ="RegionViewModel";
@@ -75,7 +76,7 @@ public class RegionViewModel extends ViewModel implements IRegion {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class RegionViewModel extends ViewModel implements IRegion {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
 
 

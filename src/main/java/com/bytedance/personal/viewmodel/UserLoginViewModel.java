@@ -94,7 +94,7 @@ public class UserLoginViewModel extends ViewModel{
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
 
     /**

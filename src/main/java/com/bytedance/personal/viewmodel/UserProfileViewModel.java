@@ -117,7 +117,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
     @Override
     public void editUserSign(Object param) {
@@ -138,7 +138,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
     @Override
     public void editUserCode(Object param) {
@@ -159,7 +159,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
     @Override
     public void editUserSex(Object param) {
@@ -179,7 +179,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
     @Override
     public void editUserBirthday(Object param) {
@@ -200,7 +200,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                             e.printStackTrace();
                         }
                     }
-                });
+                }, NetworkError::error);
     }
 
     @Override

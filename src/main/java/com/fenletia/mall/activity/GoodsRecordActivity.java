@@ -174,7 +174,9 @@ public class GoodsRecordActivity extends BaseRecycleViewActivity implements View
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                            if (!listFFResponse.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -141,7 +141,9 @@ public class HotGoodsActivity extends BaseRecycleViewActivity implements View.On
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                            if (!listFFResponse.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -420,16 +420,18 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
                                 mAdapter.setNewInstance(response.getData());
                             } else {
                                 // An empty extra page adds nothing, and the load-more state is
-                                // left to the loadMoreEnd call below.
+                                // left to the hasMore check below.
                                 if (response.getData().size() > 0){
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            // This runs after every successful response, whether it was a refresh
-                            // or a further page.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            // Paging ends once a successful response, refresh or further page, says
+                            // there is no more.
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -19,6 +19,7 @@ import com.fenletia.mall.adapter.GoodsCollectionAdapter;
 import com.fenletia.mall.entity.req.BrowseHistoryEntity;
 import com.fenletia.mall.entity.resp.MyCollectionBean;
 import com.fenletia.mall.https.ApiService;
+import com.fenletia.scoremall.activity.GoodsDetailActivity;
 import com.fenletia.scoremall.activity.ScoreGoodsDetailActivity;
 import com.fenletia.transfer.https.RetrofitUtils;
 
@@ -84,7 +85,7 @@ public class MyCollectionActivity extends BaseRecycleViewActivity {
                 MyCollectionBean bean = mAdapter.getData().get(position);
                 Intent intent;
                 if (bean.getIntegral() == 0) {
-                    intent = new Intent(MyCollectionActivity.this, ScoreGoodsDetailActivity.class);
+                    intent = new Intent(MyCollectionActivity.this, GoodsDetailActivity.class);
                 } else {
                     intent = new Intent(MyCollectionActivity.this, ScoreGoodsDetailActivity.class);
                 }
@@ -160,8 +161,11 @@ public class MyCollectionActivity extends BaseRecycleViewActivity {
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            // Runs on every 200 response, for refreshes and for empty pages alike.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            // Ends paging once a 200 response, refresh or page, says there is no
+                            // more.
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -174,7 +174,9 @@ public class SellerAccountActivity extends BaseRecycleViewActivity implements Vi
                                 mAdapter.getLoadMoreModule().loadMoreComplete();
                                 mAdapter.getLoadMoreModule().loadMoreToLoading();
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                             // All three figures are redrawn after every successful page, including
                             // load-more pages.
                             mBalanceVal = response.getData().getBalance();

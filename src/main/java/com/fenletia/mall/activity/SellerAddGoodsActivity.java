@@ -286,7 +286,7 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                                     videoBean.setImgUrl(data.getGoodVideo());
                                     images.add(videoBean);
                                     mTitleAdapter.setVideoUrl(data.getGoodVideo());
-                                    mTitleAdapter.setVideoImgUrl(data.getGoodVideo());
+                                    mTitleAdapter.setVideoImgUrl(data.getGoodVideoImage());
                                     mTitleAdapter.setVideoUrlPlay(data.getGoodVideo());
                                     mTitleAdapter.setVideoImgUrlPlay(data.getGoodVideoImage());
 
@@ -858,7 +858,11 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
             // The retriever is released in finally, so it is freed even when setDataSource or
             // frame extraction throws.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }

@@ -139,7 +139,9 @@ public class WithdrawRecordActivity extends BaseRecycleViewActivity {
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(respBean.isHasMore());
+                            if (!respBean.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -209,8 +209,8 @@ public abstract class BaseSellerOrderListFragment
   }
 
   /**
-   * Refresh replaces the whole list. Load-more appends only non-empty pages. loadMoreEnd is called
-   * with the server's hasMore flag on both paths. Responses that are null or not 200 change
+   * Refresh replaces the whole list. Load-more appends only non-empty pages. On both paths paging
+   * ends once the server's hasMore flag is false. Responses that are null or not 200 change
    * nothing on screen.
    */
   private void getOrderList(int page, final boolean isRefresh) {
@@ -242,8 +242,9 @@ public abstract class BaseSellerOrderListFragment
                 mAdapter.getLoadMoreModule().loadMoreToLoading();
               }
             }
-            mAdapter.getLoadMoreModule()
-              .loadMoreEnd(listFFResponse.isHasMore());
+            if (!listFFResponse.isHasMore()) {
+              mAdapter.getLoadMoreModule().loadMoreEnd();
+            }
           }
         }
       }, new Consumer<Throwable>() {

@@ -357,8 +357,9 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
                   mAdapter.getLoadMoreModule().loadMoreToLoading();
                 }
               }
-              mAdapter.getLoadMoreModule()
-                .loadMoreEnd(listFFResposne.isHasMore());
+              if (!listFFResposne.isHasMore()) {
+                mAdapter.getLoadMoreModule().loadMoreEnd();
+              }
             }
           }
         }, new Consumer<Throwable>() {

@@ -135,7 +135,7 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
                                 refreshFinish();
                                 mAdapter.setNewInstance(response.getData());
                             } else {
-                                // An empty later page adds nothing, but loadMoreEnd below still
+                                // An empty later page adds nothing; the hasMore check below still
                                 // runs.
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
@@ -143,9 +143,11 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            // Runs after both refresh and load-more, with the hasMore flag from
-                            // the response.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            // Paging ends, after a refresh or a further page, once the response
+                            // says there is no more.
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
 
                     }

@@ -223,7 +223,9 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

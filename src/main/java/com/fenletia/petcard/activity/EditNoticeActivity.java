@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +113,11 @@ public class EditNoticeActivity extends BaseActivity {
                             finish();
                         }
                         ToastUtils.show(EditNoticeActivity.this, response.getMsg());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("Throwable", "accept: " + throwable.getMessage());
                     }
                 });
     }

@@ -360,6 +360,7 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
 
     List<File> mListFile;
     private Runnable mPremissionImageCallback;
+    private Runnable mPremissionCameraCallback;
 
     private void chooseImage() {
         if (mPremissionImageCallback == null) {
@@ -412,15 +413,15 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
     }
 
     private void takePhoto() {
-        if (mPremissionImageCallback == null) {
-            mPremissionImageCallback = new Runnable() {
+        if (mPremissionCameraCallback == null) {
+            mPremissionCameraCallback = new Runnable() {
                 @Override
                 public void run() {
                     chooseImage3();
                 }
             };
         }
-        mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionImageCallback);
+        mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionCameraCallback);
     }
 
     private void chooseImage3() {

@@ -171,6 +171,7 @@ public class PetMapActivity extends BaseActivity {
         });
 
         getPosList();
+        getPetInfo();
         // Registered after getPosList has been issued and unregistered in onDestroy. Location
         // events posted before this line are not delivered here.
         EventBus.getDefault().register(this);
@@ -390,6 +391,7 @@ public class PetMapActivity extends BaseActivity {
                         // the marquee as it is.
                         if (response.getCode() == 200 && petInfoBean != null) {
                             mNotice = petInfoBean.getNotice();
+                            mVideoUrl = petInfoBean.getAliYunVideo();
                             if (!TextUtils.isEmpty(mNotice)) {
                                 mTvNotice.setText(mNotice);
                                 // A negative speed value is passed to the marquee before scrolling
@@ -515,6 +517,7 @@ public class PetMapActivity extends BaseActivity {
                         // Any code other than 200 shows the failure toast. A null response shows
                         // nothing.
                         if (ffOfSApiResult.getCode() == 200) {
+                            mVideoUrl = videoUrl;
                             Toast.makeText(PetMapActivity.this, "宠物视频上传成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(PetMapActivity.this, "宠物视频上传失败 ", Toast.LENGTH_SHORT).show();

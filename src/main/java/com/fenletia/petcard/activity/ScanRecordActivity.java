@@ -126,6 +126,7 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                 jumpToMap(mPetName, position);
             }
         });
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> jumpToMap(mPetName, position));
         findViewById(R.id.btn_delete).setOnClickListener(this);
     }
 

@@ -284,7 +284,8 @@ public class ScoreDetailActivity extends BaseRecycleViewActivity implements View
                     getScoreDetail(mCurrentYear, mCurrentMonth);//获取积分价格及消耗数量
                     // Page 1 with isRefresh true replaces the list with the newly picked month's
                     // entries.
-                    getScoreDetailList(mCurrentYear, mCurrentMonth, 1, true);
+                    pageNum = 1;
+                    getScoreDetailList(mCurrentYear, mCurrentMonth, pageNum, true);
                 }
             }
         })

@@ -295,7 +295,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                                             }
                                         }
                                     } else if (status == 4) {
-                                        if (mGroupRefund != null && mGroupRefund.getVisibility() != View.GONE) {
+                                        if (mGroupRefund != null && mGroupRefund.getVisibility() != View.VISIBLE) {
                                             mGroupRefund.setVisibility(View.VISIBLE);
                                         }
 
@@ -510,7 +510,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
         }
         GoodsPayDialogFragment fragment = new GoodsPayDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("orderId", mOrderId);
+        bundle.putString("orderId", mOrderNoVal);
         bundle.putString("orderMoney", mOrderDetailBean.getGoodPriceAll());
         bundle.putString("goodsName", mOrderDetailBean.getGood().getGoodName());
         fragment.setArguments(bundle);

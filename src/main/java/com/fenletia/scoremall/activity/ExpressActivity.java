@@ -242,9 +242,9 @@ public class ExpressActivity extends BaseRecycleViewActivity {
                                     mGoodsAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            // This runs after every successful page, refresh included, and passes
-                            // the response's hasMore flag.
-                            mGoodsAdapter.getLoadMoreModule().loadMoreEnd(resp.isHasMore());
+                            if (!resp.isHasMore()) {
+                                mGoodsAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -176,7 +176,9 @@ public class GoodsCommentActivity extends BaseRecycleViewActivity {
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

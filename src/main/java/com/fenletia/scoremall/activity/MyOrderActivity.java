@@ -248,15 +248,16 @@ public class MyOrderActivity extends BaseRecycleViewActivity implements View.OnC
                                 // A refresh replaces the whole list with page 1.
                                 mAdapter.setNewInstance(response.getData());
                             }else {
-                                // An empty page adds nothing, but loadMoreEnd below still runs.
+                                // An empty page adds nothing, but the hasMore check below still runs.
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
                                     mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
-                            // Runs after both the refresh and the load-more branches.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -175,7 +175,7 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
         OrderDetailEntity entity = new OrderDetailEntity(mShopId);
         RequestRetrofit2.getInstance(ApiService.class)
                 .getShopInfo(entity)
-                .compose(RetrofitUtils.<ShopInfoBean>bindLifeCircleActivity(this))
+                .compose(RetrofitUtils.<FFResponse<ShopInfoBean>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<ShopInfoBean>>() {
                     @Override
                     public void accept(FFResponse<ShopInfoBean> response) throws Exception {
@@ -211,7 +211,7 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
 
                                 }else{
                                     // An empty page adds nothing and leaves the load state as it
-                                    // is, but still reaches loadMoreEnd below.
+                                    // is, but still reaches the hasMore check below.
                                     if(response.getData().getGood().size()>0){
                                         List<GoodDTOXX> good = response.getData().getGood();
                                         // Positions start again at 0 for each appended page, so
@@ -226,7 +226,9 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
 
                                 }
 
-                                mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                                if (!response.isHasMore()) {
+                                    mAdapter.getLoadMoreModule().loadMoreEnd();
+                                }
 
                             }
                         }

@@ -66,8 +66,8 @@ public class GoodsBannerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         BannerItem vh = mViewList.get(position);
-        vh.release();
         container.removeView(vh.getView());
+        vh.release();
     }
 
     /**
@@ -130,7 +130,6 @@ public class GoodsBannerAdapter extends PagerAdapter {
             if (mImg != null) {
                 mImg.setImageDrawable(null);
             }
-            mImg = null;
         }
     }
 

@@ -357,9 +357,9 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 }
                             }
 
-                            // Runs after both refresh and load-more with the server's hasMore
-                            // flag.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                            if (!response.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -17,6 +17,7 @@ import com.fenletia.common.http.RequestRetrofit2;
 import com.fenletia.common.views.CustomLoadMoreView;
 import com.fenletia.scoremall.R;
 import com.fenletia.scoremall.activity.GoodsDetailActivity;
+import com.fenletia.scoremall.activity.ScoreGoodsDetailActivity;
 import com.fenletia.scoremall.adapter.CommonGoodsAdapter;
 import com.fenletia.scoremall.entity.req.ScoreGoodsEntity;
 import com.fenletia.scoremall.entity.resp.GoodsInfoBean;
@@ -93,9 +94,10 @@ public class CommonGoodsFragment extends RxRecycleViewPagerFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                     @NonNull View view, int position) {
-                // Opens goods detail keyed by the tapped item's id.
+                // Opens the score or the regular goods detail, keyed by the tapped item's id.
                 GoodsInfoBean item = mAdapter.getData().get(position);
-                Intent intent = new Intent(getContext(),GoodsDetailActivity.class);
+                Intent intent = new Intent(getContext(),
+                        item.getIntegral() == 0 ? GoodsDetailActivity.class : ScoreGoodsDetailActivity.class);
                 intent.putExtra("goodsId",item.getId());
                 startActivity(intent);
             }
@@ -167,7 +169,9 @@ public class CommonGoodsFragment extends RxRecycleViewPagerFragment {
                                 }
                             }
 
-                            mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                            if (!listFFResponse.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -8,8 +8,11 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.apsara.alivclittlevideo.R;
@@ -22,7 +25,9 @@ import com.fenletia.common.utils.StatusBar;
 
 import java.util.Date;
 
+@Route(path = "/video/list/work")
 public class PosterVideoWorkActivity extends AppCompatActivity implements View.OnClickListener {
+    @Autowired
     public String pageParameters;
     private View rootNav;
     private View navBack;
@@ -86,6 +91,14 @@ public class PosterVideoWorkActivity extends AppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: " + new Date());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

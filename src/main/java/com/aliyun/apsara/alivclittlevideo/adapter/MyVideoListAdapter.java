@@ -19,10 +19,10 @@ import com.aliyun.apsara.alivclittlevideo.R;
 import com.aliyun.apsara.alivclittlevideo.widget.LoveAnimationView;
 import com.aliyun.apsara.alivclittlevideo.widget.MarqueeTextView;
 import com.aliyun.apsara.alivclittlevideo.widget.VideoMoveToView;
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkHerfManager;
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkMode;
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkOnClickListener;
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkTextView;
+import com.fenletia.common.widget.autolinktextview.AutoLinkHerfManager;
+import com.fenletia.common.widget.autolinktextview.AutoLinkMode;
+import com.fenletia.common.widget.autolinktextview.AutoLinkOnClickListener;
+import com.fenletia.common.widget.autolinktextview.AutoLinkTextView;
 import com.aliyun.apsara.alivclittlevideo.widget.music.RotateNoteView;
 import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.google.android.flexbox.FlexboxLayout;
@@ -57,9 +57,9 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
     //局部刷新（评论数、点赞数）时使用
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position, List<Object> payload) {
-        // Only the first payload entry is read, and only when it is a String. It must be a JSON
-        // object with a "type" key, e.g. {"type":"thumbUp","thumbUpCount":"12","isLike":true}.
-        // Other payload objects and other type values change nothing.
+        // Only the first payload entry is read. A String must be a JSON object with a "type" key,
+        // e.g. {"type":"thumbUp","thumbUpCount":"12","isLike":true}; a Material rebinds the whole
+        // item. Other payload objects and other type values change nothing.
         if (payload.isEmpty()) {
             //说明 payload是空的
             onBindViewHolder(holder, position);
@@ -92,6 +92,8 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
 
 
 
+            } else if (o instanceof Material) {
+                onBindViewHolder(holder, position);
             }
 
         }

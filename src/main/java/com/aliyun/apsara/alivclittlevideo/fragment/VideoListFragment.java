@@ -274,7 +274,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         });
 
         //收到微信分享指令时分享当前视频
-        LiveEventBus.get("posterVideoFollowUpdate", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("downloadShareUpdate", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 if ("wxFriend".equals(data)) {
@@ -295,7 +295,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 // the list shown before.
                 feedPageNum = 0;
                 posterAfterPageNum = 0;
-                posterAfterPageNum = 0;
+                likesAfterPageNum = 0;
                 onInitVideoData();
             }
         });
@@ -306,7 +306,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 Log.i(TAG, "监听登录退出，刷新视频列表: " + user.getId() + ",userType:" + tagType);
                 feedPageNum = 0;
                 posterAfterPageNum = 0;
-                posterAfterPageNum = 0;
+                likesAfterPageNum = 0;
                 onInitVideoData();
             }
         });

@@ -211,7 +211,7 @@ public class DownLoadUtil {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "onClick: 分享微信操作");
-                    LiveEventBus.get("posterVideoFollowUpdate").post("wxFriend");
+                    LiveEventBus.get("downloadShareUpdate").post("wxFriend");
                     bottomSheetDialog.dismiss();
                 }
             });

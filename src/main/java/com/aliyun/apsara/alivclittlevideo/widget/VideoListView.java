@@ -709,7 +709,7 @@ public class VideoListView extends FrameLayout {
 
     private void startPlay(int position) {
         // Negative positions start nothing.
-        if (position < 0 || position > dataList.size()) {
+        if (position < 0 || position >= dataList.size()) {
             return;
         }
         if (itemChangeListener != null) {

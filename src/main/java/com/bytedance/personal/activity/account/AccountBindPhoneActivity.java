@@ -13,6 +13,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
 import com.bytedance.personal.entites.req.REQAccountUpdatePhoneEntity;
@@ -29,6 +31,7 @@ import com.fenletia.common.views.NavWhiteBackView;
  * Screen for binding a phone number to the account (type 1) or for putting a new number in place
  * of the bound one (type 2). The type comes from the intent.
  */
+@Route(path = "/account/bind/phone")
 public class AccountBindPhoneActivity extends AppCompatActivity {
 
     private static final String TAG = AccountBindPhoneActivity.class.getSimpleName();
@@ -54,6 +57,7 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
      * Filled by the ARouter injector from the "type" extra and left at 1 when the extra is absent.
      * A value other than 1 or 2 sets no title.
      */
+    @Autowired
     public int type = 1; // 1 绑定 2 更换原手机号新手机号绑定
 
     @Override

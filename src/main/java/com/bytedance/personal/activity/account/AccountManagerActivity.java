@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
 import com.bytedance.personal.entites.req.REQAccountUpdatePlatformEntity;
@@ -34,6 +35,7 @@ import java.util.Map;
  * Account settings screen. It shows the phone, password and WeChat binding state and routes to the
  * bind, change, password, unbind and account deletion flows.
  */
+@Route(path = "/account/manager")
 public class AccountManagerActivity extends AppCompatActivity implements View.OnClickListener{
 
     private static final String TAG = AccountManagerActivity.class.getSimpleName();

@@ -11,6 +11,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
 import com.bytedance.personal.entites.req.REQAccountCheckCodeEntity;
@@ -24,12 +26,14 @@ import com.fenletia.common.views.NavWhiteBackView;
 /**
  * Verifies the current phone with a code before opening the phone-binding route with type 2.
  */
+@Route(path = "/account/change/bind/phone")
 public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LoadingView mLoadingView;
 
     private NavWhiteBackView mNavBackView;
 
+    @Autowired
     public String phoneStr;
 
     private EditText codeEditText;

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.apsara.alivclittlevideo.constants.LittleVideoParamConfig;
 import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.svideo.base.widget.ProgressDialog;
@@ -36,9 +37,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenletia.apsara.publish.R;
 import com.fenletia.apsara.publish.adapter.MediaPickerSelectedAdapter;
-import com.fenletia.apsara.publish.entity.other.LocalMediaItem;
+import com.aliyun.svideo.recorder.entity.other.LocalMediaItem;
 import com.fenletia.apsara.publish.fragment.MediaPickerFragment;
-import com.fenletia.apsara.publish.viewmodel.SelectMediaPickerViewModel;
+import com.aliyun.svideo.recorder.viewmodel.SelectMediaPickerViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ import java.util.List;
  * Media picker screen. It hosts MediaPickerFragment, shows the chosen items in a horizontal strip,
  * and on "next" transcodes them before opening the editor.
  */
+@Route(path = "/publish/index")
 public class PublishActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "PublishActivity";
 

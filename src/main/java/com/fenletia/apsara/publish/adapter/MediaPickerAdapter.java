@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenletia.apsara.publish.R;
-import com.fenletia.apsara.publish.entity.other.LocalMediaItem;
+import com.aliyun.svideo.recorder.entity.other.LocalMediaItem;
 import com.fenletia.common.utils.MyDateUtils;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenletia.apsara.publish.R;
-import com.fenletia.apsara.publish.entity.other.LocalMediaItem;
-import com.fenletia.apsara.publish.utils.GlideRoundTransform;
+import com.aliyun.svideo.recorder.entity.other.LocalMediaItem;
+import com.aliyun.svideo.recorder.util.GlideRoundTransform;
 import com.fenletia.common.utils.MyDateUtils;
 
 /**

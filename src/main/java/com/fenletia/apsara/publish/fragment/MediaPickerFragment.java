@@ -26,8 +26,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenletia.apsara.publish.R;
 import com.fenletia.apsara.publish.adapter.MediaPickerAdapter;
-import com.fenletia.apsara.publish.entity.other.LocalMediaItem;
-import com.fenletia.apsara.publish.viewmodel.SelectMediaPickerViewModel;
+import com.aliyun.svideo.recorder.entity.other.LocalMediaItem;
+import com.aliyun.svideo.recorder.viewmodel.SelectMediaPickerViewModel;
 import com.fenletia.common.fragment.BSFragment;
 
 import java.util.ArrayList;
@@ -190,6 +190,8 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                         Log.i(TAG, "readExternalStorage: " + aBoolean);
 
                         if (aBoolean) {
+                            initLoadManager(1);
+                            initLoadManager(2);
                         }
 
                     }

@@ -1,5 +1,6 @@
 package com.fenletia.apsara.svideo.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ import java.util.List;
 /**
  * 搜索页面
  */
+@Route(path = "/home/search")
 public class SearchActivity extends MyBaseActivity {
 
     /**

@@ -3,8 +3,8 @@ package com.fenletia.apsara.svideo.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkHerfManager;
-import com.aliyun.apsara.alivclittlevideo.widget.autolinktextview.AutoLinkTextView;
+import com.fenletia.common.widget.autolinktextview.AutoLinkHerfManager;
+import com.fenletia.common.widget.autolinktextview.AutoLinkTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenletia.apsara.svideo.R;

@@ -5,8 +5,10 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
+@Interceptor(priority = 1)
 public  class LoginRouterInterceptor implements IInterceptor {
     private static final String TAG = "LoginRouterInterceptor";
     Context mContext;

@@ -34,6 +34,7 @@ public class AutoLinkTextView extends AppCompatTextView {
     private int phoneModeColor;
     private int emailModeColor;
     private int customModeColor;
+    private String customRegex;
     private int selectedStateColor;
 
     public AutoLinkTextView(Context context) {
@@ -97,7 +98,7 @@ public class AutoLinkTextView extends AppCompatTextView {
     }
 
     /**
-     * MODE_CUSTOM has no pattern of its own here, so it matches nothing.
+     * MODE_CUSTOM matches the pattern given to setCustomRegex, and nothing without one.
      */
     private Pattern getPattern(AutoLinkMode mode) {
         switch (mode) {
@@ -111,6 +112,8 @@ public class AutoLinkTextView extends AppCompatTextView {
                 return Patterns.PHONE;
             case MODE_EMAIL:
                 return Patterns.EMAIL_ADDRESS;
+            case MODE_CUSTOM:
+                return customRegex == null ? null : Pattern.compile(customRegex);
             default:
                 return null;
         }
@@ -165,6 +168,10 @@ public class AutoLinkTextView extends AppCompatTextView {
 
     public void setEmailModeColor(int emailModeColor) {
         this.emailModeColor = emailModeColor;
+    }
+
+    public void setCustomRegex(String regex) {
+        this.customRegex = regex;
     }
 
     public void setCustomModeColor(int customModeColor) {

@@ -6,6 +6,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoaderImpl {
 
@@ -21,6 +25,22 @@ public class ImageLoaderImpl {
             builder = builder.thumbnail(options.thumbnail);
         }
         request = builder;
+        return this;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <R> ImageLoaderImpl listener(final ImageLoaderRequestListener<R> listener) {
+        request = ((RequestBuilder) request).listener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                return listener.onLoadFailed(e == null ? null : e.getMessage(), isFirstResource);
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                return listener.onResourceReady((R) resource, dataSource == DataSource.MEMORY_CACHE);
+            }
+        });
         return this;
     }
 

@@ -22,4 +22,15 @@ public class LatLng {
     public double getLongitude() {
         return longitude;
     }
+
+    /** Equal coordinates are the same point (the app de-duplicates points in a HashSet). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
 }

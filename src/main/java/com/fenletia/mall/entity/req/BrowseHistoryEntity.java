@@ -1,0 +1,28 @@
+package com.fenletia.mall.entity.req;
+
+public class BrowseHistoryEntity {
+
+    private int pageNum;
+    private int pageSize;
+
+    public BrowseHistoryEntity(int pageNum, int pageSize) {
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

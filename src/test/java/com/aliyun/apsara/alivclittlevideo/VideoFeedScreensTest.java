@@ -1,0 +1,415 @@
+package com.aliyun.apsara.alivclittlevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.apsara.alivclittlevideo.fragment.VideoListFragment;
+import com.fenletia.apsara.configlib.config.TaskConfig;
+import com.fenletia.common.Routes;
+import com.fenletia.common.Waits;
+import com.fenletia.common.entity.User;
+import com.fenletia.common.entity.resp.RESPIntegralFinishStatus;
+import com.fenletia.common.utils.TokenUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The video pages opened by /video/list/work, against the server replacement: an author's works
+ * play one after another, and the actions of a video are stored by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedScreensTest {
+
+    @Before
+    public void fresh() throws Exception {
+        TokenUtil.clearUserInfo(RuntimeEnvironment.getApplication());
+        // ARouter keeps the application of the first test; later tests start screens from theirs.
+        Routes.reset();
+    }
+
+    @Test
+    public void authorsWorksPlayFromTheChosenVideoAndEachStartIsCounted() throws Exception {
+        User author = signIn("author");
+        long older = publishVideo(author, "第一次洗澡");
+        long newer = publishVideo(author, "追尾巴 #日常");
+
+        Activity page = openWorks(2, author.getId(), newer);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View first = currentPage(list);
+        assertEquals("@" + author.getUserName(), text(first, R.id.tv_user_name));
+        assertTrue(text(first, R.id.tv_content).startsWith("追尾巴 #日常"));
+        // the player stand-in took the video's URL, prepared it and started: the cover gives way
+        Waits.until(() -> currentPage(list).findViewById(R.id.img_thumb).getVisibility() == View.GONE);
+        Waits.until(() -> "1".equals(material(newer).get("viewsNum").getAsString()));
+        assertEquals("0", material(older).get("viewsNum").getAsString());
+    }
+
+    @Test
+    public void aViewerLikesAVideoFollowsItsAuthorAndOpensTheirPage() throws Exception {
+        User author = signIn("poster");
+        long id = publishVideo(author, "晒太阳");
+        User viewer = signIn("viewer");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), viewer);
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("0", text(currentPage(list), R.id.tv_zan));
+
+        currentPage(list).findViewById(R.id.like_btn).performClick();
+        Waits.until(() -> "1".equals(text(currentPage(list), R.id.tv_zan)));
+        assertTrue(material(id, viewer).get("hasThumbsUp").getAsBoolean());
+
+        View follow = currentPage(list).findViewById(R.id.follow_btn);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        Waits.until(() -> material(id, viewer).get("hasFollow").getAsBoolean());
+
+        // the author's page opens from the avatar
+        currentPage(list).findViewById(R.id.avatar_image).performClick();
+        Intent author_page = Routes.nextStarted();
+        assertEquals("com.bytedance.personal.activity.PosterActivity", author_page.getComponent().getClassName());
+        assertEquals(author.getId(), author_page.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void theAuthorDeletesTheirVideoFromTheShareSheet() throws Exception {
+        User author = signIn("deleter");
+        long id = publishVideo(author, "要删掉的");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), author);
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        currentPage(list).findViewById(R.id.share_btn).performClick();
+        RecyclerView own = found(() -> sheetList(R.id.rv_self));
+        clickItemWithTitle(own, "删除");
+        // the confirmation sheet's delete item
+        View confirm = found(() -> viewWithText("删除", own));
+        confirm.performClick();
+        Waits.until(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(500, post("/ugc/api/material/mobile/v1/getMaterial", author.getToken(), materialBody(id)).get("code").getAsInt());
+    }
+
+    @Test
+    public void homeFeedShowsPublishedVideosAndWatchingEarnsPoints() throws Exception {
+        User author = signIn("feed");
+        String describe = "新来的小狗 " + UUID.randomUUID();
+        publishVideo(author, describe);
+        User viewer = signIn("watcher");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), viewer);
+        // what the launcher does: load today's task state
+        JsonObject status = post("/user/api/integral/v1/integralMax", viewer.getToken(), new JsonObject()).getAsJsonObject("data");
+        TaskConfig.getInstance().setIntegralFinishStatus(new Gson().fromJson(status, RESPIntegralFinishStatus.class));
+        List<String> earned = new ArrayList<>();
+        LiveEventBus.get("taskFinish", String.class).observeForever(earned::add);
+
+        // the home page's video tab: the feed, visible
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoListFragment feed = new VideoListFragment(1, 0, 0, 1);
+        feed.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // newest first; swipe on to the new video
+        List<?> shown = ((com.aliyun.apsara.alivclittlevideo.adapter.MyBaseVideoListAdapter<?, ?>) list.getAdapter()).getDataList();
+        int at = -1;
+        for (int i = 0; i < shown.size(); i++) {
+            if (String.valueOf(((com.fenletia.common.entity.Material) shown.get(i)).getContent()).equals(describe)) {
+                at = i;
+            }
+        }
+        assertTrue(at >= 0);
+        list.scrollToPosition(at);
+        assertTrue(text(currentPage(list), R.id.tv_content).startsWith(describe));
+
+        // the countdown runs for minSecond (15) seconds, then the server credits one watch's points
+        long end = System.currentTimeMillis() + 30000;
+        while (earned.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("10", earned.get(0));
+    }
+
+    @Test
+    public void commentsAreReadAndPostedInTheCommentSheet() throws Exception {
+        User author = signIn("talked");
+        long id = publishVideo(author, "来聊聊");
+        JsonObject first = new JsonObject();
+        first.addProperty("materialId", id);
+        first.addProperty("content", "好可爱");
+        assertEquals(200, post("/ugc/api/material/comment/mobile/v1/post", author.getToken(), first).get("code").getAsInt());
+        User viewer = signIn("talker");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), viewer);
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        currentPage(list).findViewById(R.id.comment_btn).performClick();
+        android.app.Dialog sheet = found(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvTotalCount) != null ? d : null;
+        });
+        Waits.until(() -> ((TextView) sheet.findViewById(R.id.tvTotalCount)).getText().toString().startsWith("1"));
+
+        sheet.findViewById(R.id.rl_comment).performClick();
+        android.app.Dialog input = found(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.et_input_msg) != null ? d : null;
+        });
+        ((EditText) input.findViewById(R.id.et_input_msg)).setText("我也想养");
+        input.findViewById(R.id.btn_input_msg_send).performClick();
+        Waits.until(() -> ((TextView) sheet.findViewById(R.id.tvTotalCount)).getText().toString().startsWith("2"));
+        Waits.until(() -> "2".equals(text(currentPage(list), R.id.tv_comment)));
+        assertEquals(2, material(id).get("commentsNumber").getAsInt());
+    }
+
+    @Test
+    public void theShareSheetCopiesTheVideosLink() throws Exception {
+        User author = signIn("sharer");
+        long id = publishVideo(author, "分享给朋友");
+        User viewer = signIn("friend");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), viewer);
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("分享", text(currentPage(list), R.id.tv_share));
+        currentPage(list).findViewById(R.id.share_btn).performClick();
+        RecyclerView own = found(() -> sheetList(R.id.rv_self));
+        assertNotNull(viewWithText("举报", own));
+        clickItemWithTitle(own, "复制链接");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(material(id).get("pageShareUrl").getAsString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void savingAVideoDownloadsItIntoTheDevicesStorage() throws Exception {
+        User author = signIn("saver");
+        long id = publishVideo(author, "存下来");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        currentPage(list).findViewById(R.id.share_btn).performClick();
+        RecyclerView own = found(() -> sheetList(R.id.rv_self));
+        clickItemWithTitle(own, "保存本地");
+        // saved: the progress ring reaches 100 % as it is drawn, and the sheet offers to send the file on to WeChat
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        found(() -> {
+            page.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.shareWxView) != null ? d : null;
+        });
+        File saved = found(() -> savedVideo(page));
+        assertEquals("video bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The newest mp4 file the app wrote under its storage. */
+    private static File savedVideo(Activity activity) {
+        List<File> files = new ArrayList<>();
+        collect(activity.getExternalFilesDir(null), files);
+        collect(android.os.Environment.getExternalStorageDirectory(), files);
+        collect(activity.getFilesDir(), files);
+        return files.isEmpty() ? null : files.get(0);
+    }
+
+    private static void collect(File dir, List<File> into) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File f : children) {
+            if (f.isDirectory()) {
+                collect(f, into);
+            } else if (f.getName().endsWith(".mp4") && f.length() > 0) {
+                into.add(f);
+            }
+        }
+    }
+
+    // ---- the screen ---------------------------------------------------------------------------
+
+    private static <T> T found(java.util.function.Supplier<T> find) {
+        Waits.until(() -> find.get() != null);
+        return find.get();
+    }
+
+    /** Opens /video/list/work as the search, likes and works pages do. */
+    private static Activity openWorks(int tagType, long uid, long materialId) {
+        JSONObject data = new JSONObject();
+        data.put("tagType", tagType);
+        data.put("uid", uid);
+        data.put("materialId", materialId);
+        data.put("avatarOpenType", 3);
+        ARouter.getInstance().build("/video/list/work").withString("pageParameters", data.toJSONString()).navigation();
+        Intent intent = Routes.nextStarted();
+        assertNotNull("no screen was started", intent);
+        assertEquals("com.aliyun.apsara.alivclittlevideo.activity.PosterVideoWorkActivity", intent.getComponent().getClassName());
+        return Robolectric.buildActivity(com.aliyun.apsara.alivclittlevideo.activity.PosterVideoWorkActivity.class, intent).setup().get();
+    }
+
+    /** The page the list has settled on. */
+    private static View currentPage(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** A list inside the bottom sheet that is showing. */
+    private static RecyclerView sheetList(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    private static void clickItemWithTitle(RecyclerView list, String title) {
+        View item = viewWithText(title, list);
+        assertNotNull("no item " + title, item);
+        item.performClick();
+    }
+
+    /** A clickable view (or the parent of a text) that shows text, in the latest dialog, or in root. */
+    private static View viewWithText(String text, View root) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        top.layout(0, 0, 1080, 1920);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        top.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.hasOnClickListeners()) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- what other screens do: sign in, publish a video (upload auth, upload, publish) ----------
+
+    private static User signIn(String name) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("platform", "WEIXIN");
+        body.addProperty("openId", name + UUID.randomUUID());
+        body.addProperty("name", name);
+        return new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+    }
+
+    /** Publishes a video as the app's publish step does; returns its id, the newest of the author's works. */
+    private static long publishVideo(User author, String describe) throws Exception {
+        JsonObject auth = new JsonObject();
+        auth.addProperty("fileName", System.currentTimeMillis() + "_output_compose_video.mp4");
+        auth.addProperty("type", "video");
+        JsonObject addresses = post("/ugc/feed/video/v1/createUploadVideo", author.getToken(), auth).getAsJsonObject("data");
+        put(addresses.get("imageUploadAddress").getAsString(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        put(addresses.get("videoUploadAddress").getAsString(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        JsonObject publish = new JsonObject();
+        publish.addProperty("describe", describe);
+        publish.addProperty("publishType", 1);
+        publish.addProperty("aliYunVideoId", addresses.get("videoId").getAsString());
+        publish.addProperty("aliYunImageUrl", addresses.get("imageURL").getAsString());
+        assertEquals(200, post("/ugc/api/material/mobile/v1/saveVideo", author.getToken(), publish).get("code").getAsInt());
+        JsonObject list = new JsonObject();
+        list.addProperty("uid", author.getId());
+        list.addProperty("pageNum", 1);
+        list.addProperty("pageSize", 1);
+        JsonObject works = post("/ugc/api/material/mobile/v1/posterList", author.getToken(), list);
+        return works.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    private static JsonObject material(long id) {
+        return material(id, null);
+    }
+
+    /** The video as the server now has it, seen by viewer. */
+    private static JsonObject material(long id, User viewer) {
+        try {
+            JsonObject reply = post("/ugc/api/material/mobile/v1/getMaterial", viewer == null ? null : viewer.getToken(), materialBody(id));
+            return reply.getAsJsonArray("data").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject materialBody(long id) {
+        JsonObject body = new JsonObject();
+        body.addProperty("materialId", id);
+        return body;
+    }
+
+    private static void put(String address, byte[] bytes) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static JsonObject post(String path, String token, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertFalse(reply.isEmpty());
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+}

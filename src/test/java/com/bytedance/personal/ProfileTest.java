@@ -1,0 +1,158 @@
+package com.bytedance.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.personal.activity.PosterActivity;
+import com.bytedance.personal.activity.PosterFansActivity;
+import com.bytedance.personal.activity.PosterFollowActivity;
+import com.bytedance.personal.fragment.UserFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenletia.common.Waits;
+import com.fenletia.common.entity.User;
+import com.fenletia.common.utils.TokenUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Me tab, another user's page and the follow lists. The seeded shop account (openId
+ * seed-900001) owns works 800001 and 800002.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final long SHOP = 900001;
+
+    @Before
+    public void setUp() {
+        Personal.fresh();
+    }
+
+    static User signInShop() {
+        JsonObject reply = Personal.call("/user/api/generate/v1/thirdPartAuth",
+                "{\"platform\":\"WEIXIN\",\"openId\":\"seed-900001\"}", null);
+        User shop = new Gson().fromJson(reply.get("data"), User.class);
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), shop);
+        return shop;
+    }
+
+    static void follow(User who, long whom) {
+        Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":1,\"attentionUser\":" + whom + "}", who.getToken());
+    }
+
+    /** J15, J16: the Me tab shows the stored user, the server's counts and the works grid. */
+    @Test
+    public void meTabShowsHeaderCountsAndWorks() {
+        User fan = Personal.signInAt(Personal.newPhone());
+        follow(fan, SHOP);
+        User shop = signInShop();
+        String fans = Personal.call("/user/api/dynamic/v1/getCount", "", shop.getToken())
+                .getAsJsonObject("data").get("fansNumber").getAsString();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+
+        assertEquals("萌宠小铺", Personal.text(host, R.id.tvNickname));
+        assertEquals("小宠书号：10900001", Personal.text(host, R.id.tvUserCode));
+        Waits.until(() -> fans.equals(Personal.text(host, R.id.tvFansCount)));
+        RecyclerView works = ((ViewGroup) host.findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
+        Waits.until(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 2);
+
+        // a gated button opens its screen for a signed-in user
+        host.findViewById(R.id.editProfileBtn).performClick();
+        assertEquals("com.bytedance.personal.activity.EditInfoActivity", Personal.startedName());
+    }
+
+    /** J17: another user's page by /friend/home/page: follow, unfollow, block, chat. */
+    @Test
+    public void otherUsersPageFollowsBlocksAndOpensChat() {
+        User me = Personal.signIn(Personal.newPhone());
+        PosterActivity page = Personal.open(ARouter.getInstance().build("/friend/home/page").withLong("uid", SHOP));
+        Waits.until(() -> "萌宠小铺".equals(Personal.text(page, R.id.tvNickname)));
+
+        page.findViewById(R.id.followBtn).performClick();
+        Waits.until(() -> relation(me) == 4);
+
+        page.findViewById(R.id.followBtn).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog(), "不再关注");
+        Waits.until(() -> relation(me) == 1);
+
+        page.findViewById(R.id.moreView).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog(), "拉黑");
+        Waits.until(() -> Personal.call("/user/api/dynamic/v1/getUserInfo", "{\"friendId\":" + SHOP + "}", me.getToken())
+                .getAsJsonObject("data").get("block").getAsBoolean());
+
+        page.findViewById(R.id.sendMsgBtn).performClick();
+        assertEquals("com.bytedance.message.activity.ChatActivity", Personal.startedName());
+    }
+
+    /** J18, J19: whom a user follows and who follows them, with their names and signs. */
+    @Test
+    public void followAndFansLists() {
+        User a = Personal.signInAt(Personal.newPhone());
+        User b = Personal.signInAt(Personal.newPhone());
+        Personal.call("/user/api/update/v1/updateName", "{\"info\":\"小黑\"}", b.getToken());
+        Personal.call("/user/api/update/v1/updateSign", "{\"info\":\"爱吃骨头\"}", b.getToken());
+        follow(a, b.getId());
+        follow(b, a.getId());
+        Personal.signIn(Personal.newPhone());
+
+        PosterFollowActivity following = Personal.open(ARouter.getInstance().build("/poster/follow/list").withLong("posterId", a.getId()));
+        RecyclerView list = following.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> list.getAdapter().getItemCount() > 0 && Personal.texts(list).contains("小黑"));
+        assertTrue(Personal.texts(list).contains("爱吃骨头"));
+        assertTrue(Personal.texts(list).contains("关注"));
+
+        PosterFansActivity fans = Personal.open(ARouter.getInstance().build("/poster/fans/list").withLong("posterId", a.getId()));
+        RecyclerView fanList = fans.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> Personal.texts(fanList).contains("小黑"));
+    }
+
+    static int relation(User me) {
+        return relation(me, SHOP);
+    }
+
+    static int relation(User me, long other) {
+        return Personal.call("/user/api/dynamic/v1/FriendInfoType", "{\"friendId\":" + other + "}", me.getToken())
+                .getAsJsonObject("data").get("type").getAsInt();
+    }
+
+    /** Clicks the row of a dialog that shows text. */
+    static void clickText(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Waits.until(() -> true);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof RecyclerView) Personal.rows((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

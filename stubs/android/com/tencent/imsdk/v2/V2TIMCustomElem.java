@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a plain in-memory replacement, no IM service.
+package com.tencent.imsdk.v2;
+
+public class V2TIMCustomElem {
+    private byte[] data;
+
+    public byte[] getData() {
+        return data;
+    }
+}

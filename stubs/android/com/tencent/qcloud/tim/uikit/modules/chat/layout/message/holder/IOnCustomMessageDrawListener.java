@@ -1,0 +1,8 @@
+// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), a small working replacement on the IM stand-in.
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+public interface IOnCustomMessageDrawListener {
+    void onDraw(ICustomMessageViewGroup parent, MessageInfo info);
+}
