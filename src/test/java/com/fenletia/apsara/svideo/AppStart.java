@@ -1,9 +1,12 @@
 package com.fenletia.apsara.svideo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +43,11 @@ public class AppStart {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        // the first screen's data comes from the server: let its replies arrive, as on a device
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + launcher.getSimpleName() + " shows:");
         printTexts(root);

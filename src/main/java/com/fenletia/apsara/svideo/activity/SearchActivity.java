@@ -411,7 +411,7 @@ public class SearchActivity extends MyBaseActivity {
             iv_clear_key.setVisibility(View.VISIBLE);
         } else {
             nsv_search_before.setVisibility(View.VISIBLE);
-            iv_scanning.setVisibility(View.GONE);
+            iv_scanning.setVisibility(View.VISIBLE);
             ll_search_change.setVisibility(View.GONE);
             iv_clear_key.setVisibility(View.GONE);
             ll_search_after.setVisibility(View.GONE);

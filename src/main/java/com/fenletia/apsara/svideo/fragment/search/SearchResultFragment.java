@@ -146,8 +146,9 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                     @Override
                     public void onChanged(String keywords) {
                         // The new keyword is stored before searching, so doSearch and later
-                        // load-more requests use it.
+                        // load-more requests use it; its results start again at page 1.
                         searchKeyword = keywords;
+                        pageNum = 0;
                         doSearch();
                     }
                 });
