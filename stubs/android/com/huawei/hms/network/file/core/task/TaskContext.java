@@ -1,0 +1,5 @@
+// Stand-in for the Huawei file-transfer SDK's TaskContext: only the type that the copied task classes name.
+package com.huawei.hms.network.file.core.task;
+
+public interface TaskContext {
+}
