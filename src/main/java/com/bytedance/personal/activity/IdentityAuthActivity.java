@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.PermissionUtils;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bytedance.personal.R;
-import com.bytedance.personal.entites.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.bytedance.personal.entites.req.REQIdentitySubmitEntity;
 import com.bytedance.personal.service.UserMaterialService;
 import com.bytedance.personal.viewmodel.UserProfileViewModel;

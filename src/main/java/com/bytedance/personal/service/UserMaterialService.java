@@ -1,6 +1,6 @@
 package com.bytedance.personal.service;
 
-import com.bytedance.personal.entites.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.bytedance.personal.entites.req.REQCaoGaoEntity;
 import com.bytedance.personal.entites.req.REQDeleteCaoGaoEntity;
 import com.bytedance.personal.entites.req.REQEditVideoEntity;

@@ -40,7 +40,7 @@ import com.fenletia.petcard.dialog.SelectSexDialogFragment;
 import com.fenletia.petcard.dialog.TakePhotoDialogFragment;
 import com.fenletia.petcard.entity.req.EditPetInfoEntity;
 import com.fenletia.petcard.entity.req.PetInfoEntity;
-import com.fenletia.petcard.entity.resp.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.fenletia.petcard.entity.resp.BindQrCodeBean;
 import com.fenletia.petcard.entity.resp.PetInfoBean;
 import com.fenletia.petcard.https.ApiService;

@@ -43,7 +43,7 @@ import com.fenletia.petcard.R;
 import com.fenletia.petcard.dialog.SelectSexDialogFragment;
 import com.fenletia.petcard.dialog.TakePhotoDialogFragment;
 import com.fenletia.petcard.entity.req.BindQrCodeEntity;
-import com.fenletia.petcard.entity.resp.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.fenletia.petcard.entity.resp.BindQrCodeBean;
 import com.fenletia.petcard.https.ApiService;
 import com.fenletia.petcard.https.RetrofitUtils;

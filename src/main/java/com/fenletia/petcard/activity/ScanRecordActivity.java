@@ -37,7 +37,7 @@ import com.fenletia.petcard.adapter.ScanRecordAdapter;
 import com.fenletia.petcard.entity.req.PetInfoEntity;
 import com.fenletia.petcard.entity.req.PetScanEntity;
 import com.fenletia.petcard.entity.req.PetVideoEntity;
-import com.fenletia.petcard.entity.resp.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.fenletia.petcard.entity.resp.PetInfoBean;
 import com.fenletia.petcard.entity.resp.PetScanBean;
 import com.fenletia.petcard.https.ApiService;

@@ -11,7 +11,7 @@ import com.fenletia.petcard.entity.req.PetScanEntity;
 import com.fenletia.petcard.entity.req.PetVideoEntity;
 import com.fenletia.petcard.entity.req.VarietiesListEntity;
 import com.fenletia.petcard.entity.req.WorkEntity;
-import com.fenletia.petcard.entity.resp.AliConfigBean;
+import com.fenletia.transfer.entity.resp.AliConfigBean;
 import com.fenletia.petcard.entity.resp.BannerVideoBean;
 import com.fenletia.petcard.entity.resp.BindQrCodeBean;
 import com.fenletia.petcard.entity.resp.LatLngBean;
