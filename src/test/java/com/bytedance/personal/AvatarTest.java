@@ -78,6 +78,8 @@ public class AvatarTest {
                 .getAsJsonObject("data").get("friendAvatarUrl").isJsonNull());
         Waits.until(() -> TokenUtil.getUserInfo(RuntimeEnvironment.getApplication()).getUserThumbUrl() != null);
 
+        // the avatar's picker and cropper were started for a result and handled above
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AvatarCropActivity cover = Personal.open(ARouter.getInstance().build("/mine/crop/avatar").withInt("typeId", 2));
         pickAndCrop(cover);
         Waits.until(() -> !Personal.call("/user/api/dynamic/v1/getUserInfo", "{\"friendId\":" + me.getId() + "}", me.getToken())

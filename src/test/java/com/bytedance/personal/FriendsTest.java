@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.personal.activity.FindFriendActivity;
 import com.bytedance.personal.activity.FriendContactActivity;
+import com.bytedance.personal.entites.FindFriendCellEntity;
 import com.bytedance.personal.fragment.FriendFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.google.gson.JsonObject;
@@ -103,7 +105,11 @@ public class FriendsTest {
 
         ((EditText) page.findViewById(R.id.edit_keywords)).setText("豆包" + tag);
         page.findViewById(R.id.tv_search_title).performClick();
-        Waits.until(() -> Personal.texts(list).contains("豆包" + tag));
+        // Laid out before the reply, a recommendations page with more to come would load the next
+        // page, which with a keyword in the box is search page 2 (empty), over page 1.
+        Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().anyMatch(o ->
+                o instanceof FindFriendCellEntity && ("豆包" + tag).equals(((FindFriendCellEntity) o).getAvatarName())));
+        assertTrue(Personal.texts(list).contains("豆包" + tag));
         rowWith(list, "豆包" + tag).findViewById(R.id.bt_follow).performClick();
         Waits.until(() -> ProfileTest.relation(me, doubao.getId()) == 4);
         Waits.until(() -> Personal.texts(list).contains("已关注"));

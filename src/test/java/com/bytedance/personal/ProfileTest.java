@@ -89,6 +89,8 @@ public class ProfileTest {
 
         page.findViewById(R.id.followBtn).performClick();
         Waits.until(() -> relation(me) == 4);
+        // the page drops taps until it has handled the reply, which can come after the server stored it
+        Waits.until(() -> "已关注".equals(Personal.text(page, R.id.followBtn)));
 
         page.findViewById(R.id.followBtn).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

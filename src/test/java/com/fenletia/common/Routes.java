@@ -3,6 +3,7 @@ package com.fenletia.common;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,16 +17,22 @@ public final class Routes {
 
     /**
      * ARouter starts screens from the application it was first initialised with, and Robolectric
-     * makes a new application for every test: call this before a test navigates.
+     * makes a new application for every test: call this before a test navigates. A route that an
+     * earlier test started may still be passing the interceptors; it lands here and is dropped.
      */
     public static void reset() {
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
+            for (int i = 0; i < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /**

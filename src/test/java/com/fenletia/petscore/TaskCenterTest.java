@@ -140,7 +140,8 @@ public class TaskCenterTest {
         pickMonth(detail, today.minusMonths(1));
         Waits.until(() -> text(detail, R.id.tv_month).equals(today.minusMonths(1).getMonthValue() + "月"));
         Waits.until(() -> !rowTexts(list, R.id.tv_title).contains("每日签到"));
-        assertEquals("获取：0    消耗：0", text(detail, R.id.tv_cost));
+        // the month's totals come in their own reply
+        Waits.until(() -> text(detail, R.id.tv_cost).equals("获取：0    消耗：0"));
     }
 
     private static void pickMonth(Activity detail, LocalDate month) {

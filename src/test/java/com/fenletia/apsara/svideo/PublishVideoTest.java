@@ -1,0 +1,103 @@
+package com.fenletia.apsara.svideo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.aliyun.svideo.editor.editor.EditorActivity;
+import com.aliyun.svideo.media.MediaInfo;
+import com.fenletia.apsara.svideo.activity.MainActivity;
+import com.fenletia.common.Routes;
+import com.fenletia.common.Waits;
+import com.fenletia.common.entity.User;
+import com.fenletia.common.utils.TokenUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/** J21: the editor publishes, MainActivity uploads the video and cover and the work is then in the author's feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishVideoTest {
+
+    @Test
+    public void anEditedVideoIsUploadedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User author = signIn("publisher");
+        TokenUtil.setUserInfo(app, author);
+        Routes.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        MediaInfo info = new MediaInfo();
+        info.filePath = clip.getAbsolutePath();
+        info.mimeType = "video/mp4";
+        ArrayList<MediaInfo> clips = new ArrayList<>();
+        clips.add(info);
+        Intent edit = new Intent(app, EditorActivity.class).putParcelableArrayListExtra("mediaInfos", clips);
+        Activity editor = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        String describe = "刚洗完澡 " + UUID.randomUUID();
+        ((EditText) root.getChildAt(1)).setText(describe);
+        ((Button) root.getChildAt(2)).performClick();
+
+        Waits.until(() -> newestWork(author).contains(describe));
+    }
+
+    /** The author's newest work as the server lists it for their works feed. */
+    private static String newestWork(User author) {
+        JsonObject list = new JsonObject();
+        list.addProperty("uid", author.getId());
+        list.addProperty("pageNum", 1);
+        list.addProperty("pageSize", 1);
+        JsonArray works = post("/ugc/api/material/mobile/v1/posterList", author.getToken(), list).getAsJsonArray("data");
+        return works == null || works.size() == 0 ? "" : works.get(0).toString();
+    }
+
+    private static User signIn(String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("platform", "WEIXIN");
+        body.addProperty("openId", name + UUID.randomUUID());
+        body.addProperty("name", name);
+        return new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+    }
+
+    private static JsonObject post(String path, String token, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
