@@ -87,6 +87,7 @@ public class MessageApi {
             for (JsonElement e : seed.getAsJsonArray("messageWorks")) {
                 JsonObject w = e.getAsJsonObject();
                 addWork(w.get("id").getAsLong(), w.get("poster").getAsLong(), w.get("typeId").getAsInt(), w.get("coverImageUrl").getAsString());
+                if (w.has("text")) PersonalApi.WORK_TEXT.put(w.get("id").getAsLong(), w.getAsJsonObject("text"));
             }
         }
     }

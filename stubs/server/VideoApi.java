@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Works are MessageApi's WORKS (poster, typeId 1 video / 2 pictures, cover) with their text in
+ * Works are MessageApi's WORKS (poster, typeId 1 video / 2 pictures / 3 promoted goods / 4 ad, cover) with their text in
  * PersonalApi's WORK_TEXT; picture post drafts are PersonalApi's DRAFTS; follows are MessageApi's
  * FOLLOWS; likes are the store's materialLikes. A list that comes out empty is answered with
  * code -1, as the feeds expect.
@@ -61,7 +61,9 @@ public class VideoApi {
     static List<JsonObject> works(Store.User viewer, long typeId, java.util.function.LongPredicate poster) {
         List<JsonObject> rows = new ArrayList<>();
         MessageApi.WORKS.forEach((id, w) -> {
-            if ((typeId == 0 || w.get("typeId").getAsLong() == typeId) && poster.test(w.get("poster").getAsLong())) {
+            long type = w.get("typeId").getAsLong();
+            // promoted goods (3) and ads (4) are videos too
+            if ((typeId == 0 || type == typeId || typeId == 1 && type > 2) && poster.test(w.get("poster").getAsLong())) {
                 rows.add(row(id, w, viewer));
             }
         });

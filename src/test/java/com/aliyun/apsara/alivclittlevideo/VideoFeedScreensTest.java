@@ -150,15 +150,7 @@ public class VideoFeedScreensTest {
         RecyclerView list = home.findViewById(R.id.recycler);
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // newest first; swipe on to the new video
-        List<?> shown = ((com.aliyun.apsara.alivclittlevideo.adapter.MyBaseVideoListAdapter<?, ?>) list.getAdapter()).getDataList();
-        int at = -1;
-        for (int i = 0; i < shown.size(); i++) {
-            if (String.valueOf(((com.fenletia.common.entity.Material) shown.get(i)).getContent()).equals(describe)) {
-                at = i;
-            }
-        }
-        assertTrue(at >= 0);
-        list.scrollToPosition(at);
+        list.scrollToPosition(indexOf(list, describe));
         assertTrue(text(currentPage(list), R.id.tv_content).startsWith(describe));
 
         // the countdown runs for minSecond (15) seconds, then the server credits one watch's points
@@ -168,6 +160,34 @@ public class VideoFeedScreensTest {
             Thread.sleep(50);
         }
         assertEquals("10", earned.get(0));
+    }
+
+    /** J12: an ad's button opens its link; a promoted video's opens the goods sheet, and that the goods page. */
+    @Test
+    public void feedAdsOpenTheirLinkAndPromotedVideosTheirGoods() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoListFragment feed = new VideoListFragment(1, 0, 0, 1);
+        feed.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        list.scrollToPosition(indexOf(list, "春季宠物体检优惠"));
+        TextView ad = currentPage(list).findViewById(R.id.mAdBtn);
+        assertEquals("查看详情", ad.getText().toString());
+        ad.performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.fenletia.common.activity.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://www.petbook.example/ad/checkup", web.getStringExtra("url"));
+
+        list.scrollToPosition(indexOf(list, "宠物自动饮水机"));
+        currentPage(list).findViewById(R.id.mAdBtn).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("¥89.00", ((TextView) sheet.findViewById(R.id.mTvGoodsPrice)).getText().toString());
+        sheet.findViewById(R.id.mNavigationBtn).performClick();
+        Intent goods = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.fenletia.scoremall.activity.GoodsDetailActivity", goods.getComponent().getClassName());
+        assertEquals("90003", goods.getStringExtra("goodsId"));
     }
 
     @Test
@@ -290,6 +310,17 @@ public class VideoFeedScreensTest {
         assertNotNull("no screen was started", intent);
         assertEquals("com.aliyun.apsara.alivclittlevideo.activity.PosterVideoWorkActivity", intent.getComponent().getClassName());
         return Robolectric.buildActivity(com.aliyun.apsara.alivclittlevideo.activity.PosterVideoWorkActivity.class, intent).setup().get();
+    }
+
+    /** Where the feed holds the video of that text. */
+    private static int indexOf(RecyclerView list, String content) {
+        List<?> shown = ((com.aliyun.apsara.alivclittlevideo.adapter.MyBaseVideoListAdapter<?, ?>) list.getAdapter()).getDataList();
+        for (int i = 0; i < shown.size(); i++) {
+            if (content.equals(((com.fenletia.common.entity.Material) shown.get(i)).getContent())) {
+                return i;
+            }
+        }
+        throw new AssertionError("not in the feed: " + content);
     }
 
     /** The page the list has settled on. */
