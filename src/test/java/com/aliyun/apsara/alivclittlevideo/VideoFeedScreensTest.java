@@ -162,7 +162,7 @@ public class VideoFeedScreensTest {
         assertEquals("10", earned.get(0));
     }
 
-    /** J12: an ad's button opens its link; a promoted video's opens the goods sheet, and that the goods page. */
+    /** J12: an ad's button opens its link; a promoted video's opens the goods sheet, and that the goods page; so does the badge. */
     @Test
     public void feedAdsOpenTheirLinkAndPromotedVideosTheirGoods() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -188,6 +188,12 @@ public class VideoFeedScreensTest {
         Intent goods = shadowOf(home).getNextStartedActivity();
         assertEquals("com.fenletia.scoremall.activity.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("90003", goods.getStringExtra("goodsId"));
+
+        // the floating badge always opens the points goods 22
+        home.findViewById(R.id.mXcpView).performClick();
+        Activity badge = Robolectric.buildActivity(com.fenletia.scoremall.activity.ScoreGoodsDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Waits.until(() -> "小宠派宠物身份牌".equals(((TextView) badge.findViewById(R.id.tv_goods_name)).getText().toString()));
     }
 
     @Test
