@@ -149,9 +149,9 @@ public class MallScreensTest {
                 .putExtra("className", "用品").putExtra("classId", "101");
         Activity mall = build(intent);
         RecyclerView goods = mall.findViewById(R.id.rv_goods);
-        Waits.until(() -> data(goods).size() >= 2);
+        // the first load lists every goods item; the first tab's list then takes its place
+        Waits.until(() -> data(goods).size() >= 2 && !names(goods).contains("冻干鸡肉粒 100g"));
         assertTrue(names(goods).contains("宠物自动饮水机"));   // 宠物用品, the first tab of 用品
-        assertTrue(!names(goods).contains("冻干鸡肉粒 100g"));
 
         mall.findViewById(R.id.btn_price).performClick();     // lowest price first
         Waits.until(() -> ascending(goods));
