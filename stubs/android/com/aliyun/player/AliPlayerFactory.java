@@ -19,8 +19,9 @@ import java.util.Map;
 
 public class AliPlayerFactory {
 
+    /** The list player serves a single source too. */
     public static AliPlayer createAliPlayer(Context context) {
-        return new PlainPlayer();
+        return new PlainListPlayer();
     }
 
     public static AliListPlayer createAliListPlayer(Context context) {
@@ -271,64 +272,6 @@ public class AliPlayerFactory {
         @Override
         public void setOnErrorListener(OnErrorListener listener) {
             mErrorListener = listener;
-        }
-    }
-
-    /** Keeps what it is told; there is no native engine, so no frames and no info events. */
-    private static class PlainPlayer implements AliPlayer {
-        private UrlSource mSource;
-        private boolean mLoop;
-        private boolean mMute;
-        private boolean mPlaying;
-        private OnInfoListener mInfoListener;
-
-        @Override
-        public void setDataSource(UrlSource source) {
-            mSource = source;
-        }
-
-        @Override
-        public void setDisplay(SurfaceHolder holder) {
-        }
-
-        @Override
-        public void setLoop(boolean loop) {
-            mLoop = loop;
-        }
-
-        @Override
-        public void setMute(boolean mute) {
-            mMute = mute;
-        }
-
-        @Override
-        public void setOnInfoListener(OnInfoListener listener) {
-            mInfoListener = listener;
-        }
-
-        @Override
-        public void prepare() {
-        }
-
-        @Override
-        public void seekTo(long position, SeekMode mode) {
-        }
-
-        @Override
-        public void start() {
-            mPlaying = mSource != null;
-        }
-
-        @Override
-        public void pause() {
-            mPlaying = false;
-        }
-
-        @Override
-        public void release() {
-            mPlaying = false;
-            mSource = null;
-            mInfoListener = null;
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.bytedance.imagetext;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,9 +17,9 @@ import com.bytedance.imagetext.fragment.ImageTextFragment;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
@@ -31,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -155,21 +148,7 @@ public class ImageTextScreensTest {
         return works.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
     }
 
-    private static JsonObject post(String path, String token, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertNotNull(reply);
-        assertFalse(reply.isEmpty());
-        assertTrue(reply.startsWith("{"));
-        return JsonParser.parseString(reply).getAsJsonObject();
+    private static JsonObject post(String path, String token, JsonObject body) {
+        return ServerCalls.call(path, body.toString(), token);
     }
 }

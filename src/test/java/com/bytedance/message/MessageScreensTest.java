@@ -156,8 +156,8 @@ public class MessageScreensTest {
 
         row.findViewById(R.id.reply_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(com.fenletia.common.R.id.input_message_text)).setText("谢谢喜欢");
-        dialog.findViewById(com.fenletia.common.R.id.input_message_send).performClick();
+        ((EditText) dialog.findViewById(com.fenletia.common.R.id.et_input_msg)).setText("谢谢喜欢");
+        dialog.findViewById(com.fenletia.common.R.id.btn_input_msg_send).performClick();
 
         Waits.until(() -> replies(commentId).contains("谢谢喜欢"));
     }

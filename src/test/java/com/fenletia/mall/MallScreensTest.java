@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.fenletia.mall.activity.MallClassActivity;
 import com.fenletia.mall.activity.MallSearchActivity;
 import com.fenletia.mall.activity.SellerAddGoodsActivity;
@@ -42,16 +43,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 @RunWith(RobolectricTestRunner.class)
 public class MallScreensTest {
 
-    private static final String HOST = "https://www.petbook.example";
     private static final String FOUNTAIN = "90003";  // cash goods of seeded shop 80002: ¥89.00
 
     @Test
@@ -510,16 +504,9 @@ public class MallScreensTest {
 
     /** Calls the server as the app would and returns the reply's data (code 200 expected). */
     private static JsonElement call(User user, String path, JsonObject body) {
-        Request.Builder request = new Request.Builder().url(HOST + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        if (user != null) request.header("token", user.getToken());
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject reply = ServerCalls.call(path, body.toString(), user == null ? null : user.getToken());
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
     }
 
     private static Activity build(Intent intent) {

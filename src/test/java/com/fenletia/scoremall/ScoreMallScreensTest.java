@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.fenletia.scoremall.activity.AddressManagerActivity;
 import com.fenletia.scoremall.activity.BuyerScoreOrderDetailActivity;
 import com.fenletia.scoremall.activity.GoodsDetailActivity;
@@ -49,18 +50,11 @@ import java.util.Map;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallScreensTest {
 
-    private static final String HOST = "https://www.petbook.example";
     private static final String BOWL = "90001";      // points only: 30 or 45 points
     private static final String CHICKEN = "90002";   // 20 points + ¥9.90, fare ¥6.00
     private static final String FOUNTAIN = "90003";  // cash only: ¥89.00
@@ -454,16 +448,9 @@ public class ScoreMallScreensTest {
 
     /** Calls the server as the app would and returns the reply's data (code 200 expected). */
     private static JsonElement call(User user, String path, JsonObject body) {
-        Request.Builder request = new Request.Builder().url(HOST + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        if (user != null) request.header("token", user.getToken());
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject reply = ServerCalls.call(path, body.toString(), user == null ? null : user.getToken());
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
     }
 
     private static Activity build(Intent intent) {

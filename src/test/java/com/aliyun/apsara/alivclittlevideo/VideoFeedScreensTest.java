@@ -1,7 +1,6 @@
 package com.aliyun.apsara.alivclittlevideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +25,9 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.entity.resp.RESPIntegralFinishStatus;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -434,19 +432,7 @@ public class VideoFeedScreensTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static JsonObject post(String path, String token, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertFalse(reply.isEmpty());
-        return JsonParser.parseString(reply).getAsJsonObject();
+    private static JsonObject post(String path, String token, JsonObject body) {
+        return ServerCalls.call(path, body.toString(), token);
     }
 }

@@ -39,11 +39,11 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
@@ -55,10 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,18 +281,8 @@ public class CreateScreensTest {
         return null;
     }
 
-    private static JsonObject post(String path, String token, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    private static JsonObject post(String path, String token, JsonObject body) {
+        return ServerCalls.call(path, body.toString(), token);
     }
 
     /** The device's media store: one video, one picture. */
