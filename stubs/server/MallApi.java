@@ -743,23 +743,20 @@ public class MallApi {
     static Object sellerBill(Server.Req r) {
         Store.User u = r.needUser();
         JsonObject shop = needShop(u);
-        List<JsonObject> all = bills(u, shop);
-        List<JsonObject> part = ScoreMallApi.page(all, r);
         BigDecimal trade = BigDecimal.ZERO;
         for (ScoreMallApi.Order o : ScoreMallApi.ORDERS.values()) {
             if (o.shopId.equals(shop.get("id").getAsString()) && o.orderState >= 2 && o.orderState != 8 && o.orderState != 9) {
                 trade = trade.add(new BigDecimal(o.goodPriceAll));
             }
         }
+        JsonObject page = Server.page(r, bills(u, shop), 20);
         JsonObject data = new JsonObject();
-        data.add("lists", Server.GSON.toJsonTree(part));
+        data.add("lists", page.get("data"));
         data.addProperty("balance", ScoreMallApi.money(balance(u, shop)));
         data.addProperty("income", ScoreMallApi.money(income(shop)));
         data.addProperty("trade", ScoreMallApi.money(trade));
-        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
-        int pageSize = (int) Math.max(1, r.num(20, "pageSize"));
-        long shown = (long) (pageNum - 1) * pageSize + part.size();
-        return Server.page(data, shown < all.size(), all.size(), Math.max(0, all.size() - shown));
+        page.add("data", data);
+        return page;
     }
 
     /** Body CashAccountEntity{pageNum, pageSize}: List<CashAccountBean{id, account, cashOutType, name}>. */

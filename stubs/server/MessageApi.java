@@ -151,11 +151,7 @@ public class MessageApi {
 
     /** One page of rows by REQNotifyEntity{pageNum, pageSize}. */
     static Object page(Server.Req r, List<?> rows) {
-        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
-        int pageSize = (int) Math.max(1, r.num(10, "pageSize"));
-        int from = Math.min(rows.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        return Server.page(new ArrayList<>(rows.subList(from, to)), to < rows.size(), rows.size(), rows.size() - to);
+        return Server.page(r, rows, 10);
     }
 
     static List<Notice> notices(Store.User u, String kind) {

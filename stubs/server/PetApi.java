@@ -103,14 +103,6 @@ public class PetApi {
         return Server.store.seed.getAsJsonObject("pets");
     }
 
-    static Object page(Server.Req r, List<?> rows, int defSize) {
-        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
-        int pageSize = (int) Math.max(1, r.num(defSize, "pageSize"));
-        int from = Math.min(rows.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        return Server.page(new ArrayList<>(rows.subList(from, to)), to < rows.size(), rows.size(), rows.size() - to);
-    }
-
     static String time(long millis) {
         return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(TIME);
     }
@@ -181,7 +173,7 @@ public class PetApi {
         Store.User u = r.needUser();
         List<JsonObject> rows = PETS.values().stream().filter(p -> p.owner == u.id)
                 .sorted(Comparator.comparingLong((Pet p) -> p.id).reversed()).map(PetApi::listView).collect(Collectors.toList());
-        return page(r, rows, 10);
+        return Server.page(r, rows, 10);
     }
 
     /** A pet as PetInfoBean. */
@@ -249,7 +241,7 @@ public class PetApi {
             o.addProperty("time", time(s.time));
             rows.add(o);
         }
-        return page(r, rows, 10);
+        return Server.page(r, rows, 10);
     }
 
     /** Body PetScanEntity(petId): [LatLngBean{lat, lng}], the places of its scans, newest first. */
@@ -275,7 +267,7 @@ public class PetApi {
                 rows.add(o);
             }
         }
-        return page(r, rows, 20);
+        return Server.page(r, rows, 20);
     }
 
     /**
@@ -445,7 +437,7 @@ public class PetApi {
             o.addProperty("integral", Math.abs(v));
             rows.add(o);
         }
-        return page(r, rows, 10);
+        return Server.page(r, rows, 10);
     }
 
     /**
@@ -468,6 +460,6 @@ public class PetApi {
             rows.add(o);
         });
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("materialId").getAsLong()).reversed());
-        return page(r, rows, 10);
+        return Server.page(r, rows, 10);
     }
 }

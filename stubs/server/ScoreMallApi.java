@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 public class ScoreMallApi {
 
@@ -151,19 +150,8 @@ public class ScoreMallApi {
         return g.getAsJsonArray("norms").get(0).getAsJsonObject();
     }
 
-    static <T> List<T> page(List<T> list, Server.Req r) {
-        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
-        int pageSize = (int) Math.max(1, r.num(20, "pageSize"));
-        int from = Math.min(list.size(), (pageNum - 1) * pageSize);
-        return list.subList(from, Math.min(list.size(), from + pageSize));
-    }
-
     static Object paged(List<?> all, Server.Req r) {
-        List<?> part = page(all, r);
-        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
-        int pageSize = (int) Math.max(1, r.num(20, "pageSize"));
-        long shown = (long) (pageNum - 1) * pageSize + part.size();
-        return Server.page(part, shown < all.size(), all.size(), Math.max(0, all.size() - shown));
+        return Server.page(r, all, 20);
     }
 
     static String now() {

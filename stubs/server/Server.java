@@ -15,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -142,6 +144,15 @@ public class Server {
         o.addProperty("totalCount", totalCount);
         o.addProperty("surplusCount", surplusCount);
         return o;
+    }
+
+    /** One page of rows, by the body's pageNum and pageSize (defaultSize when it has none). */
+    static JsonObject page(Req r, List<?> rows, int defaultSize) {
+        int pageNum = (int) Math.max(1, r.num(1, "pageNum"));
+        int pageSize = (int) Math.max(1, r.num(defaultSize, "pageSize"));
+        int from = Math.min(rows.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(rows.size(), from + pageSize);
+        return page(new ArrayList<>(rows.subList(from, to)), to < rows.size(), rows.size(), rows.size() - to);
     }
 
     /** A business error: the handler throws it and the client gets code 500 with msg. */

@@ -14,10 +14,10 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Works are MessageApi's WORKS (poster, typeId 1 video / 2 pictures / 3 promoted goods / 4 ad, cover) with their text in
- * PersonalApi's WORK_TEXT; picture post drafts are PersonalApi's DRAFTS; follows are MessageApi's
- * FOLLOWS; likes are the store's materialLikes. A list that comes out empty is answered with
- * code -1, as the feeds expect.
+ * Works are MessageApi's WORKS (poster, typeId 1 video / 2 pictures / 3 promoted goods / 4 ad,
+ * cover) with their text in PersonalApi's WORK_TEXT; picture post drafts are PersonalApi's DRAFTS;
+ * follows are MessageApi's FOLLOWS; likes are the store's materialLikes. A list that comes out
+ * empty is answered with code -1, as the feeds expect.
  */
 public class VideoApi {
 

@@ -31,7 +31,8 @@ public class AliPlayerFactory {
     /**
      * Keeps the list of URLs and moves through it. Each move takes that URL as its source and, on the
      * main thread, reports loading begun, prepared and loading ended; the first start after that
-     * reports rendering started. There is no engine: no frames, a duration of 0 and no info events.
+     * reports rendering started. There is no engine: no frames, a duration of 0, no looping and no
+     * info or error events.
      */
     private static class PlainListPlayer implements AliListPlayer {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -43,16 +44,12 @@ public class AliPlayerFactory {
         private int mGeneration;
         private UrlSource mSource;
         private boolean mPrepared;
-        private boolean mPlaying;
         private boolean mRendered;
         private boolean mAutoPlay;
-        private boolean mLoop;
         private boolean mMute;
-        private OnInfoListener mInfoListener;
         private OnPreparedListener mPreparedListener;
         private OnRenderingStartListener mRenderingStartListener;
         private OnLoadingStatusListener mLoadingStatusListener;
-        private OnErrorListener mErrorListener;
 
         @Override
         public void addUrl(String url, String uid) {
@@ -103,7 +100,6 @@ public class AliPlayerFactory {
         @Override
         public void prepare() {
             mPrepared = false;
-            mPlaying = false;
             mRendered = false;
             final int generation = ++mGeneration;
             mHandler.post(new Runnable() {
@@ -135,7 +131,6 @@ public class AliPlayerFactory {
             if (!mPrepared) {
                 return;
             }
-            mPlaying = true;
             if (!mRendered) {
                 mRendered = true;
                 final int generation = mGeneration;
@@ -152,14 +147,12 @@ public class AliPlayerFactory {
 
         @Override
         public void pause() {
-            mPlaying = false;
         }
 
         @Override
         public void stop() {
             mGeneration++;
             mPrepared = false;
-            mPlaying = false;
             mRendered = false;
         }
 
@@ -241,7 +234,6 @@ public class AliPlayerFactory {
 
         @Override
         public void setLoop(boolean loop) {
-            mLoop = loop;
         }
 
         @Override
@@ -251,7 +243,6 @@ public class AliPlayerFactory {
 
         @Override
         public void setOnInfoListener(OnInfoListener listener) {
-            mInfoListener = listener;
         }
 
         @Override
@@ -271,7 +262,6 @@ public class AliPlayerFactory {
 
         @Override
         public void setOnErrorListener(OnErrorListener listener) {
-            mErrorListener = listener;
         }
     }
 }

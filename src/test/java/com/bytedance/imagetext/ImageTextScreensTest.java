@@ -18,7 +18,6 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
 import com.fenletia.common.ServerCalls;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -124,12 +123,8 @@ public class ImageTextScreensTest {
 
     // ---- what other screens do: sign in, publish --------------------------------------------
 
-    private static User signIn(String name) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", name + UUID.randomUUID());
-        body.addProperty("name", name);
-        return new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+    private static User signIn(String name) {
+        return ServerCalls.signIn(name + UUID.randomUUID(), name);
     }
 
     /** A picture post of two pictures; returns its id, the newest of the author's works. */

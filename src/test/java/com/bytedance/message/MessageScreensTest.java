@@ -37,6 +37,7 @@ import com.fenletia.common.entity.req.REQMaterialBehaviorEntity;
 import com.fenletia.common.entity.req.REQPostCommentEntity;
 import com.fenletia.common.utils.TokenUtil;
 import com.fenletia.common.viewmodel.MaterialCommentViewModel;
+import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -261,17 +262,8 @@ public class MessageScreensTest {
     // ---- helpers -------------------------------------------------------------------------
 
     /** Signs in through the server's third-party sign-in (a new user per openId). */
-    private static User signIn(String openId, String name) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", openId);
-        if (name != null) body.addProperty("name", name);
-        Request request = new Request.Builder().url(HOST + "/user/api/generate/v1/thirdPartAuth")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            return new Gson().fromJson(reply.get("data"), User.class);
-        }
+    private static User signIn(String openId, String name) {
+        return ServerCalls.signIn(openId, name);
     }
 
     private static void use(User user) {

@@ -1,13 +1,9 @@
 package com.bytedance.personal;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -25,6 +21,7 @@ import com.bytedance.personal.fragment.FriendFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
+import com.fenletia.common.QueryOnlyProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -123,13 +120,8 @@ public class FriendsTest {
     }
 
     /** The phone's contacts: one contact, whose number is a user's. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryOnlyProvider {
         static String phone;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -144,26 +136,6 @@ public class FriendsTest {
                 return c;
             }
             return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

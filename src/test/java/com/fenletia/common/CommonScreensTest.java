@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -128,12 +126,7 @@ public class CommonScreensTest {
     }
 
     /** The device's media store, holding three images. */
-    public static class MediaImages extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaImages extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -141,26 +134,6 @@ public class CommonScreensTest {
                 cursor.addRow(new Object[]{"/sdcard/DCIM/pet" + i + ".jpg", "pet" + i + ".jpg", 1700000000L + i, (long) i, "image/jpeg"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

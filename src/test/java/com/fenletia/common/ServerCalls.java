@@ -1,5 +1,10 @@
 package com.fenletia.common;
 
+import static org.junit.Assert.assertEquals;
+
+import com.fenletia.common.entity.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,5 +36,28 @@ public final class ServerCalls {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A call as user (null when signed out) with a body of keys and values; returns the reply's data (code 200 expected). */
+    public static JsonElement post(User user, String path, String... kv) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
+        return call(user, path, body);
+    }
+
+    /** A call as user (null when signed out); returns the reply's data (code 200 expected). */
+    public static JsonElement call(User user, String path, JsonObject body) {
+        JsonObject reply = call(path, body.toString(), user == null ? null : user.getToken());
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
+    }
+
+    /** Signs in through the server's WeChat sign-in (a new user per openId), with a name unless it is null. */
+    public static User signIn(String openId, String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("platform", "WEIXIN");
+        body.addProperty("openId", openId);
+        if (name != null) body.addProperty("name", name);
+        return new Gson().fromJson(call("/user/api/generate/v1/thirdPartAuth", body.toString(), null).get("data"), User.class);
     }
 }

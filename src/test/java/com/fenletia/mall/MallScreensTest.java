@@ -1,5 +1,7 @@
 package com.fenletia.mall;
 
+import static com.fenletia.common.ServerCalls.call;
+import static com.fenletia.common.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,6 @@ import com.fenletia.mall.activity.ShopApplyBondActivity;
 import com.fenletia.mall.adapter.AddGoodsTitleAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -446,10 +447,7 @@ public class MallScreensTest {
     // ---- helpers -------------------------------------------------------------------------
 
     private static User signIn() {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", "shop-" + UUID.randomUUID());
-        return new Gson().fromJson(call(null, "/user/api/generate/v1/thirdPartAuth", body), User.class);
+        return ServerCalls.signIn("shop-" + UUID.randomUUID(), null);
     }
 
     private static void use(User user) {
@@ -494,19 +492,6 @@ public class MallScreensTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         return file;
-    }
-
-    private static JsonElement post(User user, String path, String... kv) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
-        return call(user, path, body);
-    }
-
-    /** Calls the server as the app would and returns the reply's data (code 200 expected). */
-    private static JsonElement call(User user, String path, JsonObject body) {
-        JsonObject reply = ServerCalls.call(path, body.toString(), user == null ? null : user.getToken());
-        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-        return reply.get("data");
     }
 
     private static Activity build(Intent intent) {

@@ -1,5 +1,7 @@
 package com.fenletia.scoremall;
 
+import static com.fenletia.common.ServerCalls.call;
+import static com.fenletia.common.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +32,7 @@ import com.fenletia.scoremall.activity.MyOrderActivity;
 import com.fenletia.scoremall.activity.ScoreGoodsDetailActivity;
 import com.fenletia.scoremall.activity.ShopHomeActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -372,10 +372,7 @@ public class ScoreMallScreensTest {
     }
 
     private static User signIn(String openId) {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", openId);
-        return new Gson().fromJson(call(null, "/user/api/generate/v1/thirdPartAuth", body), User.class);
+        return ServerCalls.signIn(openId, null);
     }
 
     /** An order of one small bowl, made and paid with points through the server as the app does. */
@@ -438,19 +435,6 @@ public class ScoreMallScreensTest {
         body.addProperty("pageNum", 1);
         body.addProperty("pageSize", 20);
         return call(user, "/mall/api/order/v1/orderList", body).getAsJsonArray();
-    }
-
-    private static JsonElement post(User user, String path, String... kv) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
-        return call(user, path, body);
-    }
-
-    /** Calls the server as the app would and returns the reply's data (code 200 expected). */
-    private static JsonElement call(User user, String path, JsonObject body) {
-        JsonObject reply = ServerCalls.call(path, body.toString(), user == null ? null : user.getToken());
-        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-        return reply.get("data");
     }
 
     private static Activity build(Intent intent) {

@@ -372,12 +372,8 @@ public class VideoFeedScreensTest {
 
     // ---- what other screens do: sign in, publish a video (upload auth, upload, publish) ----------
 
-    private static User signIn(String name) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", name + UUID.randomUUID());
-        body.addProperty("name", name);
-        return new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+    private static User signIn(String name) {
+        return ServerCalls.signIn(name + UUID.randomUUID(), name);
     }
 
     /** Publishes a video as the app's publish step does; returns its id, the newest of the author's works. */

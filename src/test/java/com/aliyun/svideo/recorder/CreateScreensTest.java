@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -40,7 +38,7 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
 import com.fenletia.common.ServerCalls;
-import com.google.gson.Gson;
+import com.fenletia.common.QueryOnlyProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,11 +76,7 @@ public class CreateScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", "creator" + UUID.randomUUID());
-        body.addProperty("name", "creator");
-        user = new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+        user = ServerCalls.signIn("creator" + UUID.randomUUID(), "creator");
         TokenUtil.setUserInfo(app, user);
     }
 
@@ -286,12 +280,7 @@ public class CreateScreensTest {
     }
 
     /** The device's media store: one video, one picture. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Media extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -301,26 +290,6 @@ public class CreateScreensTest {
                 cursor.addRow(new Object[]{"/sdcard/DCIM/pet.jpg", "pet.jpg", 1700000001L, 1L, "image/jpeg"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

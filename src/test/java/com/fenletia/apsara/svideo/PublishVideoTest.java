@@ -15,7 +15,6 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.utils.TokenUtil;
 import com.fenletia.common.ServerCalls;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -71,11 +70,7 @@ public class PublishVideoTest {
     }
 
     private static User signIn(String name) {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", name + UUID.randomUUID());
-        body.addProperty("name", name);
-        return new Gson().fromJson(post("/user/api/generate/v1/thirdPartAuth", null, body).get("data"), User.class);
+        return ServerCalls.signIn(name + UUID.randomUUID(), name);
     }
 
     private static JsonObject post(String path, String token, JsonObject body) {

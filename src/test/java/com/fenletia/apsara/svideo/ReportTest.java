@@ -15,9 +15,8 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.entity.req.REQReportSubmitEntity;
 import com.fenletia.common.utils.TokenUtil;
+import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /** J9: a report opened by /report/type, as the comment sheet opens it, is submitted with the chosen type. */
@@ -56,19 +51,7 @@ public class ReportTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static User signIn(String name) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("platform", "WEIXIN");
-        body.addProperty("openId", name + UUID.randomUUID());
-        body.addProperty("name", name);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.petbook.example/user/api/generate/v1/thirdPartAuth").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return new Gson().fromJson(reply.get("data"), User.class);
+    private static User signIn(String name) {
+        return ServerCalls.signIn(name + UUID.randomUUID(), name);
     }
 }
