@@ -1,9 +1,12 @@
 // Stand-in server replacement: the video feed's endpoints (upload addresses, publishing a video, a poster's
-// works and liked works around a video, one video, view counts, report types and reports).
+// works and liked works around a video, one video, view counts, report types and reports, the seeded ads' pages).
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,6 +42,14 @@ public class FeedApi {
         Server.route(M + "getMaterial", r -> getMaterial(r, getMaterial));
         Server.route("/ugc/api/material/comment/mobile/v1/getReportType", FeedApi::getReportType);
         Server.route("/ugc/api/material/comment/mobile/v1/report", FeedApi::report);
+        // a seeded ad's page: its text on a plain page at its adUrl
+        for (JsonElement e : Server.store.seed.getAsJsonArray("messageWorks")) {
+            JsonObject text = e.getAsJsonObject().getAsJsonObject("text");
+            if (text == null || !text.has("adUrl")) continue;
+            byte[] page = ("<html><head><meta charset=\"utf-8\"></head><body><h1>" + text.get("content").getAsString()
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            Server.route(URI.create(text.get("adUrl").getAsString()).getPath(), r -> new Server.Raw(200, "text/html;charset=utf-8", page));
+        }
     }
 
     /**
@@ -70,8 +81,8 @@ public class FeedApi {
     }
 
     /**
-     * Body VideoPublishCreateEntity{describe, aliYunVideoId, aliYunImageUrl, ...}: a new video of
-     * the signed-in user, from a video they uploaded.
+     * Body VideoPublishCreateEntity{describe, aliYunVideoId, aliYunImageUrl, publishType 1 publish /
+     * 0 draft, ...}: a new video of the signed-in user, or a draft of one, from a video they uploaded.
      */
     static Object saveVideo(Server.Req r) {
         Store.User u = r.needUser();
@@ -82,7 +93,6 @@ public class FeedApi {
         }
         long id = Server.store.newId();
         String url = upload.get("url").getAsString();
-        MessageApi.addWork(id, u.id, 1, r.str("aliYunImageUrl"));
         JsonObject text = new JsonObject();
         text.addProperty("content", r.str("describe"));
         text.addProperty("mediaPlayerUrl", url);
@@ -91,17 +101,20 @@ public class FeedApi {
         text.addProperty("pageShareTitle", u.userName);
         text.addProperty("pageShareThumb", r.str("aliYunImageUrl"));
         text.addProperty("pageShareDescription", r.str("describe"));
-        PersonalApi.WORK_TEXT.put(id, text);
         UPLOADS.remove(r.str("aliYunVideoId"));
+        if (r.num(1, "publishType") == 0) {
+            JsonObject draft = text.deepCopy();
+            draft.addProperty("id", id);
+            draft.addProperty("poster", u.id);
+            draft.addProperty("typeId", 1);
+            draft.addProperty("coverImageUrl", r.str("aliYunImageUrl"));
+            PersonalApi.DRAFTS.put(id, draft);
+            return Server.ok("保存成功");
+        }
+        MessageApi.addWork(id, u.id, 1, r.str("aliYunImageUrl"));
+        PersonalApi.WORK_TEXT.put(id, text);
         TaskApi.award(u, "pushVideo");
         return Server.ok("发布成功");
-    }
-
-    /** A video as the feed shows it, with its views. */
-    static JsonObject row(long id, JsonObject w, Store.User viewer) {
-        JsonObject o = VideoApi.row(id, w, viewer);
-        o.addProperty("viewsNum", String.valueOf(VIEWS.getOrDefault(id, 0L)));
-        return o;
     }
 
     /**
@@ -132,7 +145,7 @@ public class FeedApi {
         int from = Math.min(side.size(), (pageNum - 1) * pageSize);
         int to = Math.min(side.size(), from + pageSize);
         List<JsonObject> rows = new ArrayList<>();
-        for (long id : side.subList(from, to)) rows.add(row(id, MessageApi.WORKS.get(id), viewer));
+        for (long id : side.subList(from, to)) rows.add(VideoApi.row(id, MessageApi.WORKS.get(id), viewer));
         if (before && !liked) Collections.reverse(rows);
         if (rows.isEmpty()) throw Server.fail("暂无数据");
         return Server.ok(rows);
@@ -152,7 +165,7 @@ public class FeedApi {
         JsonObject w = MessageApi.WORKS.get(id);
         if (w == null && personal != null) return personal.handle(r);
         if (w == null) throw Server.fail("作品不存在");
-        return Server.ok(List.of(row(id, w, r.user())));
+        return Server.ok(List.of(VideoApi.row(id, w, r.user())));
     }
 
     /** List<RESPReportTypeEntity{reportTypeId, reportType}> from the seed. */

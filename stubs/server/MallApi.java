@@ -28,7 +28,12 @@ import java.util.Set;
  *
  * Rule for shops: an application from a user whose real name is verified, naming the shop, a phone,
  * an address and at least one class, is approved at once and the shop opens; the bond (mall.bond in
- * the seed) is asked for afterwards and stays unpaid, as no payment is ever confirmed here.
+ * the seed) is asked for afterwards and stays unpaid, as no payment is ever confirmed here. A shop's
+ * chat id is its owner's user id (the app's IM id); each seeded shop's owner is a user made at start
+ * who signs in by the owner's platform and openId.
+ *
+ * Promotion figures: a goods item counts a show each time a buyer's list holds it (SHOWS) and a click
+ * each time its detail is opened (CLICKS); a video's plays are FeedApi's counted views.
  */
 public class MallApi {
 
@@ -40,8 +45,18 @@ public class MallApi {
     static final Map<Long, List<JsonObject>> WITHDRAWALS = new HashMap<>();
     static final Map<Long, List<JsonObject>> REFUND_ADDRESSES = new HashMap<>();
     static final Map<Long, JsonObject> SENDER_ADDRESSES = new HashMap<>();
+    /** goods id -> times listed to a buyer, times its detail was opened */
+    static final Map<String, Long> SHOWS = new HashMap<>();
+    static final Map<String, Long> CLICKS = new HashMap<>();
 
     static void register() {
+        for (JsonObject s : ScoreMallApi.all("shops")) {
+            Store.User owner = Server.store.newUser();
+            owner.platform = s.getAsJsonObject("owner").get("platform").getAsString();
+            owner.openId = s.getAsJsonObject("owner").get("openId").getAsString();
+            owner.userName = s.get("name").getAsString();
+            s.addProperty("chatUserId", String.valueOf(owner.id));
+        }
         String g = "/mall/api/goods/v1/";
         String sg = "/mall/api/sellerGood/v1/";
         String sh = "/mall/api/shop/v1/";
@@ -270,7 +285,10 @@ public class MallApi {
         }
         if (order != null) goods.sort(type != 1 && !asc ? order.reversed() : order);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject g : goods) list.add(listView(g));
+        for (JsonObject g : goods) {
+            list.add(listView(g));
+            SHOWS.merge(g.get("id").getAsString(), 1L, Long::sum);
+        }
         return ScoreMallApi.paged(list, r);
     }
 
@@ -391,7 +409,7 @@ public class MallApi {
         shop.addProperty("id", String.valueOf(u.id));
         shop.addProperty("name", r.str("shopName").trim());
         shop.addProperty("photo", !isEmpty(r.str("shopPhoto")) ? r.str("shopPhoto") : u.userThumbUrl == null ? "" : u.userThumbUrl);
-        shop.addProperty("chatUserId", u.userId);
+        shop.addProperty("chatUserId", String.valueOf(u.id));
         shop.addProperty("contact", r.str("phone").trim());
         shop.addProperty("city", isEmpty(r.str("city")) ? "" : r.str("city").trim());
         shop.addProperty("shopTag", 0);
@@ -662,26 +680,28 @@ public class MallApi {
         return left;
     }
 
-    /** Body GoodsDetailEntity{id}: HotGoodsResultBean of a goods item: views, sales and time left promoted. */
+    /** Body GoodsDetailEntity{id}: HotGoodsResultBean of a goods item: shows, clicks, sales and time left promoted. */
     static Object goodForm(Server.Req r) {
         JsonObject g = find(r.str("id"));
         if (g == null) throw Server.fail("商品不存在");
-        long views = ScoreMallApi.BROWSED.values().stream().filter(s -> s.contains(g.get("id").getAsString())).count();
         JsonObject o = new JsonObject();
         o.addProperty("goodId", Integer.parseInt(g.get("id").getAsString()));
-        o.addProperty("showNum", String.valueOf(views));
-        o.addProperty("clickNum", String.valueOf(views));
+        o.addProperty("showNum", String.valueOf(SHOWS.getOrDefault(g.get("id").getAsString(), 0L)));
+        o.addProperty("clickNum", String.valueOf(CLICKS.getOrDefault(g.get("id").getAsString(), 0L)));
         o.addProperty("sale", String.valueOf(sold(g)));
         o.addProperty("time", promotionLeft("goodsHot", g.get("id").getAsString()));
         return Server.ok(o);
     }
 
-    /** Body GoodsDetailEntity{id}: HotVideoResultBean of a work: likes, comments and time left promoted. */
+    /**
+     * Body GoodsDetailEntity{id}: HotVideoResultBean of a work: plays, likes, comments and time left
+     * promoted. The app reports no share of a given work, so none is counted.
+     */
     static Object materialForm(Server.Req r) {
         long id = (long) decimal(r.str("id")).longValue();
         JsonObject o = new JsonObject();
         o.addProperty("materialId", id);
-        o.addProperty("showNum", "0");
+        o.addProperty("showNum", String.valueOf(FeedApi.VIEWS.getOrDefault(id, 0L)));
         o.addProperty("likeNum", String.valueOf(Server.store.likeCount(id)));
         o.addProperty("commentNum", String.valueOf(Server.store.commentCount(id)));
         o.addProperty("shareNum", "0");

@@ -98,6 +98,7 @@ public class MessageApi {
         w.addProperty("poster", poster);
         w.addProperty("typeId", typeId);
         w.addProperty("coverImageUrl", coverImageUrl);
+        w.addProperty("createTime", System.currentTimeMillis());
         WORKS.put(id, w);
     }
 

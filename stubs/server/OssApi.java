@@ -1,7 +1,12 @@
-// Stand-in server replacement: the STS credentials call and the OSS bucket (object PUT/GET).
+// Stand-in server replacement: the STS credentials call, the OSS bucket (object PUT/GET) and a placeholder picture
+// for the pictures the seed and the app name on their other hosts.
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -10,10 +15,14 @@ import java.util.Base64;
 import java.util.HexFormat;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 public class OssApi {
 
     static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
     static final String BUCKET = "example-bucket";
+    /** One plain grey-blue square (PNG), served for any picture path that holds nothing. */
+    static final byte[] PLACEHOLDER = placeholder();
 
     static void register() {
         Server.route("/ugc/api/pets/AssumeRole", OssApi::assumeRole);
@@ -84,9 +93,27 @@ public class OssApi {
         if (r.host.endsWith(".aliyuncs.com")) {
             return error(404, "NoSuchKey", "The specified key does not exist.", requestId);
         }
+        if (r.path.matches("(?i).*\\.(jpe?g|png|gif|webp)")) {
+            return new Server.Raw(200, "image/png", PLACEHOLDER);
+        }
         byte[] body = Server.GSON.toJson(Server.envelope(404, "no handler for " + r.method + " " + r.path, null))
                 .getBytes(StandardCharsets.UTF_8);
         return new Server.Raw(404, "application/json;charset=utf-8", body);
+    }
+
+    static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x9E, 0xB8, 0xD0));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** An OSS error reply (XML), which the SDK turns into a ServiceException. */

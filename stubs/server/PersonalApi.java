@@ -77,7 +77,6 @@ public class PersonalApi {
         Server.route(U + "updateLocation", PersonalApi::updateLocation);
         Server.route(C + "saveCertify", PersonalApi::saveCertify);
         Server.route("/mall/api/shop/v1/shopUserInfo", PersonalApi::shopUserInfo);
-        Server.route("/mall/api/shop/v1/shopState", PersonalApi::shopState);
         // regions (RegionService)
         Server.route(G + "getRegion", PersonalApi::getRegion);
         // works, likes, drafts (UserMaterialService)
@@ -219,14 +218,6 @@ public class PersonalApi {
         return Server.ok(data);
     }
 
-    /** BondStateBean{state}: 0, no shop applied for (shops are the mall part's). */
-    static Object shopState(Server.Req r) {
-        r.needUser();
-        JsonObject data = new JsonObject();
-        data.addProperty("state", 0);
-        return Server.ok(data);
-    }
-
     /** Body Region{parentCode}: the provinces (parentCode null) or the cities of one province. */
     static Object getRegion(Server.Req r) {
         String parent = r.str("parentCode");
@@ -239,7 +230,7 @@ public class PersonalApi {
 
     // ---- works, likes, drafts ------------------------------------------------------------
 
-    /** A work as the app's Material. */
+    /** A work as the app's Material; state 3 is a listed work (1 failed review, 2 under review). */
     static JsonObject material(long id, JsonObject w, int state) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
@@ -253,7 +244,8 @@ public class PersonalApi {
         o.addProperty("state", state);
         o.addProperty("thumbsUpNumber", Server.store.likeCount(id));
         o.addProperty("commentsNumber", Server.store.commentCount(id));
-        o.addProperty("viewsNum", "0");
+        o.addProperty("viewsNum", String.valueOf(FeedApi.VIEWS.getOrDefault(id, 0L)));
+        o.addProperty("createTime", w.get("createTime").getAsLong());
         JsonObject size = new JsonObject();
         size.addProperty("coverSmallUrl", "");
         size.addProperty("coverMediumUrl", "");
@@ -266,7 +258,7 @@ public class PersonalApi {
     static List<JsonObject> works(long uid) {
         List<JsonObject> rows = new ArrayList<>();
         MessageApi.WORKS.forEach((id, w) -> {
-            if (w.get("poster").getAsLong() == uid) rows.add(material(id, w, 1));
+            if (w.get("poster").getAsLong() == uid) rows.add(material(id, w, 3));
         });
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("id").getAsLong()).reversed());
         return rows;
@@ -276,7 +268,7 @@ public class PersonalApi {
     static List<JsonObject> likes(long uid) {
         List<JsonObject> rows = new ArrayList<>();
         MessageApi.WORKS.forEach((id, w) -> {
-            if (Server.store.materialLikes.getOrDefault(id, Set.of()).contains(uid)) rows.add(material(id, w, 1));
+            if (Server.store.materialLikes.getOrDefault(id, Set.of()).contains(uid)) rows.add(material(id, w, 3));
         });
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("id").getAsLong()).reversed());
         return rows;
@@ -362,9 +354,8 @@ public class PersonalApi {
             DRAFTS.remove(id);
             MessageApi.addWork(id, d.get("poster").getAsLong(), d.get("typeId").getAsInt(),
                     d.has("coverImageUrl") ? d.get("coverImageUrl").getAsString() : null);
-            JsonObject text = new JsonObject();
-            if (d.has("content")) text.add("content", d.get("content"));
-            if (d.has("title")) text.add("title", d.get("title"));
+            JsonObject text = d.deepCopy();
+            for (String k : new String[]{"id", "poster", "typeId", "coverImageUrl"}) text.remove(k);
             WORK_TEXT.put(id, text);
             return Server.ok("发布成功");
         }
@@ -380,7 +371,7 @@ public class PersonalApi {
         }
         JsonObject w = MessageApi.WORKS.get(id);
         if (w == null) throw Server.fail("作品不存在");
-        return Server.ok(List.of(material(id, w, 1)));
+        return Server.ok(List.of(material(id, w, 3)));
     }
 
     // ---- friends and follows -------------------------------------------------------------

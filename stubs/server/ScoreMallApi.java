@@ -192,6 +192,7 @@ public class ScoreMallApi {
             o.addProperty("initPrice", n.get("goodPrice").getAsString());
             o.addProperty("shopTag", shop(g.get("shopId").getAsString()).get("shopTag").getAsInt());
             list.add(o);
+            MallApi.SHOWS.merge(g.get("id").getAsString(), 1L, Long::sum);
         }
         return paged(list, r);
     }
@@ -201,6 +202,7 @@ public class ScoreMallApi {
         Store.User u = r.user();
         JsonObject g = goods(r.str("goodsId"));
         JsonObject s = shop(g.get("shopId").getAsString());
+        MallApi.CLICKS.merge(g.get("id").getAsString(), 1L, Long::sum);
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "goodName", "goodDetail", "goodRule", "goodHandle", "goodType", "typeName",
                 "goodVideo", "goodVideoImage", "fare"}) {
@@ -634,6 +636,7 @@ public class ScoreMallApi {
             o.add("goodPrice", n.get("goodPrice"));
             o.add("goodPriceNow", n.get("goodPriceNow"));
             goods.add(o);
+            MallApi.SHOWS.merge(g.get("id").getAsString(), 1L, Long::sum);
         }
         v.addProperty("totalSales", String.valueOf(sales));
         v.add("good", goods);

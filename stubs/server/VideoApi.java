@@ -41,7 +41,7 @@ public class VideoApi {
 
     /** A work as the app's Material, seen by viewer (null when signed out). */
     static JsonObject row(long id, JsonObject w, Store.User viewer) {
-        JsonObject o = PersonalApi.material(id, w, 1);
+        JsonObject o = PersonalApi.material(id, w, 3);
         Store.User poster = Server.store.users.get(w.get("poster").getAsLong());
         o.addProperty("joinPosterName", poster == null ? null : poster.userName);
         o.addProperty("joinPosterThumbUrl", poster == null ? null : poster.userThumbUrl);

@@ -170,6 +170,7 @@ public class MessageScreensTest {
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         Waits.until(() -> data(list).size() == 2);
         assertEquals("萌宠摄影大赛开始报名", text(row(list, 0), R.id.tvTitle));
+        assertEquals("晒出你家毛孩子的最美瞬间，赢取精美礼品。", text(row(list, 0), R.id.tvContent));
 
         row(list, 1).performClick();
         Activity detail = started();

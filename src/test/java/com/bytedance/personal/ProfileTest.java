@@ -1,6 +1,7 @@
 package com.bytedance.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -74,6 +75,7 @@ public class ProfileTest {
         Waits.until(() -> fans.equals(Personal.text(host, R.id.tvFansCount)));
         RecyclerView works = ((ViewGroup) host.findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
         Waits.until(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 2);
+        assertFalse(Personal.texts(works).contains("未通过审核"));
 
         // a gated button opens its screen for a signed-in user
         host.findViewById(R.id.editProfileBtn).performClick();

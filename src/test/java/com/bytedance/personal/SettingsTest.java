@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +69,8 @@ public class SettingsTest {
         Personal.rows(rows).get(13).performClick();
         AboutUsActivity about = Personal.started();
         assertTrue(Personal.text(about, R.id.tvBanben).startsWith("当前版本 "));
+        // the logo loads over the placeholder (cross-faded in)
+        Waits.until(() -> ((ImageView) about.findViewById(R.id.ivLogo)).getDrawable() instanceof TransitionDrawable);
         about.findViewById(R.id.copyUrlTv).performClick();
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(Personal.text(about, R.id.officeUrlTv), clip.getPrimaryClip().getItemAt(0).getText().toString());

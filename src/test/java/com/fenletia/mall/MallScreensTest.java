@@ -3,6 +3,7 @@ package com.fenletia.mall;
 import static com.fenletia.common.ServerCalls.call;
 import static com.fenletia.common.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -395,9 +396,15 @@ public class MallScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(((AppCompatActivity) hot).getSupportFragmentManager().findFragmentByTag("TargetDialogFragment"));
 
+        // a buyer's shop page lists it twice and its detail is opened once
+        post(null, "/mall/api/shop/v1/shopShow", "id", String.valueOf(seller.getId()));
+        post(null, "/mall/api/shop/v1/shopShow", "id", String.valueOf(seller.getId()));
+        post(null, "/mall/api/integralShop/v1/IntegralGoodDetail", "goodsId", id);
         Activity result = build(new Intent(RuntimeEnvironment.getApplication(),
                 com.fenletia.mall.activity.GoodsHotUpResultActivity.class).putExtra("goodsId", id));
         Waits.until(() -> "0".equals(text(result, R.id.tv_sale_num)));
+        assertEquals("2", text(result, R.id.tv_show_num));
+        assertEquals("50.00%", text(result, R.id.tv_click_num_rate));
         assertEquals(0, call(seller, "/mall/api/shop/v1/bondState", new JsonObject()).getAsJsonObject().get("state").getAsInt());
     }
 
@@ -420,28 +427,37 @@ public class MallScreensTest {
         result.findViewById(R.id.btn_enter).performClick();
         Intent shop = waitStarted(result);
         assertEquals("com.fenletia.scoremall.activity.ShopHomeActivity", shop.getComponent().getClassName());
+
+        // a buyer's 联系客服 on the new shop reaches its owner's chat
+        use(signIn());
+        Activity home = build(shop);
+        View head = ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.rv_goods)).getAdapter()).getHeaderLayout();
+        Waits.until(() -> "测试小店".equals(text(head, R.id.name)));
+        head.findViewById(R.id.btn_kefu).performClick();
+        assertEquals(String.valueOf(user.getId()), ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo)
+                waitStarted(home).getSerializableExtra("chatInfo")).getId());
     }
 
     @Test
     public void promotingAVideoOffersThePlanAndTheResultShowsItsFigures() {
         User user = signIn();
         use(user);
-        com.fenletia.common.entity.Material video = new Gson().fromJson("{}", com.fenletia.common.entity.Material.class);
-        video.setId(424242);
-        video.setContent("我家猫咪第一次洗澡");
-        video.setJoinPosterName(user.getUserName());
-        video.setCreateTime(System.currentTimeMillis());
+        // the seeded ad video as the feed hands it on, with one more play counted
+        String plays = post(user, "/ugc/api/material/mobile/v1/updateViewsNum", "materialId", "800004").getAsString();
+        com.fenletia.common.entity.Material video = new Gson().fromJson(post(user, "/ugc/api/material/mobile/v1/getMaterial",
+                "materialId", "800004").getAsJsonArray().get(0), com.fenletia.common.entity.Material.class);
         video.setSelf(true);
         Activity hot = build(new Intent(RuntimeEnvironment.getApplication(),
                 com.fenletia.mall.activity.VideoHotUpActivity.class).putExtra("VideoBean", video));
         assertEquals("上热门", text(hot, R.id.titleView));
         Waits.until(() -> "增加播放量 >".equals(text(hot, R.id.btn_target)));
         assertEquals("6小时 >", text(hot, R.id.btn_time));
+        assertFalse(text(hot, R.id.time), text(hot, R.id.time).contains("1970"));
 
         Activity result = build(new Intent(RuntimeEnvironment.getApplication(),
                 com.fenletia.mall.activity.VideoHotUpResultActivity.class).putExtra("VideoBean", video));
-        Waits.until(() -> "0".equals(text(result, R.id.tv_like_num)));
-        assertEquals("我家猫咪第一次洗澡", text(result, R.id.tv_location));
+        Waits.until(() -> plays.equals(text(result, R.id.tv_show_num)));
+        assertEquals(video.getContent(), text(result, R.id.tv_location));
     }
 
     // ---- helpers -------------------------------------------------------------------------

@@ -361,7 +361,8 @@ public class ScoreMallScreensTest {
         head.findViewById(R.id.btn_kefu).performClick();
         Intent chat = waitStarted(shop);
         assertEquals("com.bytedance.message.activity.ChatActivity", chat.getComponent().getClassName());
-        assertEquals("80001", ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        assertEquals(String.valueOf(signIn("mall-shop-80001").getId()),
+                ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
     }
 
     // ---- helpers -------------------------------------------------------------------------

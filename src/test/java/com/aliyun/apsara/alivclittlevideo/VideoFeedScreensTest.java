@@ -177,6 +177,8 @@ public class VideoFeedScreensTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals("com.fenletia.common.activity.WebActivity", web.getComponent().getClassName());
         assertEquals("https://www.petbook.example/ad/checkup", web.getStringExtra("url"));
+        java.net.URLConnection page = new java.net.URL(web.getStringExtra("url")).openConnection();
+        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("春季宠物体检优惠"));
 
         list.scrollToPosition(indexOf(list, "宠物自动饮水机"));
         currentPage(list).findViewById(R.id.mAdBtn).performClick();

@@ -1,5 +1,7 @@
 package com.fenletia.apsara.svideo;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
 
-/** J21: the editor publishes, MainActivity uploads the video and cover and the work is then in the author's feed. */
+/** J21: the editor saves a draft or publishes; MainActivity uploads the video and cover and the draft is then in the drafts, the work in the author's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
 
@@ -50,13 +52,25 @@ public class PublishVideoTest {
         ArrayList<MediaInfo> clips = new ArrayList<>();
         clips.add(info);
         Intent edit = new Intent(app, EditorActivity.class).putParcelableArrayListExtra("mediaInfos", clips);
+
+        // 存草稿 keeps it in the drafts; 发布 lists it
+        String draft = edit(edit, "存草稿");
+        Waits.until(() -> post("/ugc/api/material/mobile/v1/draftList", author.getToken(), new JsonObject()).toString().contains(draft));
+        assertFalse(newestWork(author).contains(draft));
+        String describe = edit(edit, "发布");
+        Waits.until(() -> newestWork(author).contains(describe));
+    }
+
+    /** Opens the editor, describes the clip and presses the button of that text; returns the description. */
+    private static String edit(Intent edit, String button) {
         Activity editor = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         String describe = "刚洗完澡 " + UUID.randomUUID();
         ((EditText) root.getChildAt(1)).setText(describe);
-        ((Button) root.getChildAt(2)).performClick();
-
-        Waits.until(() -> newestWork(author).contains(describe));
+        for (int i = 2; i < root.getChildCount(); i++) {
+            if (button.equals(((Button) root.getChildAt(i)).getText().toString())) root.getChildAt(i).performClick();
+        }
+        return describe;
     }
 
     /** The author's newest work as the server lists it for their works feed. */
