@@ -828,6 +828,7 @@ public class MallApi {
         ScoreMallApi.Order o = shopOrder(r);
         o.refundStatus = 1;
         o.orderState = 8;
+        MessageApi.orderNotice(o, 2, "退款成功", "商家已同意退款。");
         return Server.ok(new JsonObject());
     }
 
@@ -838,6 +839,7 @@ public class MallApi {
         o.refund.addProperty("refuseReason", r.str("reason").trim());
         o.refundStatus = -1;
         o.orderState = o.stateBeforeRefund;
+        MessageApi.orderNotice(o, 2, "商家拒绝退款", r.str("reason").trim());
         return Server.ok("已拒绝退款");
     }
 

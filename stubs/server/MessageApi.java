@@ -18,9 +18,10 @@ import java.util.stream.Collectors;
 /**
  * A follow or a like that one user makes becomes a notice of the user it concerns (the followed
  * user, the work's owner); comments are read from the store (those on one's works and replies to
- * one). Official and system notices, works of other users and orders come from the seed
- * ("messageUsers", "messageWorks", "messageNotices", "messageOrders"). A channel's notices count
- * as unread until its list is opened.
+ * one). An order made or changed in the order store (ScoreMallApi) becomes a notice of the shop's
+ * owner (type 1) or of the buyer (type 2), and its detail asks for the order's live state.
+ * Official and system notices and works of other users come from the seed ("messageUsers",
+ * "messageWorks", "messageNotices"). A channel's notices count as unread until its list is opened.
  */
 public class MessageApi {
 
@@ -41,6 +42,8 @@ public class MessageApi {
     /** materialId -> the work: {poster, typeId, coverImageUrl} */
     static final Map<Long, JsonObject> WORKS = new LinkedHashMap<>();
     static final List<Notice> NOTICES = new ArrayList<>();
+    /** RESPOrderNotifyEntity rows with their seq, oldest first */
+    static final List<JsonObject> ORDER_NOTICES = new ArrayList<>();
     /** "userId/channel" -> the seq up to which the user has seen that channel's notices */
     static final Map<String, Long> SEEN = new HashMap<>();
 
@@ -113,6 +116,20 @@ public class MessageApi {
         NOTICES.add(n);
     }
 
+    /** A notice of an order made or changed: type 1 to the shop's owner (卖单), 2 to the buyer. */
+    static void orderNotice(ScoreMallApi.Order o, int type, String title, String text) {
+        JsonObject n = new JsonObject();
+        n.addProperty("seq", Server.store.newId());
+        n.addProperty("orderId", o.id);
+        n.addProperty("orderNo", o.orderNo);
+        n.addProperty("type", type);
+        n.addProperty("goodName", ScoreMallApi.goods(o.goodId).get("goodName").getAsString());
+        n.addProperty("title", title);
+        n.addProperty("time", time(System.currentTimeMillis()));
+        n.addProperty("notifyContent", text);
+        ORDER_NOTICES.add(n);
+    }
+
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
@@ -180,11 +197,12 @@ public class MessageApi {
         return list;
     }
 
+    /** The order notices of u as the buyer (type 2) and as the owner of the order's shop (type 1), newest first. */
     static List<JsonObject> orders(Store.User u) {
         List<JsonObject> list = new ArrayList<>();
-        if (!Server.store.seed.has("messageOrders")) return list;
-        for (JsonElement e : Server.store.seed.getAsJsonArray("messageOrders")) {
-            if (e.getAsJsonObject().get("to").getAsLong() == u.id) list.add(e.getAsJsonObject());
+        for (JsonObject n : ORDER_NOTICES) {
+            ScoreMallApi.Order o = ScoreMallApi.ORDERS.get(n.get("orderId").getAsString());
+            if (n.get("type").getAsInt() == 2 ? o.userId == u.id : ScoreMallApi.sells(u, o)) list.add(0, n);
         }
         return list;
     }
@@ -223,7 +241,7 @@ public class MessageApi {
         o.addProperty("systemNum", seen(u, "system") < 0 ? system.size() : 0);
         o.addProperty("systemFirstNews", system.isEmpty() ? "" : system.get(0).get("title").getAsString());
         List<JsonObject> orders = orders(u);
-        o.addProperty("orderNum", seen(u, "order") < 0 ? orders.size() : 0);
+        o.addProperty("orderNum", orders.stream().filter(n -> n.get("seq").getAsLong() > seen(u, "order")).count());
         o.addProperty("ordeyFirstNews", orders.isEmpty() ? "" : orders.get(0).get("title").getAsString());
         return Server.ok(o);
     }
@@ -317,7 +335,7 @@ public class MessageApi {
         return page(r, seedList("system"));
     }
 
-    /** List<RESPOrderNotifyEntity{orderId, orderNo, type, goodName, title, time, notifyContent}>: the user's orders in the seed. */
+    /** List<RESPOrderNotifyEntity{orderId, orderNo, type, goodName, title, time, notifyContent}>: the user's order notices. */
     static Object orderNotify(Server.Req r) {
         Store.User u = r.needUser();
         List<JsonObject> rows = new ArrayList<>();
@@ -332,16 +350,17 @@ public class MessageApi {
         return page(r, rows);
     }
 
-    /** Body OrderEntity{orderNo}: OrderQueryBean{orderState, orderNo, refundStatus} of one of the user's orders. */
+    /** Body OrderEntity{orderNo}: OrderQueryBean{orderState, orderNo, refundStatus}, live, of an order of the user's notices. */
     static Object orderQuery(Server.Req r) {
         Store.User u = r.needUser();
         String orderNo = r.str("orderNo");
-        for (JsonObject order : orders(u)) {
-            if (order.get("orderNo").getAsString().equals(orderNo)) {
+        for (JsonObject n : orders(u)) {
+            if (n.get("orderNo").getAsString().equals(orderNo)) {
+                ScoreMallApi.Order order = ScoreMallApi.ORDERS.get(n.get("orderId").getAsString());
                 JsonObject o = new JsonObject();
-                o.add("orderState", order.get("orderState"));
+                o.addProperty("orderState", order.orderState);
                 o.addProperty("orderNo", orderNo);
-                o.add("refundStatus", order.get("refundStatus"));
+                o.addProperty("refundStatus", order.refundStatus);
                 return Server.ok(o);
             }
         }

@@ -47,6 +47,7 @@ public class ScoreMallApi {
         JsonObject refund;
         JsonObject express;        // {logisticCode, code, traces:[{acceptStation, acceptTime}]}
         boolean deleted;
+        boolean sellerDeleted;     // gone from the shop's lists only
         final List<String> payAttempts = new ArrayList<>();
     }
 
@@ -79,7 +80,7 @@ public class ScoreMallApi {
         Server.route("/mall/api/order/v1/orderList", ScoreMallApi::orderList);
         Server.route("/mall/api/order/v1/orderSateNum", ScoreMallApi::orderNum);
         Server.route("/mall/api/order/v1/orderDetail", ScoreMallApi::orderDetail);
-        Server.route("/mall/api/order/v1/orderFinish", r -> move(r, 3, 4));
+        Server.route("/mall/api/order/v1/orderFinish", r -> move(r, 3, 4, "买家已确认收货", "订单已签收，等待买家评价。"));
         Server.route("/mall/api/order/v1/orderCancel", ScoreMallApi::cancelOrder);
         Server.route("/mall/api/order/v1/orderDel", ScoreMallApi::deleteOrder);
         Server.route("/mall/api/order/v1/orderDelivery", ScoreMallApi::deliver);
@@ -130,6 +131,12 @@ public class ScoreMallApi {
             if (o.get("platform").getAsString().equals(u.platform) && o.get("openId").getAsString().equals(u.openId)) return s;
         }
         return null;
+    }
+
+    /** Whether u owns the shop of the order. */
+    static boolean sells(Store.User u, Order o) {
+        JsonObject shop = ownShop(u);
+        return shop != null && shop.get("id").getAsString().equals(o.shopId);
     }
 
     /** Stock left of a spec: the seed's stock less what live orders hold. */
@@ -339,6 +346,7 @@ public class ScoreMallApi {
         c.addProperty("createTime", now());
         COMMENTS.add(c);
         o.orderState = 6;
+        MessageApi.orderNotice(o, 1, "买家已评价", "订单已完成。");
         return Server.ok("评价成功");
     }
 
@@ -430,6 +438,7 @@ public class ScoreMallApi {
         o.address = address;
         o.orderTime = now();
         ORDERS.put(o.id, o);
+        MessageApi.orderNotice(o, 1, "您有新的订单", "买家已下单，等待付款。");
         JsonObject reply = new JsonObject();
         reply.addProperty("id", o.id);
         reply.addProperty("orderNo", o.orderNo);
@@ -449,6 +458,7 @@ public class ScoreMallApi {
         o.orderState = 2;
         o.payType = 3;
         o.payTime = now();
+        MessageApi.orderNotice(o, 1, "您有新的订单待发货", "买家已用积分兑换，请尽快发货。");
         return Server.ok("兑换成功");
     }
 
@@ -504,7 +514,7 @@ public class ScoreMallApi {
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
             if (o.deleted) continue;
-            if (seller ? !o.shopId.equals(shop.get("id").getAsString()) : o.userId != u.id) continue;
+            if (seller ? !o.shopId.equals(shop.get("id").getAsString()) || o.sellerDeleted : o.userId != u.id) continue;
             boolean in = type == null || "0".equals(type) || String.valueOf(o.orderState).equals(type)
                     || ("7".equals(type) && o.orderState == 8);
             if (in) list.add(view(o));
@@ -548,24 +558,32 @@ public class ScoreMallApi {
         return Server.ok(v);
     }
 
-    /** Body OrderDetailEntity{id}: moves the buyer's order from one state to the next. */
-    static Object move(Server.Req r, int from, int to) {
+    /** Body OrderDetailEntity{id}: moves the buyer's order from one state to the next and tells the shop. */
+    static Object move(Server.Req r, int from, int to, String title, String text) {
         Order o = own(r.needUser(), r.str("id"));
         if (o.orderState != from) throw Server.fail("订单状态已变化");
         o.orderState = to;
+        MessageApi.orderNotice(o, 1, title, text);
         return Server.ok("success");
     }
 
     /** Body OrderDetailEntity{id}: an unpaid order is closed and its stock freed. */
     static Object cancelOrder(Server.Req r) {
-        return move(r, 1, 9);
+        return move(r, 1, 9, "订单已关闭", "买家已取消订单。");
     }
 
-    /** Body OrderDetailEntity{id}: only a finished, refunded or closed order can be deleted. */
+    /**
+     * Body OrderDetailEntity{id}: only a finished, refunded or closed order can be deleted; the
+     * buyer's delete hides it everywhere, the shop owner's from the shop's lists only.
+     */
     static Object deleteOrder(Server.Req r) {
-        Order o = own(r.needUser(), r.str("id"));
+        Store.User u = r.needUser();
+        Order o = ORDERS.get(r.str("id"));
+        boolean seller = o != null && !o.deleted && o.userId != u.id && sells(u, o);
+        if (!seller) o = own(u, r.str("id"));
         if (o.orderState != 6 && o.orderState != 8 && o.orderState != 9) throw Server.fail("该订单不能删除");
-        o.deleted = true;
+        if (seller) o.sellerDeleted = true;
+        else o.deleted = true;
         return Server.ok("删除成功");
     }
 
@@ -594,6 +612,7 @@ public class ScoreMallApi {
         e.add("traces", traces);
         o.express = e;
         o.orderState = 3;
+        MessageApi.orderNotice(o, 2, "您的订单已发货", "商家已发货，请留意物流信息。");
         return Server.ok("发货成功");
     }
 
@@ -660,6 +679,7 @@ public class ScoreMallApi {
         o.stateBeforeRefund = o.orderState;
         o.orderState = 7;
         o.refundStatus = 0;
+        MessageApi.orderNotice(o, 1, "买家申请退款", "请尽快处理退款申请。");
         return Server.ok("申请成功");
     }
 
@@ -681,6 +701,7 @@ public class ScoreMallApi {
         if (o.userId != u.id || o.orderState != 7 || o.refundStatus != 0) throw Server.fail("退款申请不能撤销");
         o.orderState = o.stateBeforeRefund;
         o.refundStatus = 2;
+        MessageApi.orderNotice(o, 1, "买家已撤销退款申请", "订单已恢复原状态。");
         return Server.ok("已撤销");
     }
 

@@ -65,7 +65,8 @@ import okhttp3.Response;
 
 /**
  * The notice screens, chat and push of the message part, against the server replacement. The
- * seeded shop account (openId seed-900001) owns works 800001 (video) and 800002 and two orders.
+ * seeded shop account (openId seed-900001) owns works 800001 (video) and 800002; the seeded points
+ * mall shop 80001, which sells the bowl 90001 for 30 points, is owned by openId mall-shop-80001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
@@ -191,19 +192,44 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void orderDetailQueriesTheStateAndStartsTheScreenItNames() throws Exception {
-        use(signIn("seed-900001", null));
+    public void orderNoticesTellTheShopOfAnExchangeAndTheBuyerOfItsShippingAndOpenTheOrder() throws Exception {
+        User shop = signIn("mall-shop-80001", null);
+        User buyer = signIn("order-" + System.nanoTime(), "小白");
+        for (int i = 0; i < 3; i++) ServerCalls.call(buyer, "/user/api/integral/v1/watchVideo", new JsonObject());
+        String address = ServerCalls.post(buyer, "/mall/api/express/v1/saveReceiveAddress", "userName", "小白",
+                "telephone", "13800000000", "location", "北京市", "locationDetail", "东长安街1号").getAsJsonObject().get("id").getAsString();
+        JsonObject made = ServerCalls.post(buyer, "/mall/api/order/v1/createOrder", "goodId", "90001", "goodNormId", "1",
+                "goodNum", "1", "addressId", address).getAsJsonObject();
+        ServerCalls.post(buyer, "/mall/api/sellerGood/v1/platform", "orderNo", made.get("orderNo").getAsString());
+        String orderId = made.get("id").getAsString();
+
+        // the shop's owner is told of the exchange; its detail opens the order to ship
+        assertTrue(orderNum(shop) > 0);
+        use(shop);
         Activity activity = open("/message/order");
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Waits.until(() -> data(list).size() == 2);
-        assertEquals("猫咪磨牙棒", text(row(list, 0), R.id.tv_goods_name));
-
-        // a seller's order awaiting shipment
+        Waits.until(() -> data(list).size() > 0);
+        assertEquals("不锈钢防滑宠物碗", text(row(list, 0), R.id.tv_goods_name));
+        assertEquals("您有新的订单待发货", text(row(list, 0), R.id.tv_title));
+        assertEquals(0, orderNum(shop));
         row(list, 0).findViewById(R.id.btn_detail).performClick();
         List<Intent> started = new ArrayList<>();
         Waits.until(() -> collect(activity, started) > 0);
         assertEquals("com.fenletia.mall.activity.SellerSendActivity", started.get(0).getComponent().getClassName());
-        assertEquals("7001", started.get(0).getStringExtra("orderId"));
+        assertEquals(orderId, started.get(0).getStringExtra("orderId"));
+
+        // shipping it tells the buyer; the detail then opens the shipped order
+        ServerCalls.post(shop, "/mall/api/order/v1/orderDelivery", "orderId", orderId, "logisticName", "SF", "logisticCode", "SF1");
+        use(buyer);
+        Activity mine = open("/message/order");
+        RecyclerView rows = mine.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> data(rows).size() == 1);
+        assertEquals("您的订单已发货", text(row(rows, 0), R.id.tv_title));
+        row(rows, 0).findViewById(R.id.btn_detail).performClick();
+        started.clear();
+        Waits.until(() -> collect(mine, started) > 0);
+        assertEquals("com.fenletia.scoremall.activity.BuyerOrderDetailActivity", started.get(0).getComponent().getClassName());
+        assertEquals(orderId, started.get(0).getStringExtra("orderId"));
     }
 
     @Test
@@ -268,6 +294,11 @@ public class MessageScreensTest {
 
     private static void use(User user) {
         TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** The unread notices of the user's order channel. */
+    private static int orderNum(User user) {
+        return ServerCalls.call(user, "/message/api/system/notify/v1/NotifyNum", new JsonObject()).getAsJsonObject().get("orderNum").getAsInt();
     }
 
     /** The replies stored under a comment, by the server's comment list. */

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -274,7 +275,7 @@ public class MallScreensTest {
     }
 
     @Test
-    public void sellerCentreCountsOrdersListsThemAndOpensTheirDetail() {
+    public void sellerCentreCountsOrdersListsThemOpensTheirDetailAndDeletesAClosedOne() {
         User seller = signIn();
         openShop(seller);
         String id = addGoods(seller, "磨牙棒 " + UUID.randomUUID().toString().substring(0, 6));
@@ -286,7 +287,7 @@ public class MallScreensTest {
         order.addProperty("goodNormId", 1);
         order.addProperty("goodNum", 2);
         order.addProperty("addressId", address.get("id").getAsString());
-        call(buyer, "/mall/api/order/v1/createOrder", order);
+        String made = call(buyer, "/mall/api/order/v1/createOrder", order).getAsJsonObject().get("id").getAsString();
         use(seller);
 
         Activity centre = build(new Intent().setClassName(RuntimeEnvironment.getApplication(),
@@ -307,6 +308,19 @@ public class MallScreensTest {
         Waits.until(() -> "待付款".equals(text(detail, R.id.status_name)));
         assertEquals("赵六  13800000001", text(detail, R.id.buyer_name));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_send).getVisibility());
+
+        // the buyer cancels it; the seller deletes the closed order from the shop's lists only
+        post(buyer, "/mall/api/order/v1/orderCancel", "id", made);
+        RecyclerView closed = orderList(build(new Intent(listIntent).putExtra("mallOrderIndex", 8)).findViewById(R.id.viewPager), 8);
+        Waits.until(() -> data(closed).size() == 1);
+        row(closed, 0).findViewById(R.id.btn_delete_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.fenletia.common.R.id.tip_confirm).performClick();
+        Waits.until(() -> data(closed).isEmpty());
+        JsonObject closedOrders = new JsonObject();
+        closedOrders.addProperty("orderType", "9");
+        assertEquals(1, call(buyer, "/mall/api/order/v1/orderList", closedOrders).getAsJsonArray().size());
+        closedOrders.addProperty("userId", String.valueOf(seller.getId()));
+        assertEquals(0, call(seller, "/mall/api/order/v1/orderList", closedOrders).getAsJsonArray().size());
     }
 
     @Test
