@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.bytedance.personal.fragment.UserFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
+import com.fenletia.common.entity.req.REQReportSubmitEntity;
 import com.fenletia.common.utils.TokenUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -80,7 +82,7 @@ public class ProfileTest {
         assertEquals("com.bytedance.personal.activity.EditInfoActivity", Personal.startedName());
     }
 
-    /** J17: another user's page by /friend/home/page: follow, unfollow, block, chat. */
+    /** J17: another user's page by /friend/home/page: follow, unfollow, report, block, chat. */
     @Test
     public void otherUsersPageFollowsBlocksAndOpensChat() {
         User me = Personal.signIn(Personal.newPhone());
@@ -96,6 +98,14 @@ public class ProfileTest {
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), "不再关注");
         Waits.until(() -> relation(me) == 1);
+
+        // a report from the page names its user
+        page.findViewById(R.id.moreView).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog(), "投诉举报");
+        Intent report = Personal.nextStarted();
+        assertEquals("com.fenletia.apsara.svideo.activity.ReportTypeActivity", report.getComponent().getClassName());
+        assertEquals(SHOP, new Gson().fromJson(report.getStringExtra("data"), REQReportSubmitEntity.class).getMaterialId());
 
         page.findViewById(R.id.moreView).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog().isShowing());

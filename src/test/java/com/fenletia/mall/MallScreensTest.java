@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,23 +223,32 @@ public class MallScreensTest {
         User seller = signIn();
         openShop(seller);
         String id = addGoods(seller, "猫抓板 " + UUID.randomUUID().toString().substring(0, 6));
+        addGoods(seller, "逗猫棒 " + UUID.randomUUID().toString().substring(0, 6));
         use(seller);
         ActivityController<SellerManageGoodsActivity> controller = Robolectric.buildActivity(SellerManageGoodsActivity.class).setup();
         Activity manage = controller.get();
         ViewPager pager = manage.findViewById(R.id.viewPager);
         RecyclerView review = list(pager, 1);
-        Waits.until(() -> data(review).size() == 1);
+        pager.setCurrentItem(1);
+        Waits.until(() -> data(review).size() == 2);
         assertEquals("审核中", text(row(review, 0), R.id.status));
+        // under review, a row opens for editing and can be deleted (newest first)
+        row(review, 1).findViewById(R.id.btn_edit).performClick();
+        assertEquals(id, waitStarted(manage).getStringExtra("goodsId"));
+        row(review, 0).findViewById(R.id.btn_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_confirm).performClick();
+        Waits.until(() -> data(review).size() == 1);
 
-        Waits.until(() -> sellerGoods(seller, 1).size() == 1);
+        Waits.until(() -> sellerGoods(seller, 1).size() == 1);   // the deleted one never goes on sale
         controller.pause().resume();                   // the tabs reload on resume
         RecyclerView onSale = list(pager, 0);
         Waits.until(() -> data(onSale).size() == 1);
         row(onSale, 0).findViewById(R.id.btn_xiajia).performClick();
         Waits.until(() -> data(onSale).isEmpty());
 
-        controller.pause().resume();
         RecyclerView offShelf = list(pager, 2);
+        Waits.until(() -> data(offShelf).size() == 1);   // reloaded on the off-shelf event
+        pager.setCurrentItem(2);                         // shown the first time: loads again
         Waits.until(() -> data(offShelf).size() == 1);
         assertEquals(id, sellerGoods(seller, 3).get(0).getAsJsonObject().get("goodId").getAsString());
     }
@@ -307,6 +317,11 @@ public class MallScreensTest {
         Waits.until(() -> "待付款".equals(text(detail, R.id.status_name)));
         assertEquals("赵六  13800000001", text(detail, R.id.buyer_name));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_send).getVisibility());
+
+        RecyclerView all = orderList(pager, 0);
+        Waits.until(() -> data(all).size() == 1);        // loaded on resume
+        pager.setCurrentItem(0);                         // shown the first time: loads again
+        Waits.until(() -> data(all).size() == 1);
     }
 
     @Test

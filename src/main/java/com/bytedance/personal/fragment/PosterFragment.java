@@ -1480,10 +1480,10 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                         sharePlatform(ShareUtil.ShareMedia.WEIXIN_CIRCLE);
                         break;
                     case 2:
-                        // Reports use behavior type 3 with posterId as the material id.
+                        // Reports use behavior type 3 with the user's id as the material id.
                         REQReportSubmitEntity reportSubmitEntity = new REQReportSubmitEntity();
                         reportSubmitEntity.setBehaviorType(3);
-                        reportSubmitEntity.setMaterialId(posterId);
+                        reportSubmitEntity.setMaterialId(posterId > 0 ? posterId : friendId);
                         ARouter.getInstance().build("/report/type").withString("data", new Gson().toJson(reportSubmitEntity)).navigation();
 
                         break;
@@ -1535,7 +1535,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
 
                         REQReportSubmitEntity reportSubmitEntity = new REQReportSubmitEntity();
                         reportSubmitEntity.setBehaviorType(3);
-                        reportSubmitEntity.setMaterialId(posterId);
+                        reportSubmitEntity.setMaterialId(posterId > 0 ? posterId : friendId);
                         ARouter.getInstance().build("/report/type").withString("data", new Gson().toJson(reportSubmitEntity)).navigation();
 
                         break;
@@ -1581,7 +1581,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                     case 4:
                         REQReportSubmitEntity reportSubmitEntity = new REQReportSubmitEntity();
                         reportSubmitEntity.setBehaviorType(3);
-                        reportSubmitEntity.setMaterialId(posterId);
+                        reportSubmitEntity.setMaterialId(posterId > 0 ? posterId : friendId);
                         ARouter.getInstance().build("/report/type").withString("data", new Gson().toJson(reportSubmitEntity)).navigation();
                         break;
                 }
@@ -1607,7 +1607,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                     case 0:
                         REQReportSubmitEntity reportSubmitEntity = new REQReportSubmitEntity();
                         reportSubmitEntity.setBehaviorType(3);
-                        reportSubmitEntity.setMaterialId(posterId);
+                        reportSubmitEntity.setMaterialId(posterId > 0 ? posterId : friendId);
                         ARouter.getInstance().build("/report/type").withString("data", new Gson().toJson(reportSubmitEntity)).navigation();
                         break;
                 }

@@ -284,7 +284,7 @@ public abstract class BaseSellerOrderListFragment
 
   @Override
   protected void onLoadData() {
-
+    onRefreshData();
   }
 
 

@@ -226,12 +226,9 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
         onRefreshData();
     }
 
-    /**
-     * Left empty because onResume already does the first load.
-     */
     @Override
     protected void onLoadData() {
-
+        onRefreshData();
     }
 
     @Override

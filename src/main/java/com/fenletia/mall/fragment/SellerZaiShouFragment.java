@@ -165,11 +165,9 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
 
     }
 
-    /**
-     * Left empty because loading starts from onResume through onRefreshData.
-     */
     @Override
     protected void onLoadData() {
+        onRefreshData();
     }
 
     @Override

@@ -176,6 +176,12 @@ public class MainScreensTest {
         JsonObject users = call("/ugc/api/material/mobile/v1/search",
                 "{\"pageNum\":1,\"pageSize\":10,\"keyword\":\"" + second + "\",\"type\":4}", TokenUtil.getToken(search));
         assertEquals(4, users.getAsJsonArray("data").get(0).getAsJsonObject().get("type").getAsInt());
+
+        // a tab first opened after the second search lists that keyword's works
+        pages.setCurrentItem(3);
+        RecyclerView pictures = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).getView().findViewById(R.id.recyclerView);
+        Waits.until(() -> texts(pictures).contains(second + "的窝"));
+        assertTrue(texts(pictures).toString(), !texts(pictures).contains(first + "的窝"));
     }
 
     @Test

@@ -98,6 +98,7 @@ public class SearchActivity extends MyBaseActivity {
      */
     private int mSelectedPosition = 0;
     private FindFriendPagerAdapter mFindFriendPagerAdapter;
+    private List<Fragment> fragmentList;
     private ViewPager mViewPager;
     private XTabLayout mXTabLayout;
     private SearchHistoryAdapter searchHistoryAdapter;
@@ -451,10 +452,10 @@ public class SearchActivity extends MyBaseActivity {
      */
     private void initResultFragments(String searchString) {
         // A null adapter means no results are showing, so the pages are built with the keyword.
-        // Otherwise the keyword is posted on the "resetSearchKeywords" bus key to the existing
-        // pages, which are not rebuilt.
+        // Otherwise each existing page is given the keyword and it is posted on the
+        // "resetSearchKeywords" bus key, on which the pages already shown search again.
         if (mFindFriendPagerAdapter == null) {
-            List<Fragment> fragmentList = new ArrayList<>();
+            fragmentList = new ArrayList<>();
             for (int i = 0; i < titles.length; i++) {
                 SearchResultFragment searchResultFragment = new SearchResultFragment();
                 // 传递关键字
@@ -473,6 +474,9 @@ public class SearchActivity extends MyBaseActivity {
             mXTabLayout.setupWithViewPager(mViewPager);
         } else {
             // 重新传递搜索关键词
+            for (Fragment fragment : fragmentList) {
+                ((SearchResultFragment) fragment).setSearchKeyword(searchString);
+            }
             LiveEventBus.get("resetSearchKeywords").post(searchString);
         }
     }
