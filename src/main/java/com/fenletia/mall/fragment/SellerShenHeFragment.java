@@ -1,6 +1,5 @@
 package com.fenletia.mall.fragment;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.fenletia.common.dialog.DialogUtil;
 import com.fenletia.common.fragment.RxMyBaseLazyRecycleFragment;
 import com.fenletia.common.http.FFResponse;
 import com.fenletia.common.http.RequestRetrofit2;
@@ -18,7 +16,6 @@ import com.fenletia.mall.R;
 import com.fenletia.mall.activity.SellerAddGoodsActivity;
 import com.fenletia.mall.adapter.SellerShenHeAdapter;
 import com.fenletia.mall.entity.req.GoodsManagerEntity;
-import com.fenletia.mall.entity.req.SellerManagerStateEntity;
 import com.fenletia.mall.entity.resp.GoodsManageBean;
 import com.fenletia.mall.https.ApiService;
 import com.fenletia.transfer.https.RetrofitUtils;
@@ -81,33 +78,8 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
                 if (view.getId() == R.id.btn_edit) {
                     SellerAddGoodsActivity.forward(requireContext(), bean.getGoodId());
                 } else if (view.getId() == R.id.btn_del) {
-                    btnDel(bean.getGoodId(), position);
+                    SellerXiaJiaFragment.btnDel(SellerShenHeFragment.this, mAdapter, bean.getGoodId(), position);
                 }
-            }
-        });
-    }
-
-    private void btnDel(String goodId, int position) {
-        DialogUtil.showCommonTipDialog(requireContext(), "提示", "您是否删除该商品?", "确定", new DialogUtil.SimpleCallback() {
-            @Override
-            public void onConfirmClick(Dialog dialog, String content) {
-                // State 4 is the value sent for deletion.
-                RequestRetrofit2.getInstance(ApiService.class)
-                        .sellerGoodState(new SellerManagerStateEntity(goodId, 4))
-                        .compose(RetrofitUtils.bindLifeCircleFragment(SellerShenHeFragment.this))
-                        .subscribe(new Consumer<FFResponse<String>>() {
-                            @Override
-                            public void accept(FFResponse<String> response) throws Exception {
-                                if (response != null && response.getCode() == 200) {
-                                    mAdapter.removeAt(position);
-                                    dialog.dismiss();
-                                }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                            }
-                        });
             }
         });
     }

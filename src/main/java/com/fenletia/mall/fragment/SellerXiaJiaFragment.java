@@ -26,6 +26,7 @@ import com.fenletia.mall.event.ShangJiaEvent;
 import com.fenletia.mall.https.ApiService;
 import com.fenletia.scoremall.activity.GoodsDetailActivity;
 import com.fenletia.transfer.https.RetrofitUtils;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -92,7 +93,7 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
 
                 } else if (id == R.id.btn_del) {
                     //删除
-                    btnDel(bean.getGoodId(), position);
+                    btnDel(SellerXiaJiaFragment.this, mAdapter, bean.getGoodId(), position);
 
                 } else if (id == R.id.btn_shangjia) {
                     //上架
@@ -161,24 +162,28 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
 
     }
 
-    private void btnDel(String goodId, int position) {
+    /**
+     * Deletes a goods item of this tab or of the under-review tab (SellerShenHeFragment), whose rows
+     * have the same delete button, and removes its row from that tab's adapter.
+     */
+    static void btnDel(RxFragment fragment, BaseQuickAdapter<?, ?> adapter, String goodId, int position) {
         // The delete request is sent only after the user confirms in this dialog.
-        DialogUtil.showCommonTipDialog(requireContext(), "提示", "您是否删除该商品?", "确定", new DialogUtil.SimpleCallback() {
+        DialogUtil.showCommonTipDialog(fragment.requireContext(), "提示", "您是否删除该商品?", "确定", new DialogUtil.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
                 // State 4 is the value sent for deletion.
                 SellerManagerStateEntity entity = new SellerManagerStateEntity(goodId, 4);
                 RequestRetrofit2.getInstance(ApiService.class)
                         .sellerGoodState(entity)
-                        .compose(RetrofitUtils.bindLifeCircleFragment(SellerXiaJiaFragment.this))
+                        .compose(RetrofitUtils.bindLifeCircleFragment(fragment))
                         .subscribe(new Consumer<FFResponse<String>>() {
                             @Override
                             public void accept(FFResponse<String> response) throws Exception {
 
                                 if (response!=null && response.getCode() == 200) {
                                     //删除成功
-                                    if (mAdapter != null) {
-                                        mAdapter.removeAt(position);
+                                    if (adapter != null) {
+                                        adapter.removeAt(position);
                                     }
                                     // Dismissed only after a code-200 response. On any other code
                                     // or an error, the dialog stays open.
