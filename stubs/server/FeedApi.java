@@ -103,12 +103,7 @@ public class FeedApi {
         text.addProperty("pageShareDescription", r.str("describe"));
         UPLOADS.remove(r.str("aliYunVideoId"));
         if (r.num(1, "publishType") == 0) {
-            JsonObject draft = text.deepCopy();
-            draft.addProperty("id", id);
-            draft.addProperty("poster", u.id);
-            draft.addProperty("typeId", 1);
-            draft.addProperty("coverImageUrl", r.str("aliYunImageUrl"));
-            PersonalApi.DRAFTS.put(id, draft);
+            PersonalApi.saveDraft(id, u.id, 1, r.str("aliYunImageUrl"), text);
             return Server.ok("保存成功");
         }
         MessageApi.addWork(id, u.id, 1, r.str("aliYunImageUrl"));

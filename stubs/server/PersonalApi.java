@@ -230,8 +230,8 @@ public class PersonalApi {
 
     // ---- works, likes, drafts ------------------------------------------------------------
 
-    /** A work as the app's Material; state 3 is a listed work (1 failed review, 2 under review). */
-    static JsonObject material(long id, JsonObject w, int state) {
+    /** A listed work as the app's Material (state 3; 1 is failed review, 2 under review). */
+    static JsonObject material(long id, JsonObject w) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("typeId", w.get("typeId").getAsInt());
@@ -241,7 +241,7 @@ public class PersonalApi {
         if (text != null) {
             for (String k : text.keySet()) o.add(k, text.get(k));
         }
-        o.addProperty("state", state);
+        o.addProperty("state", 3);
         o.addProperty("thumbsUpNumber", Server.store.likeCount(id));
         o.addProperty("commentsNumber", Server.store.commentCount(id));
         o.addProperty("viewsNum", String.valueOf(FeedApi.VIEWS.getOrDefault(id, 0L)));
@@ -258,7 +258,7 @@ public class PersonalApi {
     static List<JsonObject> works(long uid) {
         List<JsonObject> rows = new ArrayList<>();
         MessageApi.WORKS.forEach((id, w) -> {
-            if (w.get("poster").getAsLong() == uid) rows.add(material(id, w, 3));
+            if (w.get("poster").getAsLong() == uid) rows.add(material(id, w));
         });
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("id").getAsLong()).reversed());
         return rows;
@@ -268,7 +268,7 @@ public class PersonalApi {
     static List<JsonObject> likes(long uid) {
         List<JsonObject> rows = new ArrayList<>();
         MessageApi.WORKS.forEach((id, w) -> {
-            if (Server.store.materialLikes.getOrDefault(id, Set.of()).contains(uid)) rows.add(material(id, w, 3));
+            if (Server.store.materialLikes.getOrDefault(id, Set.of()).contains(uid)) rows.add(material(id, w));
         });
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("id").getAsLong()).reversed());
         return rows;
@@ -323,6 +323,16 @@ public class PersonalApi {
                 }).collect(Collectors.toList());
     }
 
+    /** A new draft of poster: the work's text with its id, type and cover, which publishing it drops again. */
+    static void saveDraft(long id, long poster, int typeId, String coverImageUrl, JsonObject text) {
+        JsonObject draft = text.deepCopy();
+        draft.addProperty("id", id);
+        draft.addProperty("poster", poster);
+        draft.addProperty("typeId", typeId);
+        draft.addProperty("coverImageUrl", coverImageUrl);
+        DRAFTS.put(id, draft);
+    }
+
     /** Body REQCaoGaoEntity{pageNum, pageSize, typeId}: a page of the user's drafts. */
     static Object draftList(Server.Req r) {
         return MessageApi.page(r, ofType(drafts(r.needUser().id), r.num(0, "typeId")));
@@ -371,7 +381,7 @@ public class PersonalApi {
         }
         JsonObject w = MessageApi.WORKS.get(id);
         if (w == null) throw Server.fail("作品不存在");
-        return Server.ok(List.of(material(id, w, 3)));
+        return Server.ok(List.of(material(id, w)));
     }
 
     // ---- friends and follows -------------------------------------------------------------

@@ -41,7 +41,7 @@ public class VideoApi {
 
     /** A work as the app's Material, seen by viewer (null when signed out). */
     static JsonObject row(long id, JsonObject w, Store.User viewer) {
-        JsonObject o = PersonalApi.material(id, w, 3);
+        JsonObject o = PersonalApi.material(id, w);
         Store.User poster = Server.store.users.get(w.get("poster").getAsLong());
         o.addProperty("joinPosterName", poster == null ? null : poster.userName);
         o.addProperty("joinPosterThumbUrl", poster == null ? null : poster.userThumbUrl);
@@ -165,12 +165,7 @@ public class VideoApi {
             PersonalApi.WORK_TEXT.put(id, text);
             return Server.ok("发布成功");
         }
-        JsonObject draft = text.deepCopy();
-        draft.addProperty("id", id);
-        draft.addProperty("poster", u.id);
-        draft.addProperty("typeId", 2);
-        draft.addProperty("coverImageUrl", photos.get(0));
-        PersonalApi.DRAFTS.put(id, draft);
+        PersonalApi.saveDraft(id, u.id, 2, photos.get(0), text);
         return Server.ok("保存成功");
     }
 
