@@ -110,6 +110,8 @@ public abstract class MyBaseVideoListAdapter<VH extends MyBaseVideoListAdapter.B
 
                 }
             }).into(iv);
+        } else {
+            holder.getCoverView().setImageResource(android.R.color.black);
         }
 
         if (!StringUtil.isEmpty(material.getJoinPosterThumbUrl())) {
