@@ -475,7 +475,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         commentViewModel.getSecondCommentData().observe(VideoListFragment.this, new Observer<FFResponse<List<MaterialComment>>>() {
             @Override
             public void onChanged(FFResponse<List<MaterialComment>> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == 200 && commentUtil != null) {
                     commentUtil.loadMoreReplayCommentCallBack(replayParentId, result.getData(), result.isHasMore(), result.getSurplusCount(), result.getTotalCount());
                 }
             }
@@ -545,13 +545,19 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
             @Override
             public void onChanged(FFResponse<RESPMaterialBehaviorEntity> result) {
                 if (result.getCode() == 200) {
-                    Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                    int likeIndex = findLikeIndex();
+                    if (likeIndex < 0) {
+                        isRequestLike = false;
+                        isDoubleClickLike = false;
+                        return;
+                    }
+                    Material material = (Material) videoPlayView.getDataList().get(likeIndex);
                     material.setThumbsUpNumber(result.getData().getNum1());
                     // isLike is the target state chosen when the request was sent, not a value
                     // from the response. The count, however, comes from the server in num1.
                     material.setHasThumbsUp(isLike);
                     material.setTouch(true);
-                    videoPlayView.getDataList().set(currentPosition, material);
+                    videoPlayView.getDataList().set(likeIndex, material);
                     /**
                      * 更新首页列表
                      */
@@ -582,12 +588,12 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
 
                     Log.i(TAG, "点赞结果: " + result.getData().getNum1());
                     Log.i(TAG, "点赞结果: " + material.isHasThumbsUp());
-                    // The in-flight and double-tap flags are cleared only on success. After a
-                    // failed request isRequestLike stays set until the next position change clears
-                    // it.
+                    // The in-flight and double-tap flags are cleared on success and on failure.
                     isRequestLike = false;
                     isDoubleClickLike = false;
                 } else {
+                    isRequestLike = false;
+                    isDoubleClickLike = false;
                     ToastUtils.show(getContext(), result.getMsg(), 3000);
                 }
             }
@@ -651,6 +657,10 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         super.onResume();
         String tag = tagType == 1 ? "首页" : "作品";
         Log.i(TAG + "=>" + tag, " ~ onResume: 恢复 - " + MyActivityManager.getInstance().getCurrentActivity());
+        if (isTaskPaused) {
+            isTaskPaused = false;
+            startTaskIntegral();
+        }
         // Playback resumes one second after onResume, and still only if onVideoResume's checks
         // pass at that moment.
         mHandler.postDelayed(new Runnable() {
@@ -667,6 +677,11 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         String tag = tagType == 1 ? "首页" : "作品";
         Log.i(TAG + "=>" + tag, " ~ onPause - 暂停 - " + isInPosterPage + " ， actvity : " + MyActivityManager.getInstance().getCurrentActivity());
         onVideoPause();
+        if (taskDisposable != null) {
+            cancelTaskIntegral();
+            isTasking = false;
+            isTaskPaused = true;
+        }
         // When the pause comes from opening a detail page, the download and comment manager are
         // kept. Any other pause drops them.
         if (isInPosterPage == false) {
@@ -810,6 +825,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                         mLoveAnimationView = (LoveAnimationView) view;
                     }
                     isRequestLike = true;
+                    likeMaterialId = material.getId();
                     // The request always asks for the opposite of the current state: 1 when not
                     // yet liked, 0 when already liked.
                     commentViewModel.postMaterialBehavior(new REQMaterialBehaviorEntity(1, material.getId(), material.isHasThumbsUp() ? 0 : 1));
@@ -959,6 +975,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                     return;
                 }
                 isRequestLike = true;
+                likeMaterialId = material.getId();
                 isLike = true;
                 isDoubleClickLike = true;
                 commentViewModel
@@ -1005,6 +1022,17 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     private boolean isLike;
     private boolean isRequestLike;//点赞请求中，防止重复请求
     private boolean isDoubleClickLike = false;
+    private long likeMaterialId;
+
+    private int findLikeIndex() {
+        List<Material> list = videoPlayView.getDataList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == likeMaterialId) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private void initShareSheetDialog() {
         if (shareDialogUtil == null) {
@@ -1722,6 +1750,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     }
 
     private boolean isTasking = false;
+    private boolean isTaskPaused = false;
     private long currentTaskPostDate = System.currentTimeMillis() / 1000;
 
     /**
@@ -1753,8 +1782,9 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         if (this.tagType != 1) {
             return;
         }
-        // isTasking is set when a countdown starts and cleared only when the watch-video response
-        // arrives. Until then, further calls return here, so swiping to another video keeps the
+        // isTasking is set when a countdown starts and cleared when the watch-video response
+        // arrives or when a pause stops a running countdown. Until then, further calls return
+        // here, so swiping to another video keeps the
         // running countdown instead of restarting it.
         if (this.isTasking) {
             return;
@@ -1858,8 +1888,9 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     private BottomSheetDialog goodsSheetDialog;
 
     protected void initGoodsSheetDialog(int goodsId, String goodsPic, String goodsName, String goodsPrice, int useIntegral) {
-        // The goods content is bound only when the dialog is created. It is built again only after
-        // hideGoodsSheetDialog clears the field.
+        // The goods content is bound only when the dialog is created, so any earlier dialog is
+        // dismissed and cleared first and the sheet is built for this goods.
+        hideGoodsSheetDialog();
         if (goodsSheetDialog == null) {
             //设置style
             goodsSheetDialog = new BottomSheetDialog(getActivity(), R.style.dialog);
