@@ -1,7 +1,9 @@
 package com.aliyun.apsara.alivclittlevideo.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,12 +94,12 @@ public class DownLoadDialogUtil {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     //强制设置 无法隐藏
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                }else if(newState == BottomSheetBehavior.STATE_DRAGGING){
-                //拖动时偏移量达到阈值则关闭
+                }else if(newState == BottomSheetBehavior.STATE_SETTLING){
+                //松手时偏移量达到阈值则关闭
                     if (mSlideOffset <= -0.28 ){
                         Log.e(TAG, "bottomSheetDialog - 关闭下载dialog: "+mSlideOffset);
-                        // Closes only if the last recorded slide was at -0.28 or lower when a new
-                        // drag starts, which is 28% of the peek height below the collapsed
+                        // Closes only if the last recorded slide was at -0.28 or lower when the
+                        // sheet is released, which is 28% of the peek height below the collapsed
                         // position.
                         bottomSheetDialog.dismiss();
                         isShow = false;
@@ -266,8 +268,12 @@ public class DownLoadDialogUtil {
      */
     public void openAlbum(){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setType("image/*");
-        mContext.startActivity(intent);
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "openAlbum: " + e.getMessage());
+        }
     }
 
     /**
