@@ -137,7 +137,9 @@ public class DownLoadUtil {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
         // Despite the names, right is the horizontal margin and left the vertical one.
         layoutParams.setMargins(right, left, 0, 0);
-        parentView.addView(mVideoDownLoadView, layoutParams);
+        if (mVideoDownLoadView.getParent() == null) {
+            parentView.addView(mVideoDownLoadView, layoutParams);
+        }
     }
 
     /**
