@@ -33,11 +33,12 @@ public class LoveAnimationView extends RelativeLayout {
     private Long jetDuration = 800L;
 
     /**
-     * This constructor leaves mContext and imageView unset, so every other method needs the view
-     * built through the attrs constructor.
+     * This constructor sets mContext and inflates the layout, like the attrs constructor.
      */
     public LoveAnimationView(Context context) {
         super(context);
+        mContext = context;
+        init();
     }
 
     public LoveAnimationView(Context context, AttributeSet attrs) {
