@@ -28,6 +28,8 @@ public class LoveView extends RelativeLayout {
 
     private Context mContext;
 
+    private boolean mHeartAdded;
+
     /**
      * nextInt(4) picks indices 0 to 3, so only -40, -30, 0 and 30 are ever used.
      */
@@ -55,6 +57,10 @@ public class LoveView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (mHeartAdded) {
+            return;
+        }
+        mHeartAdded = true;
         ImageView imageView = new ImageView(mContext);
         LayoutParams layoutParams = new LayoutParams(100, 100);
         layoutParams.leftMargin = getWidth() - 200;
