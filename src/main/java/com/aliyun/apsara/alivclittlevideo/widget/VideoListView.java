@@ -73,6 +73,7 @@ public class VideoListView extends FrameLayout {
     private AliListPlayer mListPlayer;
     private View mPlayerViewContainer;
     private TextureView mTextureView;
+    private Surface mSurface;
     private boolean isOnBackground = true;
     private boolean isPause = false;
     private RotateNoteView rotateNoteView;
@@ -452,9 +453,12 @@ public class VideoListView extends FrameLayout {
                 Log.e(TAG, "onSurfaceTextureAvailable:" + surfaceTexture + ",width:" + i + ",height:" + i1);
                 // A new Surface wraps each available texture, and redraw repaints the current
                 // frame onto it.
-                Surface surface = new Surface(surfaceTexture);
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = new Surface(surfaceTexture);
                 if (mListPlayer != null) {
-                    mListPlayer.setSurface(surface);
+                    mListPlayer.setSurface(mSurface);
                     mListPlayer.redraw();
                 }
             }
@@ -472,6 +476,10 @@ public class VideoListView extends FrameLayout {
                 Log.e(TAG, "onSurfaceTextureDestroyed:" + surfaceTexture);
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(null);
+                }
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
                 }
                 // Returning true tells the TextureView to release the SurfaceTexture itself, after
                 // the player has let go of it.
