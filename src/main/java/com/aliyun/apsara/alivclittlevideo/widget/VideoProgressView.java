@@ -28,7 +28,7 @@ public class VideoProgressView extends FrameLayout {
 
 
     public VideoProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VideoProgressView(Context context, AttributeSet attrs) {
@@ -73,7 +73,9 @@ public class VideoProgressView extends FrameLayout {
                     // Keeps the original down time, event time and action, so the SeekBar sees a
                     // consistent down/move/up sequence.
                     MotionEvent me = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-                    return seekBar.onTouchEvent(me);
+                    boolean handled = seekBar.onTouchEvent(me);
+                    me.recycle();
+                    return handled;
                 } else {
                     return false;
                 }
