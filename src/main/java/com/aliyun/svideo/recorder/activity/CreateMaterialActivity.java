@@ -278,6 +278,7 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
      * recorder and 1 is the media picker. Any other value only hides both.
      */
     private void initFragment(int currentFragment) {
+        this.currentFragment = currentFragment;
         //设置Fragment
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -541,6 +542,9 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (mAlivcSvideoRecordFragment == null && mImagePickerFragment == null) {
+            checkPermissions();
+        }
         // The calling hint is shown only when coming back to the recorder during a call. onPause
         // cancels it.
         if (isCalling && currentFragment == 0) {
