@@ -207,6 +207,9 @@ public class AlivcSvideoRecordFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 copyAssetsTask = new CopyAssetsTask(AlivcSvideoRecordFragment.this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -234,7 +237,7 @@ public class AlivcSvideoRecordFragment extends Fragment {
         mVideoRecordView.setOnMusicSelectListener(new MusicSelectListener() {
             @Override
             public void onMusicSelect(MusicFileBean musicFileBean, long startTime) {
-                String musicPath = musicFileBean.getPath();
+                String musicPath = musicFileBean == null ? null : musicFileBean.getPath();
                 // Music counts as usable only if its file exists. This is forwarded as
                 // canReplaceMusic.
                 if (musicFileBean == null || TextUtils.isEmpty(musicPath) || !new File(musicPath).exists()) {
@@ -245,8 +248,10 @@ public class AlivcSvideoRecordFragment extends Fragment {
                 // The bean is kept even when the music is unusable. It is sent to the editor as
                 // JSON, and Gson writes "null" when nothing was picked.
                 selectedMusicBean = musicFileBean;
-                Log.i(TAG, "Music: " + musicPath + "，音乐名称：" + selectedMusicBean.getTitle()
-                        + "，艺术家：" + selectedMusicBean.getArtist() + ",音乐id：" + musicFileBean.getMusicId());
+                if (selectedMusicBean != null) {
+                    Log.i(TAG, "Music: " + musicPath + "，音乐名称：" + selectedMusicBean.getTitle()
+                            + "，艺术家：" + selectedMusicBean.getArtist() + ",音乐id：" + musicFileBean.getMusicId());
+                }
             }
         });
 
