@@ -138,11 +138,21 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                 //删除Item==>下标
                 Log.i(TAG, "getDeleteItemPosition: " + localMediaItem.getNumber());
                 //根据下标删除Item
-                onSelectedItem(localMediaItem.getSelectedPosition(), true);
+                if (selectItemList == null || !selectItemList.contains(localMediaItem))
+                    return;
+                int position = indexOfAdapterItem(localMediaItem);
+                if (position >= 0) {
+                    onSelectedItem(position, true);
+                } else {
+                    localMediaItem.setSelected(false);
+                    localMediaItem.setNumber(0);
+                    selectItemList.remove(localMediaItem);
+                    updateSelectItemSort();
+                }
             }
         };
         //移除观察者的条件是LifecycleOwner被销毁
-        selectMediaPickerViewModel.getDeleteItemPosition().observe(requireActivity(), observer);
+        selectMediaPickerViewModel.getDeleteItemPosition().observe(getViewLifecycleOwner(), observer);
     }
 
     @Override
@@ -223,7 +233,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
                 if (id == LOADER_IMAGE) {
-                    return new CursorLoader(getContext(), imageUri, IMAGE_PROJECTION, null, null, IMAGE_PROJECTION[0] + " DESC");
+                    return new CursorLoader(getContext(), imageUri, IMAGE_PROJECTION, null, null, IMAGE_PROJECTION[2] + " DESC");
                 } else if (id == LOADER_VIDEO) {
                     // Index 7 is DATE_ADDED, so videos come newest first. Reordering
                     // VIDEO_PROJECTION changes this sort column and every index used below.
@@ -235,6 +245,16 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
                 if (data != null) {
+                    allList.clear();
+                    if (typeId == 1) {
+                        imageList.clear();
+                        allList.addAll(videoList);
+                    }
+                    if (typeId == 2) {
+                        videoList.clear();
+                        allList.addAll(imageList);
+                    }
+                    data.moveToPosition(-1);
                     while (data.moveToNext()) {
                         LocalMediaItem mediaItem = new LocalMediaItem();
                         if (typeId == 1) {
@@ -295,8 +315,8 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                         }
                     });
 
-                    // The combined list is shown after each load, whatever tab is current.
-                    mAdapter.setList(allList);
+                    // The list of the current tab is shown after each load.
+                    mAdapter.setList(type == 1 ? imageList : type == 2 ? videoList : allList);
                     Log.i(TAG, "图片数: " + imageList.size());
                     Log.i(TAG, "视频数: " + videoList.size());
                     Log.i(TAG, "总数: " + allList.size());
@@ -330,16 +350,16 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             initTabState();
             if (imageList.size() > 0) {
                 clearAdapter();
-                mAdapter.setList(imageList);
             }
+            mAdapter.setList(imageList);
         } else if (viewId == R.id.videoView) {
             if (type == 2) return;
             type = 2;
             initTabState();
             if (videoList.size() > 0) {
                 clearAdapter();
-                mAdapter.setList(videoList);
             }
+            mAdapter.setList(videoList);
         }
     }
 
@@ -499,6 +519,15 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         mAdapter.getData().set(position, item);
         // The "updated" payload is passed so the adapter can rebind only part of the row.
         mAdapter.notifyItemChanged(position, obj);
+    }
+
+    //查找Item在当前列表中的下标
+    private int indexOfAdapterItem(LocalMediaItem target) {
+        List<LocalMediaItem> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) == target) return i;
+        }
+        return -1;
     }
 
     @Override
