@@ -230,6 +230,8 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
                 //上传失败
                 if (s.equals("failure")) {
                     Log.i(TAG, "图片上传失败: " + s);
+                    mProgress.setVisibility(View.INVISIBLE);
+                    hideRequestDialog();
                     ToastUtils.show(getBaseContext(), "图片上传失败", 1, 1500);
                 }
 
@@ -591,6 +593,7 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
 
             // When every image is already on the server, nothing is uploaded and no "finish" event
             // will come. The edit request is sent directly instead.
+            uploadsUrls = null;
             if (upLoadPaths.size() > 0) {
                 mProgress.setVisibility(View.VISIBLE);
                 OssUtil.uploads(upLoadPaths);
