@@ -14,6 +14,7 @@ import com.fenletia.common.utils.TokenUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,6 +27,14 @@ public class ImagesPublishViewModel extends ViewModel {
     private MutableLiveData<FFResponse<String>> postResult;
     //更新草稿返回结果
     private MutableLiveData<FFResponse<String>> updateResult;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
 
     /**
      * Created lazily. postData writes to this field without creating it, so call this getter
@@ -65,7 +74,7 @@ public class ImagesPublishViewModel extends ViewModel {
                 .subscribe(new Observer<FFResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -103,7 +112,7 @@ public class ImagesPublishViewModel extends ViewModel {
                 .subscribe(new Observer<FFResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
