@@ -64,8 +64,7 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
     }
     @Override
     protected void convert(ViewHolder holder, Material item) {
-        // Nothing here resets iv_cover, so a recycled holder keeps the size and image it last had
-        // when the cover URL is null.
+        // A null cover URL resets a recycled holder's image, tag and height to the empty cover.
         if(item.getCoverImageUrl()!=null){
             // getSize() must be non-null whenever a cover URL is present, since its medium suffix
             // is appended to the URL.
@@ -117,23 +116,38 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
                     .override(layoutParams.width, layoutParams.height)
                     .apply(options)
                     .into(holder.iv_cover);
+        }else{
+            Glide.with(mContext).clear(holder.iv_cover);
+            holder.iv_cover.setTag(null);
+            FrameLayout.LayoutParams layoutParams=(FrameLayout.LayoutParams) holder.iv_cover.getLayoutParams();
+            layoutParams.height=DensityUtils.dip2px(mContext,150);
+            holder.iv_cover.setLayoutParams(layoutParams);
+            holder.iv_cover.setImageResource(R.drawable.item_bg_color);
         }
         if(item.getJoinPosterThumbUrl()!=null){
             ImageLoader.with(mContext).loadBitmapAsync(item.getJoinPosterThumbUrl(),holder.iv_avatar);
+        }else{
+            holder.iv_avatar.setImageDrawable(null);
         }
-        // Type 2 shows the title and every other type shows the content. An empty value leaves
-        // whatever text the recycled view already held.
+        // Type 2 shows the title and every other type shows the content. An empty value clears
+        // the text.
         if(item.getTypeId()==2){
             if (!TextUtils.isEmpty(item.getTitle())) {
                 holder.tv_title.setText(item.getTitle().trim());
+            }else{
+                holder.tv_title.setText("");
             }
         }else{
             if (!TextUtils.isEmpty(item.getContent())) {
                 holder.tv_title.setText(item.getContent().trim());
+            }else{
+                holder.tv_title.setText("");
             }
         }
         if(item.getJoinPosterName()!=null) {
             holder.tv_avatar_name.setText(item.getJoinPosterName());
+        }else{
+            holder.tv_avatar_name.setText("");
         }
         if(item.isHasThumbsUp()){
             holder.iv_read_type.setImageResource(R.mipmap.ic_love_theme);
