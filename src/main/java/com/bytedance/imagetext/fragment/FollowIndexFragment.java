@@ -252,6 +252,7 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
           }
           mAdapter.setEmptyView(getNotFollowEmptyView());
         } else {
+          pageNum -= 1;
           ToastUtils.show(getContext(), mListFFResponse.getMsg(), 3000);
         }
         Log.i(TAG, "关注列表: " +mListFFResponse.isHasMore());
