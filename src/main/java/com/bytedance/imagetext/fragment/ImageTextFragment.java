@@ -173,9 +173,14 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
                     public void onChanged(@Nullable Long uid) {
                         Log.d(TAG, "监听删除图文结果: " + uid);
 
-                        // Removes the row at onPosition, which is the row last opened or liked.
-                        mAdapter.getData().remove(onPosition);
-                        mAdapter.notifyItemRemoved(onPosition);
+                        // Removes the row whose material id matches the deleted id.
+                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                            if (uid != null && uid.equals(mAdapter.getData().get(i).getId())) {
+                                mAdapter.getData().remove(i);
+                                mAdapter.notifyItemRemoved(i);
+                                break;
+                            }
+                        }
                     }
                 });
 
@@ -257,6 +262,8 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
                 } else if (response.getCode() == -1) {
                     mAdapter.setEmptyView(getEmptyDataView());
                 } else {
+                    // The failed page is asked for again on the next request.
+                    pageNum--;
                     ToastUtils.show(getContext(), response.getMsg(), 3000);
                 }
 
