@@ -24,6 +24,7 @@ public class DownLoadView extends RelativeLayout implements View.OnClickListener
     private QMUIProgressBar mQMUIProgressBar;
     private TextView tvProgress;
     private Button cancelBtn;
+    private boolean mFinished;
 
     /**
      * The handler is bound to the looper of the thread that constructs this view. Progress updates
@@ -60,10 +61,11 @@ public class DownLoadView extends RelativeLayout implements View.OnClickListener
             public String generateText(QMUIProgressBar progressBar, int value, int maxValue) {
                 // finish is keyed to a value of exactly 100, not to maxValue.
                 if (value == 100) {
-                    if (mEventListener != null) {
+                    if (mEventListener != null && !mFinished) {
                         mEventListener.finish();
                     }
                 }
+                mFinished = value == 100;
                 // This uses integer division, so 37 out of 200 shows as 18%.
                 return ((int) (value * 100 / maxValue)) + "%";
             }
