@@ -1,5 +1,7 @@
 package com.bytedance.imagetext.viewmodel;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -64,6 +66,11 @@ public class FollowIndexViewModel extends ViewModel {
                         } else {
                             feedList.setValue(null);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "feed request failed", throwable);
                     }
                 });
     }
