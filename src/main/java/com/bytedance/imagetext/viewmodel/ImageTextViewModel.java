@@ -1,5 +1,7 @@
 package com.bytedance.imagetext.viewmodel;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -67,6 +69,11 @@ public class ImageTextViewModel extends ViewModel {
                             feedList.setValue(null);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        feedList.setValue(null);
+                    }
                 });
     }
 
@@ -121,6 +128,11 @@ public class ImageTextViewModel extends ViewModel {
                         // The response is posted as received, including one whose data is null.
                         firstCommentData.setValue(listFFResponse);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "first comment request failed", throwable);
+                    }
                 });
     }
 
@@ -144,6 +156,11 @@ public class ImageTextViewModel extends ViewModel {
                     @Override
                     public void accept(FFResponse<List<MaterialComment>> listFFResponse) throws Exception {
                         secondCommentData.setValue(listFFResponse);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "second comment request failed", throwable);
                     }
                 });
     }
