@@ -22,6 +22,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class TextImageViewModel extends ViewModel {
     private MutableLiveData<FFResponse<List<Material>>> followList;
     private MutableLiveData<FFResponse<RESPTextImageEntity>> textImageDetail;
     private MutableLiveData<FFResponse<String>> deleteResult;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MutableLiveData<FFResponse<List<Material>>> getImageList() {
         if (imageList == null) {
@@ -114,6 +116,12 @@ public class TextImageViewModel extends ViewModel {
         return TokenUtil.getToken(ImageTextApplication.instance());
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     /**
      * Runs the call on io and sets the reply on the main thread; failures go only to NetworkError.
      */
@@ -123,7 +131,7 @@ public class TextImageViewModel extends ViewModel {
                 .subscribe(new Observer<FFResponse<T>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
