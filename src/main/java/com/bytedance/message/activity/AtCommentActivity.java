@@ -230,21 +230,21 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
     }
     /**
      * Page 1 replaces the list and later pages are appended, so this relies on requestData having
-     * already advanced pageNum. An empty page clears any rows still shown and swaps in the empty
+     * already advanced pageNum. An empty first page clears any rows still shown and swaps in the empty
      * view.
      */
     private void fillData(FFResponse<List<RESPCommentAtEntity>> response){
         isRequest = false;
         hideLoading();
         if (response.getCode() == 200){
-            if(response.getData().size() > 0){
+            if(response.getData() != null && response.getData().size() > 0){
                 if(pageNum == 1){
                     mAdapter.setList(response.getData());
                 }else{
                     mAdapter.addData(response.getData());
                     mAdapter.notifyDataSetChanged();
                 }
-            }else{
+            }else if(pageNum == 1){
                 if(mAdapter.getData().size() > 0){
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
@@ -254,6 +254,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
                 }
             }
         }else{
+            pageNum--;
             ToastUtils.show(this, response.getMsg(), 1,1500);
         }
         // These run on success and on error alike, so the refresh and load-more indicators always
@@ -338,7 +339,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
         }
 
         if(inputTextMsgDialog != null){
-            inputTextMsgDialog = null;
+            dismissInputDialog();
         }
     }
 
