@@ -221,11 +221,11 @@ public class FansActivity extends BaseRecycleViewActivity {
      * 粉丝消息加载结果
      */
     private void fillData(FFResponse<List<RESPFansNotifyEntity>> response) {
-        isRequest = false;
+        isRequest = currentAdapterItem != null;
         hideLoading();
         if (response.getCode() == 200) {
             // A non-empty page 1 replaces the adapter data and later pages are appended. An empty
-            // result clears whatever the adapter holds and shows the empty view.
+            // page 1 clears whatever the adapter holds and shows the empty view.
             if (response.getData().size() > 0) {
                 if (pageNum == 1) {
                     mAdapter.setList(response.getData());
@@ -233,7 +233,7 @@ public class FansActivity extends BaseRecycleViewActivity {
                     mAdapter.addData(response.getData());
                     mAdapter.notifyDataSetChanged();
                 }
-            } else if(mAdapter.getData().size()>0) {
+            } else if(pageNum == 1 && mAdapter.getData().size()>0) {
                 //清空
                 mAdapter.getData().clear();
                 mAdapter.notifyDataSetChanged();
@@ -296,9 +296,10 @@ public class FansActivity extends BaseRecycleViewActivity {
             // new state.
             currentAdapterItem.setType(response.getData().getType());
             mAdapter.getData().set(currentAdapterPosition,currentAdapterItem);
+            currentAttentionButton = (Button) mAdapter.getViewByPosition(currentAdapterPosition, R.id.btnFollow);
 
             // Type 2 hides the button. Types not listed leave the button exactly as it was.
-            switch(response.getData().getType()){
+            if (currentAttentionButton != null) switch(response.getData().getType()){
                 case 1:{
                     //关注
                     currentAttentionButton.setTextColor(getBaseContext().getResources().getColor(R.color.white));
@@ -338,5 +339,6 @@ public class FansActivity extends BaseRecycleViewActivity {
         }else{
             ToastUtils.show(getBaseContext(),response.getMsg(),2000);
         }
+        currentAdapterItem = null;
     }
 }
