@@ -89,8 +89,8 @@ public class FollowActivity extends MyBaseActivity {
             public void run() {
                 List<FollowBean> data = new ArrayList<>();
                 mAdapter.setEmptyView(getEmptyDataView());
-                // Checked because onDestroy nulls mLoadingView and this delayed runnable can still
-                // run afterwards.
+                // Checked because onDestroy nulls mLoadingView; onDestroy also removes pending
+                // runnables.
                 if(mLoadingView!=null){
                     mLoadingView.setVisibility(View.GONE);
                 }
@@ -174,7 +174,8 @@ public class FollowActivity extends MyBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulled so the delayed runnable above skips it after destroy.
+        mHandler.removeCallbacksAndMessages(null);
+        // Nulled to drop the view reference after destroy.
         mLoadingView = null;
     }
 
