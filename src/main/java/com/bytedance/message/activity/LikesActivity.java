@@ -186,8 +186,8 @@ public class LikesActivity extends BaseRecycleViewActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
-                //没有返回数据时清空已有列表并显示空视图
-                if (mAdapter.getData().size() > 0) {
+                //第一页没有返回数据时清空已有列表并显示空视图
+                if (pageNum == 1 && mAdapter.getData().size() > 0) {
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(getEmptyDataView());
@@ -199,6 +199,7 @@ public class LikesActivity extends BaseRecycleViewActivity {
         } else {
             // Non-200 codes leave the list untouched and show the server message.
             ToastUtils.show(this, entities.getMsg(), 1, 1500);
+            pageNum--;
         }
         // The refresh and load-more states end on every response, whatever its code.
         mRefreshLayout.refreshComplete();
