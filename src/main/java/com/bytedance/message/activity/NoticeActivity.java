@@ -159,8 +159,8 @@ public class NoticeActivity extends BaseRecycleViewActivity {
                     mAdapter.addData(entities.getData());
                     mAdapter.notifyDataSetChanged();
                 }
-            } else {
-                //没有返回数据时清空已有列表并显示空视图
+            } else if (pageNum == 1) {
+                //首页没有返回数据时清空已有列表并显示空视图
                 if (mAdapter.getData().size() > 0) {
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
@@ -173,12 +173,14 @@ public class NoticeActivity extends BaseRecycleViewActivity {
         } else {
             // Non-200 codes keep the current list and only show the server message.
             ToastUtils.show(this, entities.getMsg(), 1, 1500);
+            // The failed page is asked for again on the next request.
+            pageNum--;
         }
         // Both refresh and load-more states end here regardless of the response code.
         mRefreshLayout.refreshComplete();
         mAdapter.getLoadMoreModule().loadMoreComplete();
         // Set after loadMoreComplete so "no more data" is the last state applied.
-        if (!entities.isHasMore()) {
+        if (!entities.isHasMore() || (entities.getCode() == 200 && pageNum > 1 && entities.getData().size() == 0)) {
             mAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
