@@ -175,18 +175,19 @@ public class OfficialActivity extends BaseRecycleViewActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
-                //没有返回数据时清空已有列表并显示空视图
-                if (mAdapter.getData().size() > 0) {
+                //第一页没有返回数据时清空已有列表并显示空视图
+                if (pageNum == 1 && mAdapter.getData().size() > 0) {
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(getEmptyDataView());
-                } else {
+                } else if (pageNum == 1) {
                     mAdapter.setEmptyView(getEmptyDataView());
                 }
             }
 
         } else {
             // Non-200 codes keep the current list and only show the server message.
+            pageNum--;
             ToastUtils.show(this, entities.getMsg(), 1, 1500);
         }
         // Both refresh and load-more states end here regardless of the response code.
