@@ -30,6 +30,7 @@ import com.fenletia.common.views.CustomLoadMoreView;
 import com.fenletia.common.views.NavWhiteBackView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class OrderActivity extends BaseRecycleViewActivity {
      */
     private int pageNum = 0;
     private int pageSize = 10;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public int getActivityLayoutId() {
@@ -124,13 +126,13 @@ public class OrderActivity extends BaseRecycleViewActivity {
      */
     private void getOrderQuery(RESPOrderNotifyEntity orderNotifyBean, String orderNo){
         OrderEntity orderEntity = new OrderEntity(orderNo);
-        RequestRetrofit2.getInstance(NotifyService.class).orderQuery(orderEntity)
+        mDisposables.add(RequestRetrofit2.getInstance(NotifyService.class).orderQuery(orderEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FFResponse<OrderQueryBean>>() {
             @Override
             public void accept(FFResponse<OrderQueryBean> orderQueryBeanFFResponse) throws Exception {
-                // On a null or non-200 response nothing opens, and errors are silently dropped.
+                // On a null or non-200 response nothing opens; errors show a toast.
                 if(orderQueryBeanFFResponse!=null&&orderQueryBeanFFResponse.getCode()==200){
                     OrderQueryBean orderQueryBean = orderQueryBeanFFResponse.getData();
 
@@ -170,9 +172,9 @@ public class OrderActivity extends BaseRecycleViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastUtils.show(OrderActivity.this, "网络异常，请稍后重试", 1, 1500);
             }
-        });
+        }));
     }
 
     @Override
@@ -226,8 +228,8 @@ public class OrderActivity extends BaseRecycleViewActivity {
     }
 
     /**
-     * Page 1 replaces the list and later pages are appended. An empty page clears any shown rows
-     * and shows the empty view, and a non-200 code shows the message instead. The refresh and
+     * Page 1 replaces the list and later pages are appended. An empty first page clears any shown rows
+     * and shows the empty view, and a non-200 code shows the message and steps the page back. The refresh and
      * load-more indicators are finished in every case.
      */
     private void fillData(FFResponse<List<RESPOrderNotifyEntity>> ffResponse) {
@@ -241,7 +243,7 @@ public class OrderActivity extends BaseRecycleViewActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
-                if (mAdapter.getData().size() > 0) {
+                if (pageNum == 1 && mAdapter.getData().size() > 0) {
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(getEmptyDataView());
@@ -251,6 +253,7 @@ public class OrderActivity extends BaseRecycleViewActivity {
             }
         } else {
             ToastUtils.show(this, ffResponse.getMsg(), 1, 1500);
+            pageNum--;
         }
         mRefreshLayout.refreshComplete();
         mAdapter.getLoadMoreModule().loadMoreComplete();
@@ -258,6 +261,12 @@ public class OrderActivity extends BaseRecycleViewActivity {
             // With false, the library shows its end-of-list footer rather than hiding it.
             mAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 }
