@@ -37,15 +37,23 @@ public class OfficialAdapter extends BaseQuickAdapter<RESPOfficialNotifyEntity, 
     protected void convert(ViewHolder helper, RESPOfficialNotifyEntity item) {
         if (!TextUtils.isEmpty(item.getNotifyContent())) {
             helper.tvContent.setText(item.getNotifyContent());
+        } else {
+            helper.tvContent.setText("");
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.tvTitle.setText(item.getTitle());
+        } else {
+            helper.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(item.getTime())) {
             helper.tvTime.setText(item.getTime());
+        } else {
+            helper.tvTime.setText("");
         }
         if (!TextUtils.isEmpty(item.getName())) {
             helper.tvName.setText(item.getName());
+        } else {
+            helper.tvName.setText("");
         }
 
         // Thumbnails are cropped to a circle. item_bg_color shows until the image arrives.
@@ -61,6 +69,9 @@ public class OfficialAdapter extends BaseQuickAdapter<RESPOfficialNotifyEntity, 
             Glide.with(mContext).load(item.getThumbUrl())
                     .transition(DrawableTransitionOptions.with(factory))
                     .apply(options).into(helper.ivThumb);
+        } else {
+            Glide.with(mContext).clear(helper.ivThumb);
+            helper.ivThumb.setImageDrawable(null);
         }
     }
 
