@@ -362,7 +362,7 @@ public class MessageFragment extends MyBaseFragment {
     private void topConversation(int position) {
         MessageIconItemBean bean = (MessageIconItemBean) messageAdapter.getData().get(position);
         int iProviderIndex = bean.getProviderIndex();
-        ConversationInfo conversationInfo = conversationProvider.getDataSource().get(0);
+        ConversationInfo conversationInfo = conversationProvider.getDataSource().get(iProviderIndex);
         imViewModel.setConversationTop(iProviderIndex, conversationInfo);
 
         bean.setTop(!bean.isTop());
