@@ -38,7 +38,7 @@ public class PushMessageDispatcher {
         // navigates nowhere.
         JSONObject jsonObject = JSONObject.parseObject(ext);
         String page = jsonObject.getString("page");
-        switch (page) {
+        switch (page == null ? "" : page) {
             case "follow":
                 //跳转至粉丝页面
                 ARouter.getInstance().build("/message/fans")
