@@ -39,9 +39,11 @@ public class TPNSMessageReceiver extends XGPushBaseReceiver {
         String customContent = notifiShowedRlt.getCustomContent();
         if (customContent != null) {
             JSONObject json = JSONObject.parseObject(customContent);
-            String text = json.getString("ext");
+            String text = json == null ? null : json.getString("ext");
             JSONObject jsonObject = JSONObject.parseObject(text);
-            jsonObject.getString("page");
+            if (jsonObject != null) {
+                jsonObject.getString("page");
+            }
             Log.d(TAG, "onNotificationShowedResult: " + jsonObject);
         }
         Log.d(TAG, "您有1条新消息, 通知被展示 ， " + notifiShowedRlt.toString() + ", PushChannel:" + notifiShowedRlt.getPushChannel());
@@ -122,8 +124,11 @@ public class TPNSMessageReceiver extends XGPushBaseReceiver {
                 JSONObject json = JSONObject.parseObject(message.getCustomContent());
                 // The inner ext string is posted unparsed on the "pushMessageExt" channel.
                 // Observers of that key receive the same ext string that handleTPNSPushMessage
-                // takes.
-                LiveEventBus.get("pushMessageExt").post(json.getString("ext"));
+                // takes; custom content without ext posts nothing.
+                String ext = json == null ? null : json.getString("ext");
+                if (ext != null) {
+                    LiveEventBus.get("pushMessageExt").post(ext);
+                }
             }
         } else if (message.getActionType() == NotificationAction.delete.getType()) {
             // 通知被清除，无需处理
