@@ -163,7 +163,8 @@ public class IMUtil {
                 super.onConversationChanged(conversationList);
                 Log.e(TAG, "onConversationChanged: " + conversationList.size());
                 for (V2TIMConversation conversation : conversationList) {
-                    Log.e(TAG, "onConversationChanged: " + conversation.getLastMessage().getTextElem());
+                    V2TIMMessage lastMessage = conversation.getLastMessage();
+                    Log.e(TAG, "onConversationChanged: " + (lastMessage == null ? null : lastMessage.getTextElem()));
                 }
             }
         });
