@@ -95,7 +95,7 @@ public class AboutUsActivity extends AppCompatActivity {
         copyMediaMailTitleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setClipboard(officeMailUrl);
+                setClipboard(mediaMailUrl);
             }
         });
 
