@@ -118,6 +118,8 @@ public class AvatarCropActivity extends AppCompatActivity {
                 if (user.getCode() == 200) {
                     updateUserInfoCallBack(user.getData());
                 } else {
+                    mLoadingView.stop();
+                    mLoadingView.setVisibility(View.GONE);
                     ToastUtils.show(getBaseContext(), user.getMsg(), 1, 3000);
                 }
             }
@@ -370,7 +372,7 @@ public class AvatarCropActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
         Log.i(TAG, "onDestroy: " + new Date());
         // Restores a white navigation bar, undoing the black one set in onCreate.
         getWindow().setNavigationBarColor(ContextCompat.getColor(getBaseContext(), R.color.white));
