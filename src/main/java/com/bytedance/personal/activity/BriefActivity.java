@@ -113,6 +113,7 @@ public class BriefActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         TipDialogUtil = null;
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         Log.i(TAG, "onDestroy: ");
     }
