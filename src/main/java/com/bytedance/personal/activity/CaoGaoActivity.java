@@ -57,10 +57,14 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
     private CaoGaoAdapter mAdapter;
     private NavWhiteBackView mNaviBackView;
     /**
-     * Adapter position of the last tapped child view. The delete request, its response and the
-     * navigation all read this later.
+     * Adapter position of the last tapped child view. The delete request and the navigation read
+     * this later.
      */
     private int currentPosition;
+    /**
+     * Adapter position of the draft whose delete request is pending.
+     */
+    private int deletePosition;
     /**
      * True from sending a delete until its response arrives. While it is set, a second delete is
      * refused.
@@ -120,7 +124,7 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Stored before dispatch because the sheet and the delete response act on this
+                // Stored before dispatch because the sheet and the delete request act on this
                 // position later.
                 currentPosition = position;
                 if(view.getId() == R.id.thumbsUpBox){
@@ -221,7 +225,7 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dialog = null;
+        hideRequestDialog();
     }
 
     private void requestData(){
@@ -248,9 +252,9 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             }else{
-                // An empty page clears every shown item and shows the empty view, whatever page
-                // number was requested.
-                if(mAdapter.getData().size()>0){
+                // An empty first page clears every shown item and shows the empty view. An empty
+                // later page keeps the loaded items.
+                if(pageNum == 1 && mAdapter.getData().size()>0){
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(getEmptyDataView());
@@ -305,7 +309,8 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
         // Set before the request goes out, so a second confirm cannot send another delete.
         isDeleteVideo = true;
         initRequestDialog("删除中");
-        Material video = mAdapter.getData().get(currentPosition);
+        deletePosition = currentPosition;
+        Material video = mAdapter.getData().get(deletePosition);
         REQDeleteCaoGaoEntity req = new REQDeleteCaoGaoEntity(video.getId());
         viewModel.deleteCaoGao(req);
     }
@@ -316,10 +321,10 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
         hideRequestDialog();
         ToastUtils.show(this, response.getMsg(), 1, 1500);
         if(response.getCode() == 200){
-            // The item is removed locally only on success, at the position recorded at tap time.
-            // The list is not reloaded.
-            mAdapter.getData().remove(currentPosition);
-            mAdapter.notifyItemRemoved(currentPosition);
+            // The item is removed locally only on success, at the position recorded when the
+            // delete was sent. The list is not reloaded.
+            mAdapter.getData().remove(deletePosition);
+            mAdapter.notifyItemRemoved(deletePosition);
         }
     }
 
