@@ -2,6 +2,7 @@ package com.bytedance.personal.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,6 +189,7 @@ public class EditInfoActivity extends BaseRecycleViewActivity {
                         updateUserInfoCallBack(userFFResponse.getData());
                     } else {
                         isUpdateHead = false;
+                        hideLoading();
                         ToastUtils.show(getBaseContext(), userFFResponse.getMsg(), Toast.LENGTH_LONG, 3000);
                     }
                 } else {
@@ -466,19 +468,33 @@ public class EditInfoActivity extends BaseRecycleViewActivity {
         Log.e(TAG, "requestCode: " + requestCode + " , resultCode: " + resultCode + " ,data:" + data);
         // The helper turns the result into an image Uri and reports it through onSelectedSuccess,
         // which starts the upload.
+        initPictureUtil();
         myPictureUtil.getImageResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // After a permission answer, 2018 retries the camera and 2000 retries the album.
-        if (requestCode == 2018) {
+        // After a granted permission answer, 2018 retries the camera and 2000 retries the album.
+        initPictureUtil();
+        if (requestCode == 2018 && allGranted(grantResults)) {
             myPictureUtil.takePhoto();
         }
-        if (requestCode == 2000) {
+        if (requestCode == 2000 && allGranted(grantResults)) {
             myPictureUtil.choosePhoto();
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void initPictureUtil() {
