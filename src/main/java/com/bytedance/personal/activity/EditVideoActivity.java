@@ -163,6 +163,7 @@ public class EditVideoActivity extends AppCompatActivity implements View.OnClick
         if(isRequest){
             return;
         }
+        isRequest = true;
         this.initRequestDialog("提交中");
         REQUpdateMaterialDataEntity reqUpdateMaterialDataEntity = new REQUpdateMaterialDataEntity();
         reqUpdateMaterialDataEntity.setMaterialId(this.id);
@@ -192,6 +193,8 @@ public class EditVideoActivity extends AppCompatActivity implements View.OnClick
                     finish();
                 }
             }, 1500 + 100);
+        } else {
+            isRequest = false;
         }
     }
 
@@ -228,6 +231,12 @@ public class EditVideoActivity extends AppCompatActivity implements View.OnClick
             this.dialog = null;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideRequestDialog();
+        super.onDestroy();
     }
 
     @Override
