@@ -192,8 +192,8 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
 
     @Override
     protected void onLoadMoreData() {
-        // The page counter moves forward before the request is sent. A failed page is not retried
-        // with the same number.
+        // The page counter moves forward before the request is sent. A failed page is rolled back
+        // in the list observer, so it is retried with the same number.
         pageNum++;
         Log.i(TAG, "onLoadMoreData: " + pageNum + ",date:" + new Date());
 
@@ -224,6 +224,7 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
                     viewModel.contactFriendList(new REQFriendContactEntity(pageNum, pageSize));
                 } else {
                     hideLoading();
+                    mRefreshLayout.refreshComplete();
                     ToastUtils.show(getBaseContext(), ffResponse.getMsg(), 1, 3000);
                 }
             }
@@ -249,6 +250,7 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
                 if (listFFResponse.getCode() == 200) {
                     contactListResult(listFFResponse.getData());
                 } else {
+                    if (pageNum > 1) pageNum--;
                     hideLoading();
                     ToastUtils.show(getBaseContext(), listFFResponse.getMsg(), 1, 3000);
                 }
@@ -315,6 +317,9 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
         // upload result, is then never made.
         if (mPhoneContacts != null && mPhoneContacts.size() > 0) {
             viewModel.postContactPhone(mPhoneContacts);
+        } else {
+            hideLoading();
+            mRefreshLayout.refreshComplete();
         }
     }
 
@@ -338,7 +343,9 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
             }
 
         } else {
-            // Null or empty results show the empty view on any page.
+            // Null or empty results show the empty view on any page, and an empty first page also
+            // clears the shown rows.
+            if (pageNum == 1) mAdapter.setList(null);
             mAdapter.setEmptyView(getEmptyDataView());
         }
     }
