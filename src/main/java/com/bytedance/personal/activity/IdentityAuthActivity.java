@@ -119,8 +119,7 @@ public class IdentityAuthActivity extends AppCompatActivity implements View.OnCl
     private AUpDownloadEngine uploadEngine;
 
     /**
-     * Camera plus external storage, because the camera screen writes its photo to the external
-     * storage root.
+     * Camera plus external storage.
      */
     String[] permissions = new String[]{
             Manifest.permission.CAMERA,
@@ -292,7 +291,9 @@ public class IdentityAuthActivity extends AppCompatActivity implements View.OnCl
         Log.e(TAG, "onRequestPermissionsResult requestCode: " + requestCode);
         switch (requestCode) {
             case REQUEST_TAKE_PHOTO:
-                ARouter.getInstance().build("/identity/auth/camera").navigation();
+                if (PermissionUtils.checkPermissionsGroup(this, permissions)) {
+                    ARouter.getInstance().build("/identity/auth/camera").navigation();
+                }
                 break;
             default:
                 break;
