@@ -73,10 +73,10 @@ public class IdentityCameraActivity extends AppCompatActivity implements View.On
     protected void takePhoto() {
 
         //存放照片的文件夹
-        String path = Environment.getExternalStorageDirectory().getPath();
+        String path = getCacheDir().getPath();
         //照片的命名，目标文件夹下，以当前时间“.jpg”为名称的文件
         path += "/" + System.currentTimeMillis() + ".jpg";
-        // The path is the external storage root plus the current milliseconds, for example
+        // The path is the app's private cache directory plus the current milliseconds, for example
         // 1234567890123 gives .../1234567890123.jpg. Names are therefore unique only to the
         // millisecond.
         clipCamera.takePicture(path);
