@@ -146,6 +146,7 @@ public class LoginIndexActivity extends AppCompatActivity implements View.OnClic
                 if(userResponse.getCode() == 200){
                     loginSuccess(userResponse.getData());
                 }else {
+                    hideLoading();
                     ToastUtils.show(getBaseContext(), userResponse.getMsg(), 1, 1500);
                 }
             }
