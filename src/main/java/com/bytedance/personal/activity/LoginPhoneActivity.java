@@ -1,6 +1,7 @@
 package com.bytedance.personal.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -56,6 +57,8 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
      */
     private boolean isRequest = false;
     private boolean isCheckBox = false;
+    private CountDownTimerUtils mCountDownTimerUtils;
+    private long codeTimerStart;
     private Button loginBtn;
     private View tvGetNumBox;
     @Override
@@ -184,7 +187,10 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
      * 请求验证码
      */
     protected void sendCode(){
-        // Uses the same agreement and phone checks as requestLogin, but has no in-flight guard.
+        // Uses the same agreement and phone checks as requestLogin, and returns while the countdown runs.
+        if(mCountDownTimerUtils != null && SystemClock.elapsedRealtime() - codeTimerStart < 60000L){
+            return;
+        }
         if(!isCheckBox){
             ToastUtils.show(this, "请先勾选同意用户协议和隐私政策", 1, 1500);
             return;
@@ -200,7 +206,8 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
         }
         // The countdown on tvGetNum lasts 60000 ms in 1000 ms ticks, which is 60 one-second steps.
         // It starts before the request is sent.
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
+        mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
+        codeTimerStart = SystemClock.elapsedRealtime();
         mCountDownTimerUtils.start();
 
         REQPhoneCodeEntity entity = new REQPhoneCodeEntity();
@@ -299,6 +306,9 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
 
         Log.i(TAG, "onDestroy: " + new Date());
     }
