@@ -211,8 +211,10 @@ public class PosterFansActivity extends BaseRecycleViewActivity {
                 mAdapter.getLoadMoreModule().loadMoreComplete();
                 if (!resp.isHasMore()) mAdapter.getLoadMoreModule().loadMoreEnd();
                 if (resp.getCode() == 200) {
-                    // An empty list shows the empty view and leaves the existing rows as they are.
+                    // An empty list shows the empty view, and an empty first page also clears the
+                    // existing rows.
                     if (resp.getData().isEmpty()) {
+                        if (pageNum == 1) mAdapter.setList(resp.getData());
                         mAdapter.setEmptyView(getEmptyViewLayoutId());
                     } else {
                         if (pageNum == 1) {
@@ -223,6 +225,7 @@ public class PosterFansActivity extends BaseRecycleViewActivity {
                         }
                     }
                 } else {
+                    if (pageNum > 1) pageNum--;
                     ToastUtils.show(getBaseContext(), resp.getMsg(), 3000);
                 }
             }
