@@ -219,21 +219,25 @@ public class PosterFollowActivity extends BaseRecycleViewActivity {
                     hideLoading();
                 }
                 if (data.getCode() == 200) {
-                    // An empty result shows the empty layout and leaves the current list data
-                    // untouched.
+                    // An empty result shows the empty layout, and an empty first page also clears
+                    // the current list data.
                     if (data.getData().isEmpty()) {
+                        if (pageNum == 1) mAdapter.setNewInstance(data.getData());
                         mAdapter.setEmptyView(getEmptyViewLayoutId());
                     } else if (pageNum == 1) {
                         mAdapter.setNewInstance(data.getData());
                     } else {
                         mAdapter.addData(data.getData());
                         mAdapter.getLoadMoreModule().loadMoreComplete();
-                        mAdapter.getLoadMoreModule().loadMoreToLoading();
                         mAdapter.notifyDataSetChanged();
                     }
                     if (!data.isHasMore()) mAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     ToastUtils.show(getBaseContext(), data.getMsg(), 3000);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
         });
