@@ -216,6 +216,8 @@ public class SettingActivity extends MyBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("setting", "shopUserInfo failed", throwable);
+                        ToastUtils.show(SettingActivity.this, "网络异常，请稍后重试", 1, 1500);
                     }
                 });
     }
