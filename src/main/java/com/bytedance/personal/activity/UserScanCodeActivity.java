@@ -94,10 +94,12 @@ public class UserScanCodeActivity extends AppCompatActivity implements AUpDownlo
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e(TAG, "onRequestPermissionsResult: " + requestCode);
-        // Results for 1001 come from saveFile, and saving continues here after the prompt.
+        // Results for 1001 come from saveFile, and saving continues here once the prompt is granted.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            Log.e(TAG, "已获得保存相册权限，开始保存图片 ");
-            MyBitmapUtil.saveBitmap2file(bitmap, this);
+            if (PermissionUtils.checkPermissionsGroup(this, permission)) {
+                Log.e(TAG, "已获得保存相册权限，开始保存图片 ");
+                MyBitmapUtil.saveBitmap2file(bitmap, this);
+            }
         } else {
             MyScanUtil.requestPermissionsResult(this, requestCode, permissions, grantResults);
         }
