@@ -2,6 +2,7 @@ package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -47,6 +48,8 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
     private EditText phoneEditText;
     private Button saveBtn;
     private Handler mHandler = new Handler();
+    private long codeCountdownEnd = 0;
+    private CountDownTimerUtils mCountDownTimerUtils;
     /**
      * Set when a bind or update request goes out and cleared in bindPhoneCallBack, so repeated
      * taps on save send only one request.
@@ -161,6 +164,9 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
      * sending the request.
      */
     protected void sendCode() {
+        if (SystemClock.elapsedRealtime() < codeCountdownEnd) {
+            return;
+        }
         if(phoneEditText.getText().length() == 0){
             ToastUtils.show(this, "请输入手机号码", 1, 1500);
             return;
@@ -169,7 +175,8 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
             ToastUtils.show(this, "手机号位数不正确", 1, 1500);
             return;
         }
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 1000 * 60, 1000);
+        codeCountdownEnd = SystemClock.elapsedRealtime() + 1000 * 60;
+        mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 1000 * 60, 1000);
         mCountDownTimerUtils.start();
         REQPhoneCodeEntity reqEntity = new REQPhoneCodeEntity();
         reqEntity.setPhoneNumber(phoneEditText.getText().toString());
@@ -251,5 +258,11 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
