@@ -202,8 +202,8 @@ public class AccountManagerActivity extends AppCompatActivity implements View.On
                 if (resp.getCode() == 200) {
                     accountManagerData = resp.getData();
 
-                    // A phone value of "0" from the server is shown as not bound.
-                    tvPhoneCode.setText(accountManagerData.getPhone().equals("0") ? "未绑定" : accountManagerData.getPhone());
+                    // A phone value of null or "0" from the server is shown as not bound.
+                    tvPhoneCode.setText(accountManagerData.getPhone() == null || accountManagerData.getPhone().equals("0") ? "未绑定" : accountManagerData.getPhone());
                     tvPwd.setText(accountManagerData.isPassword() ? "已设置" : "未设置");
                     tvBindWx.setText(accountManagerData.iswEIXIN() ? "解绑" : "未绑定");
 
