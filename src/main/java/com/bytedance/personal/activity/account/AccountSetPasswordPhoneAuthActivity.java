@@ -1,6 +1,7 @@
 package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,6 +47,9 @@ public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity imple
     private NavWhiteBackView mNavBackView;
 
     private TextView phoneTextView;
+
+    private CountDownTimerUtils mcdt;
+    private long codeSentAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +124,14 @@ public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity imple
     }
 
     protected void sendCode() {
-        // Starts a countdown on the code label on every call: 60 * 1000 = 60000 ms with 1 * 1000 =
-        // 1000 ms ticks.
-        CountDownTimerUtils mcdt = new CountDownTimerUtils(tvGetNum, 60 * 1000, 1 * 1000);
+        // Starts a countdown on the code label unless one is still running: 60 * 1000 = 60000 ms
+        // with 1 * 1000 = 1000 ms ticks.
+        long now = SystemClock.elapsedRealtime();
+        if (mcdt != null && now - codeSentAt < 60 * 1000) {
+            return;
+        }
+        codeSentAt = now;
+        mcdt = new CountDownTimerUtils(tvGetNum, 60 * 1000, 1 * 1000);
         mcdt.start();
         if (viewModel != null) {
             viewModel.phoneCodeUpdate();
@@ -163,6 +172,14 @@ public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity imple
             mLoadingView.stop();
             mLoadingView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mcdt != null) {
+            mcdt.cancel();
+        }
+        super.onDestroy();
     }
 
 }
