@@ -1,6 +1,7 @@
 package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,6 +47,10 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
     private View tvGetNumBox;
 
     private boolean isRequest = false;
+
+    private long codeSentAt = -1L;
+
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     private AccountManagerViewModel viewModel;
 
@@ -141,8 +146,13 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
 
     protected void sendCode() {
         // Counts down 60 s in 1 s ticks on tvGetNum. Both tvGetNum and tvGetNumBox lead here, and
-        // each call starts a new timer.
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
+        // a call while the countdown is still running is ignored.
+        long now = SystemClock.elapsedRealtime();
+        if (codeSentAt >= 0 && now - codeSentAt < 60000L) {
+            return;
+        }
+        codeSentAt = now;
+        mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
         mCountDownTimerUtils.start();
         viewModel.phoneCodeUpdate();
     }
@@ -182,6 +192,14 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
         }else{
             ToastUtils.show(getBaseContext(), response.getMsg(), 1, 1550);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
