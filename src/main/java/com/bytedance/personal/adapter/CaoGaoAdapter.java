@@ -125,10 +125,12 @@ public class CaoGaoAdapter extends BaseQuickAdapter<Material, CaoGaoAdapter.View
 
         if(item.getJoinPosterThumbUrl() != null){
             ImageLoader.with(mContext).loadBitmapAsync(item.getJoinPosterThumbUrl(), holder.iv_avatar);
+        }else{
+            holder.iv_avatar.setImageDrawable(null);
         }
 
-        // Video items (typeId 1) show the content instead of the title, but the whole block is
-        // skipped when the title is null.
+        // Video items (typeId 1) show the content instead of the title; a null title falls back to
+        // the same text choices.
         if(item.getTitle() != null){
 
             if(item.getTypeId() == 1  ){
@@ -146,10 +148,14 @@ public class CaoGaoAdapter extends BaseQuickAdapter<Material, CaoGaoAdapter.View
                     holder.tv_title.setText("这个家伙很懒！");
                 }
             }
+        }else{
+            holder.tv_title.setText(item.getTypeId() == 1 && !TextUtils.isEmpty(item.getContent()) ? item.getContent() : "这个家伙很懒！");
         }
 
         if(item.getJoinPosterName() != null){
             holder.tv_avatar_name.setText(item.getJoinPosterName());
+        }else{
+            holder.tv_avatar_name.setText("");
         }
 
         /*
