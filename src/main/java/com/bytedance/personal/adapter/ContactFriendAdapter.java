@@ -96,6 +96,12 @@ public class ContactFriendAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             btnFollow.setBackground(mContext.getDrawable(R.drawable.shape_round_cannel_follow));
             btnFollow.setText("取消关注");
         }
+
+        if ((!item.isFriendFollowMe() && !item.isFollowFriend())) {
+            Log.i(TAG, "convertNormalCell: 朋友未关注我，我未关注朋友" );
+            btnFollow.setBackground(mContext.getDrawable(R.drawable.shape_round_red));
+            btnFollow.setText("关注");
+        }
     }
 
 }
