@@ -99,11 +99,12 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             tv_key.setText(item.getTitle());
         }
 
-        // A null desc does not hide the view, so its visibility stays as the layout or an earlier
-        // bind set it.
+        // A null desc hides the view.
         if (item.getDesc() != null) {
             tv_desc.setText(item.getDesc());
             tv_desc.setVisibility(View.VISIBLE);
+        } else {
+            tv_desc.setVisibility(View.GONE);
         }
 
         ss_v.setOn(item.isOpen());
