@@ -72,6 +72,9 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
     // 搜索关键词
     private String searchKeywords = null;
 
+    // 已执行搜索的关键词，为空时分页加载推荐列表
+    private String searchedKeywords = null;
+
     private EditText editKeywords;
     private TextView tv_search_title;
     private ImageView iv_clear_key;
@@ -155,6 +158,11 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
                     getResultSuccess(response.getData());
                 } else {
                     hideLoading();
+                    mRefreshLayout.refreshComplete();
+                    isRefreshing = false;
+                    if (pageNum > 1) {
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     ToastUtils.show(getContext(), response.getMsg(),300 * 10);
                 }
             }
@@ -173,6 +181,11 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
                     getResultSuccessForSearch(response.getData());
                 } else {
                     hideLoading();
+                    mRefreshLayout.refreshComplete();
+                    isRefreshing = false;
+                    if (searchPageNum > 1) {
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     ToastUtils.show(getContext(), response.getMsg(), 300 * 10);
                 }
 
@@ -243,10 +256,11 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
                 // follow or remove taps.
                 isRequest = false;
 
+                hideLoading();
                 if (response.getCode() == 200) {
-                    hideLoading();
                     // Relies on currentAdapterPosition still pointing at the row chosen in the
                     // dialog.
+                    list.remove(mAdapter.getData().get(currentAdapterPosition));
                     mAdapter.removeAt(currentAdapterPosition);
                 } else {
                     ToastUtils.show(getContext(), response.getMsg(), 300 * 10);
@@ -284,6 +298,7 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
         mAdapter.getLoadMoreModule().loadMoreEnd(false);
 
         // Paging restarts at 1 on every full load; onLoadMoreData then asks for 2, 3 and so on.
+        searchedKeywords = null;
         pageNum = 1;
         REQRecommendedFollowEntity entity = new REQRecommendedFollowEntity(pageNum, pageSize);
         viewModel.recommendedAttentionList(entity);
@@ -303,14 +318,14 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
     }
 
     protected void onLoadMoreData() {
-        // The paging mode follows the current text in the box, which is updated on every
-        // keystroke, not whether a search was actually run.
-        if (searchKeywords == null) {
+        // The paging mode follows the keyword of the search that was actually run, not the
+        // current text in the box.
+        if (searchedKeywords == null) {
             pageNum = pageNum + 1;
             viewModel.recommendedAttentionList(new REQRecommendedFollowEntity(pageNum, pageSize));
         } else {
             searchPageNum = searchPageNum + 1;
-            REQSearchRecommendFollowEntity entity = new REQSearchRecommendFollowEntity(searchKeywords, searchPageNum, searchPageSize);
+            REQSearchRecommendFollowEntity entity = new REQSearchRecommendFollowEntity(searchedKeywords, searchPageNum, searchPageSize);
             viewModel.searchRecommendedFriend(entity);
         }
     }
@@ -447,10 +462,12 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
             if (!searchHasMore) {
                 mAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
-        } else {
+        } else if (searchPageNum == 1) {
             Log.e(TAG, "getResultSuccessForSearch: " + "空" + (data == null ? 0 : data.size()));
             mAdapter.setList(null);
             mAdapter.setEmptyView(getEmptyDataView());
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
 
@@ -475,9 +492,11 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
             if (!hasMore) {
                 mAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
-        } else {
+        } else if (pageNum == 1) {
             mAdapter.setList(null);
             mAdapter.setEmptyView(getEmptyDataView());
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
 
@@ -495,6 +514,9 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
         // otherwise.
         searchPageNum = 1;
         searchHasMore = true;
+        searchedKeywords = searchKeywords;
+        // Marked ended until the first search page arrives, so no load-more asks for page 2 first.
+        mAdapter.getLoadMoreModule().loadMoreEnd(false);
 
         // During pull-to-refresh the refresh header is the indicator, so the full loading view is
         // skipped.
