@@ -64,10 +64,12 @@ public class FriendFragment extends RecycleViewPagerFragment {
     private TextView tvSearchTitle;
     private String searchKeywords = null;//搜索关键词
     private int searchPageNum = 0;
+    private String loadedKeywords = null;//当前列表所用的搜索关键词，null表示好友列表
     private boolean isRequest = false;
     private View updateAdapterItemView;//当前更新备注ITEM的View视图对象
     private int updateAdapterPosition;//更新ITEM的索引
     private String updateFriendRemarkText;//更新备注的文字
+    private RESPMyFriendEntity updateFriendItem;//更新备注的ITEM数据
 
     public FriendFragment(boolean isShowNav) {
         this.isShowNav = isShowNav;
@@ -175,10 +177,10 @@ public class FriendFragment extends RecycleViewPagerFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Log.e(TAG, "onTextChanged: " + s);
                     if (s.length() > 0) {
-                        // Text of only spaces becomes "" here, not null. doSearchUserList rejects
-                        // it, but onLoadData and onMoreData treat any non-null value as search
-                        // mode.
-                        searchKeywords = s.toString().trim();
+                        // Text of only spaces becomes null here, so loads stay on the plain
+                        // friend list.
+                        String keywords = s.toString().trim();
+                        searchKeywords = keywords.isEmpty() ? null : keywords;
                         showSearchText(true);
                     } else {
                         searchKeywords = null;
@@ -273,11 +275,13 @@ public class FriendFragment extends RecycleViewPagerFragment {
         if (searchKeywords != null) {
             // Page 1 tells responseSearchResult to replace the list rather than append to it.
             searchPageNum = 1;
+            loadedKeywords = searchKeywords;
             REQSearchFriendEntity entity = new REQSearchFriendEntity(searchKeywords, searchPageNum, pageSize);
             viewModel.searchFriend(entity);
         } else {
             // Page 1 tells responseResult to replace the list rather than append to it.
             pageNum = 1;
+            loadedKeywords = null;
             REQMyFriendEntity entity = new REQMyFriendEntity(pageNum, pageSize);
             viewModel.myFriendList(entity);
         }
@@ -298,13 +302,13 @@ public class FriendFragment extends RecycleViewPagerFragment {
      */
     protected void onMoreData() {
         isRequest = true;
-        if (searchKeywords == null) {
+        if (loadedKeywords == null) {
             pageNum = pageNum + 1;
             REQMyFriendEntity entity = new REQMyFriendEntity(pageNum, pageSize);
             viewModel.myFriendList(entity);
         } else {
             searchPageNum = searchPageNum + 1;
-            REQSearchFriendEntity entity = new REQSearchFriendEntity(searchKeywords, searchPageNum, pageSize);
+            REQSearchFriendEntity entity = new REQSearchFriendEntity(loadedKeywords, searchPageNum, pageSize);
             viewModel.searchFriend(entity);
         }
     }
@@ -348,7 +352,10 @@ public class FriendFragment extends RecycleViewPagerFragment {
         if (searchKeywords != null && !searchKeywords.trim().equals("")) {
             hideKeyboard(editKeywords);
             isRequest = true;
+            mAdapter.getLoadMoreModule().loadMoreComplete();
+            mAdapter.getLoadMoreModule().loadMoreEnd(true);
             searchPageNum = 1;
+            loadedKeywords = searchKeywords;
             if (!isRefreshing) {
                 startLoading();
             }
@@ -387,6 +394,7 @@ public class FriendFragment extends RecycleViewPagerFragment {
                 }
             }
         } else {
+            if (pageNum > 1) pageNum--;
             ToastUtils.show(getContext(), response.getMsg(), 3000);
         }
         // Runs on success and on error alike, clearing the flags, the loading view and the
@@ -427,6 +435,7 @@ public class FriendFragment extends RecycleViewPagerFragment {
                 }
             }
         } else {
+            if (searchPageNum > 1) searchPageNum--;
             ToastUtils.show(getContext(), responseSearch.getMsg(), 3000);
         }
         // Same closing steps as responseResult: runs on success and error, and shows the end
@@ -470,9 +479,9 @@ public class FriendFragment extends RecycleViewPagerFragment {
                             } else {
                                 viewModel.updateFriendRemark(new REQUpdateFriendRemarkEntity(item.getFriendId(), String.valueOf(text)));
                                 // The result arrives later through getUpdateRemarkResult, so the
-                                // row view, position and text are kept for updateRemarkSuccess. A
-                                // list reload in between leaves the stored position pointing into
-                                // the new list.
+                                // row view, position, item and text are kept for
+                                // updateRemarkSuccess, which looks the item up again in the list.
+                                updateFriendItem = item;
                                 updateAdapterItemView = v;
                                 updateAdapterPosition = position;
                                 updateFriendRemarkText = String.valueOf(text);
@@ -488,15 +497,16 @@ public class FriendFragment extends RecycleViewPagerFragment {
      * back to the friend name in both places.
      */
     private void updateRemarkSuccess() {
-        if (updateAdapterItemView != null) {
-            MultiItemEntity data = mAdapter.getData().get(updateAdapterPosition);
+        int position = updateFriendItem == null ? -1 : mAdapter.getData().indexOf(updateFriendItem);
+        if (updateAdapterItemView != null && position >= 0) {
+            MultiItemEntity data = mAdapter.getData().get(position);
             if (data instanceof RESPMyFriendEntity) {
                 RESPMyFriendEntity item = (RESPMyFriendEntity) data;
                 item.setFriendRemarkName(TextUtils.isEmpty(updateFriendRemarkText) ? item.getFriendName() : updateFriendRemarkText);
                 //更新记录
-                mAdapter.getData().set(updateAdapterPosition, item);
-                // Sets the text on the remembered row view directly, so the list is not re-bound.
-                TextView tvAvatarName = updateAdapterItemView.findViewById(R.id.tv_avatar_name);
+                mAdapter.getData().set(position, item);
+                // Sets the text on the row view now bound to this item, so the list is not re-bound.
+                TextView tvAvatarName = (TextView) mAdapter.getViewByPosition(position + mAdapter.getHeaderLayoutCount(), R.id.tv_avatar_name);
                 if (tvAvatarName != null) {
                     tvAvatarName.setText(TextUtils.isEmpty(updateFriendRemarkText) ? item.getFriendName() : updateFriendRemarkText);
                 }
