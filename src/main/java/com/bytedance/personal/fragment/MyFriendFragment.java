@@ -224,6 +224,12 @@ public class MyFriendFragment extends BaseLazyRecycleFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void fillData() {
         list = new ArrayList<>();
     }
