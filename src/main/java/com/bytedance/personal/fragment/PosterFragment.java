@@ -90,6 +90,7 @@ import java.util.List;
 public class PosterFragment extends ViewPagerFragment implements View.OnClickListener {
     private static final String TAG = "PosterFragment";
     private boolean isInit = false;
+    private boolean isViewSetUp = false;
 
     private REQBlockUserEntity blockUserEntity;
 
@@ -197,9 +198,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         Log.i(TAG, "onFragmentVisibleChange: isVisible=>" + isVisible);
-        // isInit is set only at the end of getFriendData. Until then, every change to visible
-        // repeats findId, initStatus and initSubscribe.
-        if (isVisible && !isInit) {
+        // findId, initStatus and initSubscribe run once, on the first change to visible.
+        if (isVisible && !isViewSetUp) {
+            isViewSetUp = true;
             Log.i(TAG, "onFragmentVisibleChange: 初始化");
             findId();
             initStatus();
@@ -277,6 +278,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                     initFriendData();
                     stopLoading();
                 } else {
+                    stopLoading();
                     ToastUtils.show(getContext(), respFriendInfoEntityFFResponse.getMsg(), 3000);
                 }
             }
@@ -348,6 +350,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 if (event.getCode() == 200) {
                     blockSuccessCallBack(event.getData().getType());
                 } else {
+                    blockUserEntity = new REQBlockUserEntity(blockUserEntity.getBlock() == 1 ? 0 : 1, posterId > 0 ? posterId : friendId);
                     ToastUtils.show(getContext(), event.getMsg(), 3000);
                 }
             }
@@ -409,6 +412,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String name) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         tvNickname.setText(name);
                     }
                 });
@@ -419,6 +425,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String code) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         tvUserCode.setText("示例号：" + code);
                     }
                 });
@@ -429,6 +438,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String sex) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         // The hidden-value string hides the icon, the male value shows the boy
                         // icon, and any other text shows the girl icon.
                         if (sex.equals("不展示")) {
@@ -451,6 +463,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String birthday) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         // A non-positive age leaves the age view as it was.
                         int age = MyDateUtils.getAge(birthday);
                         if (age > 0) {
@@ -466,6 +481,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String location) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         tvCity.setText(location);
                         tvCity.setVisibility(View.VISIBLE);
                     }
@@ -476,6 +494,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         tvBrief.setText(s);
                         tvBrief.setVisibility(View.VISIBLE);
                     }
@@ -487,6 +508,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String avatar) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         ImageLoader.with(getContext()).loadBitmapAsync(avatar, mAvater);
                     }
                 });
@@ -497,6 +521,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String cover) {
+                        if (!isPosterSelf) {
+                            return;
+                        }
                         ImageLoader.with(getContext()).loadBitmapAsync(cover, ivBanner);
                     }
                 });
@@ -513,7 +540,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                         if (posterId > 0) {
                             checkIsSelf(posterId);
                         }
-                        getFriendData();
+                        if (viewModel != null) {
+                            getFriendData();
+                        }
                     }
                 });
 
@@ -862,9 +891,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
      */
     private void initTab() {
 
-        fragments = getFragments();
         // The adapter is created only on the first call.
         if (myFragmentPagerAdapter == null) {
+            fragments = getFragments();
             myFragmentPagerAdapter = new PosterFragmentPagerAdapter(getChildFragmentManager(), fragments, mNames);
         }
         if (mViewPager == null) {
@@ -1361,9 +1390,8 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
         // 检查是否是自己的主页
         User user = TokenUtil.getUserInfo(getContext());
         if (null != user) {
-            // Only posterId is compared here. On the friend path posterId is 0, so a logged-in
-            // user gets the other-user menu.
-            if (posterId != user.getId()) {
+            // The page's user id is compared here: posterId, or friendId on the friend path.
+            if ((posterId > 0 ? posterId : friendId) != user.getId()) {
 
                 // The share config picks the full menu with share entries or the reduced one
                 // without them.
@@ -1389,7 +1417,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     }
 
     protected void shareDialogForSelf() {
-        String friendName = friendData.getFriendName();
+        String friendName = friendData != null ? friendData.getFriendName() : null;
 
         QMUIBottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(getContext())
                 .setTitle(friendName)
@@ -1417,7 +1445,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     }
 
     protected void shareDialogForSelf2() {
-        String friendName = friendData.getFriendName();
+        String friendName = friendData != null ? friendData.getFriendName() : null;
 
         QMUIBottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(getContext())
                 .setTitle(friendName)
@@ -1640,7 +1668,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
         // value. Example: isBlock false sends 1, the next tap sends 0. The entity is kept so
         // blockSuccessCallBack knows what was requested.
         if (null == blockUserEntity) {
-            blockUserEntity = new REQBlockUserEntity(friendData.isBlock() ? 0 : 1, posterId > 0 ? posterId : friendId);
+            blockUserEntity = new REQBlockUserEntity(friendData != null && friendData.isBlock() ? 0 : 1, posterId > 0 ? posterId : friendId);
         } else {
             int blockValue = blockUserEntity.getBlock();
             blockValue = blockValue == 1 ? 0 : 1;
