@@ -193,7 +193,7 @@ public class UserFragment extends ViewPagerFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         if (mHandler != null) {
-            mHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -413,8 +413,8 @@ public class UserFragment extends ViewPagerFragment implements View.OnClickListe
                 progressBar.setProgress((int) (currentPercent * 360));
                 // When the pull reaches 100% while the bar is not spinning and isOpen is set, an
                 // "imagesPublishResult" true event is posted after 1500 ms. This fragment's own
-                // observer then reloads the tab counts. mHandler is nulled in onDestroyView, so no
-                // new post is scheduled once the view is gone.
+                // observer then reloads the tab counts. Pending posts are removed in
+                // onDestroyView.
                 if (currentPercent == 1 && !progressBar.isSpinning && isOpen && mHandler != null) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
