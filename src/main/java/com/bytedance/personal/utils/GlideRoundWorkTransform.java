@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundWorkTransform extends BitmapTransformation {
 
-    private static float radius = 0;
+    private float radius = 0;
 
     public GlideRoundWorkTransform() {
         this(4);
@@ -39,7 +39,7 @@ public class GlideRoundWorkTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // A pooled bitmap is reused when one fits. ARGB_8888 keeps alpha, so the pixels cut away
         // at each corner stay transparent.
@@ -61,6 +61,16 @@ public class GlideRoundWorkTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundWorkTransform && ((GlideRoundWorkTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
     }
 }
