@@ -36,8 +36,11 @@ public class DisInterceptNestedScrollView extends NestedScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // UP and CANCEL do not reset isHuadong, so after a vertical drag the next gesture blocks
-        // parent interception from its first event.
+        // Each new gesture starts with isHuadong cleared, so the parent may intercept until a MOVE
+        // reads as vertical.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            isHuadong = false;
+        }
         if (isHuadong) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
