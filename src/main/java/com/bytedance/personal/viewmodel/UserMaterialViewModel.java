@@ -23,6 +23,7 @@ import com.fenletia.common.utils.TokenUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,13 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
     private MutableLiveData<FFResponse<String>> updateMaterialData;
     private MutableLiveData<FFResponse<List<Material>>> singleVideoData;
     private MutableLiveData<FFResponse<RESPMaterialStaticsEntity>> materialStaticsCount;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
 
 
     /**
@@ -115,7 +123,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<RESPMaterialStaticsEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -154,7 +162,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -196,7 +204,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -236,7 +244,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<RESPMaterialTotalNumberEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -275,7 +283,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<List<Material>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -315,7 +323,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<String>>(){
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -353,7 +361,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<List<Material>>>(){
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -394,7 +402,7 @@ public class UserMaterialViewModel  extends ViewModel implements IUserMaterial {
                 .subscribe(new Observer<FFResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
