@@ -1,5 +1,6 @@
 package com.fenletia.apsara.publish.activity;
 
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -280,6 +281,12 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                                 getResources().getString(com.aliyun.svideo.editor.R.string.alivc_media_wait));
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        mTransCoder.cancel();
+                    }
+                });
                 // The scale mode is read from mInputParam, which is why initInputParam runs before
                 // the transcoder is started.
                 mTransCoder.transcode(getApplicationContext(),mInputParam.getScaleMode());
