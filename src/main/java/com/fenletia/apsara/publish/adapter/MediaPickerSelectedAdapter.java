@@ -73,6 +73,8 @@ public class MediaPickerSelectedAdapter extends BaseQuickAdapter<LocalMediaItem,
             String duration = MyDateUtils.secondToTime(item.getDuration() / 1000);
             holder.durationTextView.setText(duration);
             holder.durationTextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.durationTextView.setVisibility(View.GONE);
         }
     }
 
