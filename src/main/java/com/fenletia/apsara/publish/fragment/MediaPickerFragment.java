@@ -163,14 +163,22 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         selectMediaPickerViewModel = new ViewModelProvider(requireActivity()).get(SelectMediaPickerViewModel.class);
 
         // 删除选中的 item
-        selectMediaPickerViewModel.getDeleteItemPosition().observe(requireActivity(), new Observer<LocalMediaItem>() {
+        selectMediaPickerViewModel.getDeleteItemPosition().observe(this, new Observer<LocalMediaItem>() {
             @Override
             public void onChanged(LocalMediaItem item) {
                 Log.i(TAG, "getDeleteItemPosition: " + item.getNumber());
 
-                // The saved selectedPosition is used as the adapter index. fromDelete lets the
+                // The item's index in the list currently shown is used as the adapter index; an
+                // item not shown is removed from the selection directly. fromDelete lets the
                 // removal skip the limit check and keeps the list from being published back.
-                onSelectedItem(item.getSelectedPosition(), true);
+                int position = mAdapter.getData().indexOf(item);
+                if (position >= 0) {
+                    onSelectedItem(position, true);
+                } else if (selectItemList != null && selectItemList.remove(item)) {
+                    item.setSelected(false);
+                    item.setNumber(0);
+                    updateSelectItemSort();
+                }
             }
         });
     }
@@ -283,9 +291,8 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 if (id == LOADER_IMAGE) {
-                    // Image rows are ordered by IMAGE_PROJECTION[0], the DATA column. The final
-                    // order comes from the sort in onLoadFinished.
-                    return new CursorLoader(getContext(), imageUri, IMAGE_PROJECTION, null, null, IMAGE_PROJECTION[0] + " DESC");
+                    // Image rows are ordered by IMAGE_PROJECTION[2], the DATE_ADDED column.
+                    return new CursorLoader(getContext(), imageUri, IMAGE_PROJECTION, null, null, IMAGE_PROJECTION[2] + " DESC");
                 } else if (id == LOADER_VIDEO) {
                     // VIDEO_PROJECTION[7] is DATE_ADDED. Index lookups into both projection arrays
                     // depend on their element order, so reordering an array changes which column
@@ -299,6 +306,14 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                 if (cursor != null) {
+                    if (typeId == 1) {
+                        allList.removeAll(imageList);
+                        imageList.clear();
+                    } else {
+                        allList.removeAll(videoList);
+                        videoList.clear();
+                    }
+                    cursor.moveToPosition(-1);
                     while (cursor.moveToNext()) {
 
                         LocalMediaItem item = new LocalMediaItem();
@@ -402,7 +417,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                     /**
                      * 第一次获取时 默认获取所有的
                      */
-                    mAdapter.setList(allList);
+                    mAdapter.setList(type == 1 ? imageList : (type == 2 ? videoList : allList));
 
                     Log.i(TAG, "图片数: " + imageList.size());
                     Log.i(TAG, "视频数: " + videoList.size());
@@ -463,9 +478,9 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             if (imageList.size() > 0) {
                 // 清空已有的图片
                 clearAdapter();
-
-                mAdapter.setList(imageList);
             }
+
+            mAdapter.setList(imageList);
 
         } else if (id == R.id.videoView) {
 
@@ -482,9 +497,9 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             if (videoList.size() > 0) {
                 // 清空视频
                 clearAdapter();
-
-                mAdapter.setList(videoList);
             }
+
+            mAdapter.setList(videoList);
 
         }
 
