@@ -348,9 +348,9 @@ public class MainActivity extends BaseActivity {
         viewPagerAdapter = new AppViewPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(viewPagerAdapter);
-        // Swiping between the two pages is off from the start. Only an AppViewPagerScrollState
-        // event or setCurrentItem changes pages.
-        viewPager.setNoScroll(true);
+        // The app opens on the home video page, where paging to the poster page is on. An
+        // AppViewPagerScrollState event turns it off or on again.
+        viewPager.setNoScroll(false);
         viewPager.getAdapter().notifyDataSetChanged();
     }
 
@@ -426,8 +426,8 @@ public class MainActivity extends BaseActivity {
         // 首页滑动
         LiveEventBus.get("AppViewPagerScrollState", Boolean.class).observe(this, s -> {
             Log.i(TAG, "控制viewpager滚动: " + s);
-            // The value goes straight to setNoScroll, so true locks swiping and false allows it.
-            viewPager.setNoScroll(s);
+            // true (the home video page shows) allows paging to the poster page and false locks it.
+            viewPager.setNoScroll(!s);
         });
 
         // 顶部搜索
@@ -528,6 +528,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                Log.e(TAG, "IM登录失败 - module：" + module + ", errCode：" + errCode + "，errMsg：" + errMsg);
             }
         });
     }
@@ -795,7 +796,7 @@ public class MainActivity extends BaseActivity {
             Log.i(TAG, "视频上传成功:videoId=> " + videoId + "，imageUrl=>" + aliyunImageUrl + ",describe=>" + describe);
             if (weakReference != null) {
                 MainActivity activity = weakReference.get();
-                if (activity != null) {
+                if (activity != null && activity.publishCreateData != null) {
                     // 提交到自己APP服务器时使用
                     activity.publishCreateData.setAliYunImageUrl(aliyunImageUrl);
                     activity.publishCreateData.setAliYunVideoId(videoId);
