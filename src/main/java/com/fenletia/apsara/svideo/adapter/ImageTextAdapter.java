@@ -31,19 +31,27 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
 
         if (bean.getCoverImageUrl() != null) {
             ImageLoader.with(mContext).loadBitmapAsync(bean.getCoverImageUrl(), helper.iv_cover);
+        } else {
+            helper.iv_cover.setImageDrawable(null);
         }
 
         if (bean.getJoinPosterThumbUrl() != null) {
             ImageLoader.with(mContext).loadBitmapAsync(bean.getJoinPosterThumbUrl(), helper.iv_avatar);
+        } else {
+            helper.iv_avatar.setImageDrawable(null);
         }
 
         // Titles are trimmed before display; other text is shown as given.
         if (bean.getTitle() != null) {
             helper.tv_title.setText(bean.getTitle().trim());
+        } else {
+            helper.tv_title.setText("");
         }
 
         if (bean.getJoinPosterName() != null) {
             helper.tv_avatar_name.setText(bean.getJoinPosterName());
+        } else {
+            helper.tv_avatar_name.setText("");
         }
 
         // The like icon tracks isHasThumbsUp: theme colour when liked, grey otherwise.
