@@ -11,6 +11,7 @@ import com.fenletia.apsara.svideo.R;
 import com.fenletia.apsara.svideo.bean.KeywordsSuggestionData;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class SearchKeywordsRecommendAdapter extends BaseQuickAdapter<KeywordsSuggestionData, SearchKeywordsRecommendAdapter.ViewHolder> {
 
@@ -23,9 +24,9 @@ public class SearchKeywordsRecommendAdapter extends BaseQuickAdapter<KeywordsSug
 
     @Override
     protected void convert(ViewHolder helper, KeywordsSuggestionData item) {
-        // The keyword goes into the pattern unchanged. "\\s" requires whitespace before it, so a
+        // The keyword goes into the pattern quoted as literal text. "\\s" requires whitespace before it, so a
         // keyword at the very start of the text does not match.
-        helper.tv_content.setCustomRegex("\\s" + item.getInputKeywords() + "\\b");
+        helper.tv_content.setCustomRegex("\\s" + Pattern.quote(String.valueOf(item.getInputKeywords())) + "\\b");
         // mRootView serves only to supply a Context here.
         AutoLinkHerfManager.setContent(helper.mRootView.getContext(), item.getRecKeywords(), helper.tv_content);
     }
