@@ -122,7 +122,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             tv_avatar_name.setText(bean.getAvatarName());
         }
 
-        // An empty sex value leaves iv_sex as it was last bound. Values other than the two handled
+        // An empty sex value hides iv_sex. Values other than the two handled
         // hide it.
         if (!TextUtils.isEmpty(bean.getAvatarSex())) {
             if (bean.getAvatarSex().equals("男")) {
@@ -134,6 +134,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             } else {
                 iv_sex.setVisibility(View.GONE);
             }
+        } else {
+            iv_sex.setVisibility(View.GONE);
         }
         tv_fans.setText("粉丝 " + bean.getFansNum());
         tv_feed.setText("关注 " + bean.getFeedNum());
