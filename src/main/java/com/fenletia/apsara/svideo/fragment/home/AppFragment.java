@@ -106,8 +106,8 @@ public class AppFragment extends BSFragment {
                 homeFragment.trySetVideoState(true);
                 int status = homeFragment.tryTabThemeChange();
                 Log.w(TAG, "homeFragment~~: " + status);
-                // Status 2 selects the dark layout: paging is locked, the divider is hidden, the
-                // tab bar is black and the status bar icons are light.
+                // Status 2 selects the dark layout: paging to the poster page is on, the divider is
+                // hidden, the tab bar is black and the status bar icons are light.
                 if (status == 2) {
                     setAppViewPagerNotScroll(true);
                     setDividerVisible(false);
@@ -375,7 +375,9 @@ public class AppFragment extends BSFragment {
                 // The user fragment is removed and cleared so that the next visit to tab 5 creates
                 // a fresh one. The app then returns to tab 1 in a separate transaction.
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.remove(userFragment);
+                if (userFragment != null) {
+                    transaction.remove(userFragment);
+                }
                 transaction.commit();
                 userFragment = null;
                 tabBarCurrentIndex = 1;
