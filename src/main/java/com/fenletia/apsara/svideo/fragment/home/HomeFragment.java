@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void tryVideoResume() {
-        Fragment o = fragments.get(viewPagerCurrentIndex);
+        Fragment o = fragments.get(videoListFragmentIndex);
         if (o instanceof VideoListFragment) {
             ((VideoListFragment) o).onVideoResume();
         }
