@@ -69,7 +69,7 @@ public class PosterContainerFragment extends ViewPagerFragment {
      */
     protected void clearFragment() {
 
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment_old = fm.findFragmentById(mFragmentContainerId);
         if (fragment_old != null) {
@@ -83,7 +83,7 @@ public class PosterContainerFragment extends ViewPagerFragment {
      * Replaces the fragment specified by the parameter mFragmentContainerId
      */
     protected void createFragment() {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment_old = fm.findFragmentById(mFragmentContainerId);
         // The removal and the add share one transaction, so the container never holds two posters.
