@@ -133,6 +133,7 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                 // The clicked button is kept so that followUserResult can restyle it when the
                 // response arrives. Because of the isRequest guard it is always the button of the
                 // single pending request.
+                if(isRequest) return;
                 followBtn = (Button)v;
 
                 doFollowUser(uid,type);
@@ -194,6 +195,10 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                if(response.getCode() == 200){
                    fillAllData(response.getData(),response.isHasMore());
                }else{
+                   if(pageNum > 1){
+                       pageNum--;
+                       mAdapter.getLoadMoreModule().loadMoreFail();
+                   }
                    ToastUtils.show(getContext(),response.getMsg(), Toast.LENGTH_LONG, 3000);
                }
             }
@@ -209,6 +214,10 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                 if(response.getCode() == 200){
                     fillUserData(response.getData(),response.isHasMore());
                 }else{
+                    if(pageNum > 1){
+                        pageNum--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     ToastUtils.show(getContext(),response.getMsg(), Toast.LENGTH_LONG, 3000);
                 }
             }
@@ -224,6 +233,10 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                 if(response.getCode() == 200){
                     fillMaterialData(response.getData(),response.isHasMore());
                 }else{
+                    if(pageNum > 1){
+                        pageNum--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     ToastUtils.show(getContext(),response.getMsg(), Toast.LENGTH_LONG, 3000);
                 }
             }
@@ -422,7 +435,7 @@ public class SearchResultFragment extends RecycleViewPagerFragment {
                 mAdapter.addData(dataSource);
                 mAdapter.notifyDataSetChanged();
             }
-        }else{
+        }else if(pageNum <= 1){
             // 当前有数据先清除Data 后再设置空列表
             if(mAdapter.getData().size() > 0){
                 mAdapter.getData().clear();
