@@ -18,6 +18,7 @@ import com.fenletia.common.utils.TokenUtil;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class ConfigViewModel extends ViewModel {
     private MutableLiveData<FFResponse<RESPRecordConfigEntity>> recordConfig;
     private MutableLiveData<FFResponse<RESPShareConfigEntity>> shareConfig;
     private MutableLiveData<FFResponse<List<RESPADConfigEntity>>> adConfig;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MutableLiveData<FFResponse<RESPRecordConfigEntity>> getRecordConfig() {
         // Created on first access. Call this getter before loadRecordConfig's response arrives,
@@ -54,6 +56,12 @@ public class ConfigViewModel extends ViewModel {
             adConfig = new MutableLiveData<>();
         }
         return adConfig;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 
     /**
@@ -85,7 +93,7 @@ public class ConfigViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -131,7 +139,7 @@ public class ConfigViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -164,7 +172,7 @@ public class ConfigViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
