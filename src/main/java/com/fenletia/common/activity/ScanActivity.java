@@ -123,8 +123,8 @@ public class ScanActivity extends AppCompatActivity {
                         // Code 200 opens the bind screen and 500 means the code is already bound.
                         // Any other code, and any error, is ignored.
                         if (ffResponse!=null && ffResponse.getCode()==200){
-                            // The screen starts only while isJump is false. The flag flips on
-                            // every 200 reply, including replies that start nothing.
+                            // The screen starts only while isJump is false. The flag is set on
+                            // the first 200 reply and stays set.
                             if (!isJump){
                                 Intent intent = new Intent();
                                 // The target is named by a string, so this exact class name must
@@ -136,7 +136,7 @@ public class ScanActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             }
-                            isJump = !isJump;
+                            isJump = true;
                         }else if (ffResponse!=null && ffResponse.getCode()==500){
                             ToastUtils.show(ScanActivity.this,"该二维码已经绑定，请更换二维码进行绑定");
                         }
