@@ -1,8 +1,6 @@
 // Stand-in for the Aliyun player's AliListPlayer (com.aliyun.player): a player over a list of URLs, each known by a uid.
 package com.aliyun.player;
 
-import android.view.Surface;
-
 import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
@@ -20,8 +18,6 @@ public interface AliListPlayer extends AliPlayer {
     boolean moveToPrev();
 
     void setPreloadCount(int count);
-
-    void setSurface(Surface surface);
 
     void redraw();
 

@@ -1,7 +1,9 @@
 package com.fenletia.common.aliplayer;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -24,6 +26,7 @@ public class AliyunRenderView extends FrameLayout {
 
     private final AliPlayer mAliPlayer;
     private View mRenderView;
+    private Surface mSurface;
 
     public AliyunRenderView(Context context) {
         this(context, null);
@@ -57,7 +60,33 @@ public class AliyunRenderView extends FrameLayout {
             });
             mRenderView = surfaceView;
         } else {
-            mRenderView = new TextureView(getContext());
+            TextureView textureView = new TextureView(getContext());
+            textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                @Override
+                public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    mSurface = new Surface(surface);
+                    mAliPlayer.setSurface(mSurface);
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    mAliPlayer.setSurface(null);
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                }
+            });
+            mRenderView = textureView;
         }
         addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
