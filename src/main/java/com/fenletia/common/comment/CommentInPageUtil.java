@@ -211,8 +211,8 @@ public class CommentInPageUtil {
                                 secondCommentEntity.getUserId(), position, secondCommentEntity.getId());
                         break;
                 }
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
     }
@@ -261,7 +261,7 @@ public class CommentInPageUtil {
                                                 String tag) {
                                 if (tag.equals("delete")) {
 
-                                    if (mAdapter.getData().get(position) instanceof SecondCommentEntity) {
+                                    if (mAdapter.getData().get(deleteAdapterPosition) instanceof SecondCommentEntity) {
                                         ToastUtils.show(mContext, "已有用户回复评论，无法删除", 1, 2000);
                                         return;
                                     }
@@ -621,7 +621,9 @@ public class CommentInPageUtil {
 
         // This runs even for an empty or null page, so the footer always leaves its loading state.
         mAdapter.getLoadMoreModule().loadMoreComplete();
-        mAdapter.getLoadMoreModule().loadMoreEnd(isEnd);
+        if (isEnd) {
+            mAdapter.getLoadMoreModule().loadMoreEnd(false);
+        }
 
     }
 
