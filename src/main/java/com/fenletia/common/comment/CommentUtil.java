@@ -299,8 +299,8 @@ public class CommentUtil {
                         showMoreMenuSheetGrid(secondCommentEntity.getUserName(), secondCommentEntity.getUserId(), position, secondCommentEntity.getId());
                         break;
                 }
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
     }
@@ -341,7 +341,7 @@ public class CommentUtil {
                             @Override
                             public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                                 if (tag.equals("delete")) {
-                                    MultiItemEntity multiItemEntity = mAdapter.getData().get(position);
+                                    MultiItemEntity multiItemEntity = mAdapter.getData().get(deletePosition);
                                     if (multiItemEntity instanceof SecondCommentEntity) {  //回复评论
                                         ToastUtils.show(mContext, "已有用户回复评论，无法删除", 1, 2 * 1000);
                                         return;
@@ -656,8 +656,11 @@ public class CommentUtil {
 
         hideInitLoadingView();
         Log.i(TAG, "addFirstCommentData: " + hasNextPage);
-        mAdapter.getLoadMoreModule().loadMoreComplete();
-        mAdapter.getLoadMoreModule().loadMoreEnd(hasNextPage);
+        if (hasNextPage) {
+            mAdapter.getLoadMoreModule().loadMoreComplete();
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreEnd(false);
+        }
     }
 
 
