@@ -118,7 +118,7 @@ public class  Constant {
     public static final String materialThumbUpResult = "materialThumbUpResult";//点赞成功通知列表
     public static final String materialThumbUpPosition = "materialThumbUpPosition";//主页点赞
     public static final String materialThumbUpUpdate = "materialThumbUpUpdate";//点赞列表刷新
-    public static final String sharePlat = "posterVideoFollowUpdate";
+    public static final String sharePlat = "sharePlat";
     public static final String takePhotoSDK = "takePhotoSDK";//拍照
     public static final String loginOut ="loginOut";
     public static final String loginSuccess ="loginSuccess";
@@ -148,7 +148,7 @@ public class  Constant {
     public static final String publishPostSuccess ="publishPostSuccess";
 
     public static final String pushMessageExt  ="pushMessageExt";
-    public static final String pushMessageOnline  ="pushMessageExt";
+    public static final String pushMessageOnline  ="pushMessageOnline";
     /** 评论发布成功*/
     public static final String commentPostSuccess ="commentPostSuccess";
     /** 弹出发布窗口*/
