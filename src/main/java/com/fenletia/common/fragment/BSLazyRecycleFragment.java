@@ -18,7 +18,7 @@ import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
- * Loads its list only once: the first time the view exists and the fragment is reported visible.
+ * Loads its list once per created view: the first time the view exists and the fragment is reported visible.
  * Views are looked up at that point, not in onCreateView.
  */
 public abstract class BSLazyRecycleFragment extends LazyBaseFragment {
@@ -39,11 +39,12 @@ public abstract class BSLazyRecycleFragment extends LazyBaseFragment {
         // Replaces BaseFragment.onCreateView without calling it, so the inherited
         // initAllMembersView, initListener and initViewModel hooks are not run from here.
         mRootView = inflater.inflate(getFragmentLayoutId(), container, false);
-        // Marks the view as ready. setParam is reached only through setUserVisibleHint, so loading
-        // starts on a visibility hint that arrives after this point.
+        // Marks the view as ready. setParam also runs once the view exists, so a visibility hint
+        // that arrived earlier still starts loading.
         isInit = true;
         Log.i(TAG, "setParam - isInit: " + isInit);
         mContext = getActivity();
+        setParam();
         return mRootView;
     }
 
@@ -60,7 +61,7 @@ public abstract class BSLazyRecycleFragment extends LazyBaseFragment {
         Log.i(TAG, "setParam - isLoadOver: " + isLoadOver);
         Log.i(TAG, "setParam - isVisible: " + isVisible);
         // All three flags must hold. isLoadOver is set first, so a later hint never repeats the
-        // setup or the initial load.
+        // setup or the initial load for the same view.
         if (isInit & !isLoadOver & isVisible) {
             isLoadOver = true;
             // Any of these IDs may be missing from the layout; the refresh and loading helpers
@@ -153,6 +154,8 @@ public abstract class BSLazyRecycleFragment extends LazyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isInit = false;
+        isLoadOver = false;
         // After this, startLoading and hideLoading do nothing because the loading view reference
         // is gone.
         if (null != mLoadingView) {
