@@ -147,6 +147,8 @@ public class ImagePickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
                 if (cursor != null) {
+                    imageList.clear();
+                    cursor.moveToPosition(-1);
                     LocalMediaItem media = null;
                     while (cursor.moveToNext()) {
                         media = new LocalMediaItem();
@@ -162,7 +164,7 @@ public class ImagePickerFragment extends BSFragment implements View.OnClickListe
                         media.setType(1);
                         imageList.add(media);
                     }
-                    // Rows are appended to imageList, and the whole list is handed to the adapter.
+                    // imageList is rebuilt from the cursor, and the whole list is handed to the adapter.
                     mAdapter.setList(imageList);
                     Log.i(TAG, "图片数: " + imageList.size());
                 }
