@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 /**
- * Like LazyBaseFragment: setData runs once, after the view is created and the fragment has been
+ * Like LazyBaseFragment: setData runs once per created view, after it is created and the fragment has been
  * marked visible.
  */
 public abstract class MyBaseLazyFragment extends MyBaseFragment {
@@ -31,6 +31,13 @@ public abstract class MyBaseLazyFragment extends MyBaseFragment {
         Log.e("可见性", "setUserVisibleHint: " + isVisibleToUser);
         isVisible = isVisibleToUser;
         setParam();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInit = false;
+        isLoadOver = false;
     }
 
     // Loads data once, the first time the view exists and is visible.
