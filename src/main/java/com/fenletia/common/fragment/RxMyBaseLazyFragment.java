@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Loads data once, when the view has been created and the page is visible, whichever happens last.
+ * Loads data once per created view, as soon as the view exists.
  */
 public abstract class RxMyBaseLazyFragment extends RxMyBaseFragment {
 
@@ -32,8 +32,10 @@ public abstract class RxMyBaseLazyFragment extends RxMyBaseFragment {
     protected void initAllMembersView(Bundle savedInstanceState) {
         //初始化完成
         isInit = true;
-        // Covers a page that was already visible before its view existed.
-        setParam();
+        // Loads as soon as the view exists, visible or not: subclasses refresh hidden tabs on
+        // resume and on events through the adapter set up here. isLoadOver is set first, so a
+        // later visibility hint does not load again.
+        isLoadOver = true;
         setData();
         initListener();
     }
