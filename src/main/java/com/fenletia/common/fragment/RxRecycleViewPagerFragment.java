@@ -35,6 +35,9 @@ public abstract class RxRecycleViewPagerFragment extends RxViewPagerFragment {
         if (rootView == null) {
             rootView = inflater.inflate(getContentLayoutId(), container, false);
         }
+        if (isInit) {
+            mLoadingView = rootView.findViewById(getLoadingId());
+        }
         Log.i(TAG, "onCreateView: "+new Date());
         return rootView;
     }
@@ -129,8 +132,8 @@ public abstract class RxRecycleViewPagerFragment extends RxViewPagerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // With the reference cleared, startLoading and hideLoading do nothing; the other views
-        // keep their references.
+        // With the reference cleared, startLoading and hideLoading do nothing until the view is
+        // created again; the other views keep their references.
         if (mLoadingView != null) {
             mLoadingView = null;
         }
