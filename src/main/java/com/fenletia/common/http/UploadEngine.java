@@ -67,7 +67,15 @@ public class UploadEngine extends AUpDownloadEngine {
                         notifyException("上传失败: " + response.code());
                         return;
                     }
-                    notifySuccess(responseBody == null ? null : responseBody.string());
+                    String text;
+                    try {
+                        text = responseBody == null ? null : responseBody.string();
+                    } catch (IOException e) {
+                        Log.e(TAG, "upload reply read failed: " + url, e);
+                        notifyException(e.getMessage());
+                        return;
+                    }
+                    notifySuccess(text);
                 }
             }
         });
