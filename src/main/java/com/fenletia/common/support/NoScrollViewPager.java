@@ -28,9 +28,9 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public void scrollTo(int x, int y) {
-        // Offsets are applied only while noScroll is true. With the default false, every scrollTo
+        // Offsets are applied only while noScroll is false. With noScroll set to true, every scrollTo
         // call is dropped and the content never shifts.
-        if(noScroll){
+        if(!noScroll){
             super.scrollTo(x, y);
         }
     }
