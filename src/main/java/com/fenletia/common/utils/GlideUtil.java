@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -40,12 +41,28 @@ public class GlideUtil {
         Glide.with(mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 Log.i(TAG, "onResourceReady: " + width);
                 Log.i(TAG, "onResourceReady: " + height);
                 int maxHeight = DensityUtils.dip2px(mContext, 250.0F);
+
+                // Wait until the view has a width before sizing it
+                if (imageView.getWidth() == 0) {
+                    imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            if (v.getWidth() == 0) {
+                                return;
+                            }
+                            v.removeOnLayoutChangeListener(this);
+                            onResourceReady(resource, transition);
+                        }
+                    });
+                    return;
+                }
 
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // Scale height to the view width, capped at maxHeight
