@@ -22,7 +22,7 @@ public class NumUtils {
 
             DecimalFormat df = new DecimalFormat("##.#");
             numStr = df.format(n) + "万";
-        }else if(num > 999999 && num < 99999999){
+        }else if(num > 999999 && num <= 99999999){
             int n = (int)(num / 10000);
             numStr = n + "万";
         }else if(num > 99999999){
