@@ -1,6 +1,7 @@
 package com.fenletia.common.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,9 @@ public class SystemPictureSelector {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", "PNG");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(output));
+        Uri outputUri = uriOf(output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mBuilder.activity.startActivityForResult(intent, REQUEST_CROP);
     }
