@@ -93,9 +93,11 @@ public class ThirdPartLoginUtil {
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             Log.e(TAG, "登录授权 - onComplete: " + platform);
             Log.e(TAG, "登录授权 - onComplete: " + action);
-            Log.e(TAG, "登录授权 - onComplete: " + data);
-            if (mCallBack != null) {
-                mCallBack.onComplete(platform, data);
+            Log.e(TAG, "登录授权 - onComplete: " + (data != null ? data.size() : 0));
+            SuccessCallBack callBack = mCallBack;
+            mCallBack = null;
+            if (callBack != null) {
+                callBack.onComplete(platform, data);
             }
         }
 
@@ -103,6 +105,7 @@ public class ThirdPartLoginUtil {
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             Log.e(TAG, "登录授权 - onError: " + platform);
             Log.e(TAG, "登录授权 - onError: " + t.getMessage());
+            mCallBack = null;
             ToastUtils.show(MyActivityManager.getInstance().getCurrentActivity(), t.getMessage(), 3000);
         }
 
@@ -110,6 +113,7 @@ public class ThirdPartLoginUtil {
         public void onCancel(SHARE_MEDIA platform, int action) {
             Log.e(TAG, "登录授权 - onCancel: " + platform.toSnsPlatform());
             Log.e(TAG, "登录授权 - onCancel: " + action);
+            mCallBack = null;
             ToastUtils.show(MyActivityManager.getInstance().getCurrentActivity(), "授权取消", 2000);
 
         }
