@@ -36,20 +36,22 @@ public class TipDialogUtil {
     }
 
     /**
-     * message is only used when no dialog exists yet. Otherwise the existing dialog, possibly the
-     * loading one, is shown again.
+     * message is always shown in a newly built dialog. Any existing dialog, possibly the
+     * loading one, is dismissed first.
      */
     public void showText(String message) {
-        if (dialog == null) {
-            dialog = new QMUITipDialog.Builder(mContext).setTipWord(message).create();
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = new QMUITipDialog.Builder(mContext).setTipWord(message).create();
         dialog.show();
     }
 
     public void showFail(String message) {
-        if (dialog == null) {
-            dialog = new QMUITipDialog.Builder(mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(message).create();
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = new QMUITipDialog.Builder(mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(message).create();
         dialog.show();
     }
 
