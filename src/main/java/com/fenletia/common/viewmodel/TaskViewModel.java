@@ -19,6 +19,7 @@ import com.fenletia.common.utils.TokenUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class TaskViewModel extends ViewModel {
     private MutableLiveData<FFResponse<RESPIntegralFinishStatus>> integralFinishStatus;
     private MutableLiveData<FFResponse<RESPIntegralPost>> watchVideoPost;
     private MutableLiveData<FFResponse<RESPShareIntegralPost>> shareIntegralPost;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public MutableLiveData<FFResponse<RESPIntegralFinishStatus>> getIntegralFinishStatus() {
@@ -54,6 +56,12 @@ public class TaskViewModel extends ViewModel {
             shareIntegralPost = new MutableLiveData<>();
         }
         return shareIntegralPost;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
 
@@ -88,7 +96,7 @@ public class TaskViewModel extends ViewModel {
                 .subscribe(new Observer<FFResponse<RESPIntegralFinishStatus>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
