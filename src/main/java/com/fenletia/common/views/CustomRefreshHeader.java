@@ -20,7 +20,7 @@ public class CustomRefreshHeader extends LoadingView implements IRefreshView<IIn
     private Context mContext;
 
     /**
-     * Only this constructor stores mContext, which getCustomHeight passes to dip2px.
+     * Each constructor stores mContext, which getCustomHeight passes to dip2px.
      */
     public CustomRefreshHeader(Context context) {
         super(context);
@@ -29,10 +29,12 @@ public class CustomRefreshHeader extends LoadingView implements IRefreshView<IIn
 
     public CustomRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
     }
 
     public CustomRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
     }
 
     @Override
