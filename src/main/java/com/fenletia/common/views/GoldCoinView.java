@@ -60,6 +60,7 @@ public class GoldCoinView extends FrameLayout {
             translateAnimation.setFillEnabled(false);
             translateAnimation.setFillAfter(false);
             animationSet.addAnimation(translateAnimation);
+            mRedPacketNumber.setVisibility(VISIBLE);
             mRedPacketNumber.startAnimation(animationSet);
             // The listener is set in the same call, before the first frame draws, so
             // onAnimationStart still fires.
