@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenletia.common.activity.BaseActivity;
 import com.fenletia.common.http.FFResponse;
@@ -39,8 +40,8 @@ public class AuthResultActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(FFResponse<AuthInfoBean> mFFResponse) throws Exception {
                         // Views change only when the code is 200 and data is non-null. Any other
-                        // code, null data, or an error leaves the layout's default text, because
-                        // the error consumer is empty.
+                        // code, null data, or an error leaves the layout's default text; an error
+                        // also shows a short message.
                         if (mFFResponse != null && mFFResponse.getCode() == 200) {
                             AuthInfoBean mData = mFFResponse.getData();
                             if (mData != null) {
@@ -61,7 +62,7 @@ public class AuthResultActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(AuthResultActivity.this, "认证信息加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
