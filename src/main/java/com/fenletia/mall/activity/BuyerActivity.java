@@ -146,7 +146,7 @@ public class BuyerActivity extends BaseActivity {
 
     /**
      * Maps order states to badges: 1 pay, 2 send, 3 receive, 4 comment, 7 refund. Other states are
-     * ignored. A zero count does not change a badge's visibility or text.
+     * ignored. A zero count hides the badge.
      */
     private void getOrderNum() {
         RequestRetrofit2.getInstance(com.fenletia.scoremall.http.ApiService.class)
@@ -158,32 +158,17 @@ public class BuyerActivity extends BaseActivity {
                         if (orderNum != null && orderNum.getCode() == 200) {
                             for (OrderNumBean bean : orderNum.getData()) {
                                 if (bean.getState() == 1) {
-                                    if (bean.getNum() != 0) {
-                                        mCountPay.setVisibility(View.VISIBLE);
-                                        // The count is turned into a String, because setText(int)
-                                        // would treat the number as a resource id.
-                                        mCountPay.setText(bean.getNum() + "");
-                                    }
+                                    // showCount turns the count into a String, because setText(int)
+                                    // would treat the number as a resource id.
+                                    showCount(mCountPay, bean.getNum());
                                 } else if (bean.getState() == 2) {
-                                    if (bean.getNum() != 0) {
-                                        mCountSend.setVisibility(View.VISIBLE);
-                                        mCountSend.setText(bean.getNum() + "");
-                                    }
+                                    showCount(mCountSend, bean.getNum());
                                 } else if (bean.getState() == 3) {
-                                    if (bean.getNum() != 0) {
-                                        mCountReceive.setVisibility(View.VISIBLE);
-                                        mCountReceive.setText(bean.getNum() + "");
-                                    }
+                                    showCount(mCountReceive, bean.getNum());
                                 } else if (bean.getState() == 4) {
-                                    if (bean.getNum() != 0) {
-                                        mCountComment.setVisibility(View.VISIBLE);
-                                        mCountComment.setText(bean.getNum() + "");
-                                    }
+                                    showCount(mCountComment, bean.getNum());
                                 } else if (bean.getState() == 7) {
-                                    if (bean.getNum() != 0) {
-                                        mCountRefund.setVisibility(View.VISIBLE);
-                                        mCountRefund.setText(bean.getNum() + "");
-                                    }
+                                    showCount(mCountRefund, bean.getNum());
 
                                 }
                             }
