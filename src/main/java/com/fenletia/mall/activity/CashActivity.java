@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.svideo.common.utils.ToastUtils;
 import com.fenletia.common.activity.BaseActivity;
 import com.fenletia.common.dialog.DialogUtil;
 import com.fenletia.common.http.FFResponse;
@@ -89,6 +90,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(CashActivity.this, "加载失败，请重试");
                     }
                 });
     }
