@@ -36,6 +36,7 @@ public class ChooseGoodsClassActivity extends BaseActivity {
     private RecyclerView mRecyclerViewRight;
     private GoodsClassLeftAdapter mLeftAdapter;
     private GoodsClassRightAdapter mRightAdapter;
+    private GoodsHomeClassBean mPendingClass;
 
     @Override
     public int getContentViewId() {
@@ -89,6 +90,7 @@ public class ChooseGoodsClassActivity extends BaseActivity {
                         // same list, so it starts out selected and matches what the right pane
                         // loads.
                         bean.setChecked(true);
+                        mPendingClass = bean;
                         GoodsTypeEntity entity1 = new GoodsTypeEntity(bean.getId());
                         RequestRetrofit2.getInstance(ApiService.class)
                                 .getGoodsType(entity1)
@@ -96,7 +98,7 @@ public class ChooseGoodsClassActivity extends BaseActivity {
                                 .subscribe(new Consumer<FFResponse<List<GoodsHomeClassBean>>>() {
                                     @Override
                                     public void accept(FFResponse<List<GoodsHomeClassBean>> response) throws Exception {
-                                        if (response == null) {
+                                        if (response == null || bean != mPendingClass) {
                                             return;
                                         }
                                         if (response.getCode() == 200) {
@@ -145,6 +147,7 @@ public class ChooseGoodsClassActivity extends BaseActivity {
                         mLeftAdapter.setOnItemClickListener(new OnItemClickListener<GoodsHomeClassBean>() {
                             @Override
                             public void onItemClick(final GoodsHomeClassBean bean, int position) {
+                                mPendingClass = bean;
                                 GoodsTypeEntity entity = new GoodsTypeEntity(bean.getId());
                                 RequestRetrofit2.getInstance(ApiService.class)
                                         .getGoodsType(entity)
@@ -152,7 +155,7 @@ public class ChooseGoodsClassActivity extends BaseActivity {
                                         .subscribe(new Consumer<FFResponse<List<GoodsHomeClassBean>>>() {
                                             @Override
                                             public void accept(FFResponse<List<GoodsHomeClassBean>> response) throws Exception {
-                                                if (response == null) {
+                                                if (response == null || bean != mPendingClass) {
                                                     return;
                                                 }
                                                 if (response.getCode() == 200) {
@@ -187,6 +190,9 @@ public class ChooseGoodsClassActivity extends BaseActivity {
                                         }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
+                                                if (bean == mPendingClass) {
+                                                    mRightAdapter.refreshData(new ArrayList<>());
+                                                }
                                             }
                                         });
                             }
