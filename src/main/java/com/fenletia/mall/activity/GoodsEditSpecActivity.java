@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class GoodsEditSpecActivity extends BaseActivity implements View.OnClickL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        throwable.getMessage();
+                        Toast.makeText(GoodsEditSpecActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -119,8 +120,8 @@ public class GoodsEditSpecActivity extends BaseActivity implements View.OnClickL
                         if (response == null) {
                             return;
                         }
-                        // The screen closes only on code 200. Other codes and errors leave it open
-                        // with no message.
+                        // The screen closes only on code 200. Other codes leave it open with no
+                        // message; errors leave it open and show one.
                         if (response.getCode() == 200) {
                             finish();
                         }
@@ -128,7 +129,7 @@ public class GoodsEditSpecActivity extends BaseActivity implements View.OnClickL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(GoodsEditSpecActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
