@@ -280,7 +280,16 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mBtnPay.setEnabled(false);
+                        DialogUtil.showCommonTipDialog(GoodsHotUpActivity.this, "提示", "获取信息失败", "确定", new DialogUtil.SimpleCallback() {
+                            @Override
+                            public void onConfirmClick(Dialog dialog, String content) {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                finish();
+                            }
+                        });
                     }
                 });
 
@@ -323,12 +332,16 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
 
     private void onMoneyChanged(double value) {
         mMoneyValue = value;
-        showResult();
+        if (isChange) {
+            showResult();
+        }
     }
 
     private void onTimeChanged(long value) {
         mTimeValue = value;
-        showResult();
+        if (isChange) {
+            showResult();
+        }
     }
 
 
