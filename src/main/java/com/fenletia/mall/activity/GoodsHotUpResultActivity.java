@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.fenletia.common.activity.BaseActivity;
@@ -103,7 +104,8 @@ public class GoodsHotUpResultActivity extends BaseActivity {
                                 mTimer = new CountDownTimer( hotGoodsResultBean.getTime(),1000 ) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        String format = TimeUtils.getDateToString( millisUntilFinished,"HH小时mm分钟ss秒" );
+                                        long totalSeconds = millisUntilFinished / 1000;
+                                        String format = String.format( "%02d小时%02d分钟%02d秒", totalSeconds / 3600, (totalSeconds % 3600) / 60, totalSeconds % 60 );
                                         mTvTime.setText( "距离推广结束"+format );
                                     }
 
@@ -118,7 +120,7 @@ public class GoodsHotUpResultActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText( GoodsHotUpResultActivity.this, "加载失败", Toast.LENGTH_SHORT ).show();
                     }
                 } );
 
