@@ -171,19 +171,33 @@ public class GoodsRecordActivity extends BaseRecycleViewActivity implements View
                                 if (null != listFFResponse.getData() && listFFResponse.getData().size() > 0) {
                                     mAdapter.addData(listFFResponse.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (!listFFResponse.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onLoadFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            --pageNum;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 
