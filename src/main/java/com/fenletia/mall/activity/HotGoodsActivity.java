@@ -138,7 +138,8 @@ public class HotGoodsActivity extends BaseRecycleViewActivity implements View.On
                                 if (null != listFFResponse.getData() && listFFResponse.getData().size() > 0) {
                                     mAdapter.addData(listFFResponse.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (!listFFResponse.isHasMore()) {
@@ -149,6 +150,13 @@ public class HotGoodsActivity extends BaseRecycleViewActivity implements View.On
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        } else {
+                            --pageNum;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
