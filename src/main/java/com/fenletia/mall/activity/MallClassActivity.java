@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -75,6 +76,7 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
     private int mIsNew;
     private String mClassId;
     private int pageNum = 1;
+    private int mRequestSeq = 0;
 
     private int mCurrentType = 0; // 0默认,1新品,2热销,3价格
 
@@ -199,7 +201,8 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        Toast.makeText(MallClassActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -264,7 +267,7 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
 
     @Override
     protected void onLoadMoreData() {
-        // The page number is advanced before the request is sent, and nothing here moves it back.
+        // The page number is advanced before the request is sent; a failed request moves it back.
         pageNum++;
         loadData(pageNum, false);
     }
@@ -403,14 +406,21 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
         // 20. Price order therefore travels in mSaleSort, so the price branch of onClick must keep
         // it in step with mPriceSort.
         GoodsListEntity entity = new GoodsListEntity(mClassId, pageNum, 20, "", mSaleSort, mCurrentType);
+        if (isRefresh){
+            mRequestSeq++;
+        }
+        final int requestSeq = mRequestSeq;
         RequestRetrofit2.getInstance(ApiService.class)
                 .getGoodsList(entity)
                 .compose(RetrofitUtils.<FFResponse<List<GoodsListBean>>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<List<GoodsListBean>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsListBean>> response) throws Exception {
+                        if (requestSeq != mRequestSeq){
+                            return;
+                        }
                         if (response != null && response.getCode() == 200){
-                            // The loading view is hidden only when the response code is 200.
+                            // On a response, the loading view is hidden only when the code is 200.
                             hideLoading();
 
                             if (isRefresh){
@@ -419,12 +429,13 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
                                 // adapter shows the view_no_goods empty view.
                                 mAdapter.setNewInstance(response.getData());
                             } else {
-                                // An empty extra page adds nothing, and the load-more state is
-                                // left to the hasMore check below.
+                                // An empty extra page adds nothing but still completes the
+                                // load-more; the hasMore check below may then end it.
                                 if (response.getData().size() > 0){
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             // Paging ends once a successful response, refresh or further page, says
@@ -437,7 +448,16 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (requestSeq != mRequestSeq){
+                            return;
+                        }
+                        hideLoading();
+                        if (isRefresh){
+                            refreshFinish();
+                        } else {
+                            MallClassActivity.this.pageNum--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
