@@ -160,12 +160,25 @@ public class MallSearchActivity extends BaseRecycleViewActivity implements View.
                             } else {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onLoadFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
