@@ -3,6 +3,7 @@ package com.fenletia.mall.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class ManageClassActivity extends BaseActivity implements View.OnClickLis
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                Toast.makeText(ManageClassActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
 
