@@ -158,7 +158,8 @@ public class MyCollectionActivity extends BaseRecycleViewActivity {
                                 if (response.getData().size() > 0){
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             // Ends paging once a 200 response, refresh or page, says there is no
@@ -166,13 +167,25 @@ public class MyCollectionActivity extends BaseRecycleViewActivity {
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            handleRequestFailure(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        handleRequestFailure(isRefresh);
                     }
                 });
+    }
+
+    private void handleRequestFailure(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
