@@ -160,8 +160,7 @@ public class SellerAccountActivity extends BaseRecycleViewActivity implements Vi
                 .subscribe(new Consumer<FFResponse<SellerBillListBean>>() {
                     @Override
                     public void accept(FFResponse<SellerBillListBean> response) throws Exception {
-                        // Only a non-null 200 response hides the loading view or changes anything
-                        // on screen.
+                        // Only a non-null 200 response changes the list or the figures on screen.
                         if (response != null && response.getCode() == 200) {
                             hideLoading();
                             if (isRefresh) {
@@ -172,7 +171,8 @@ public class SellerAccountActivity extends BaseRecycleViewActivity implements Vi
                             } else if (response.getData().getLists().size() > 0) {
                                 mAdapter.addData(response.getData().getLists());
                                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                                mAdapter.getLoadMoreModule().loadMoreToLoading();
+                            } else {
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
@@ -190,13 +190,26 @@ public class SellerAccountActivity extends BaseRecycleViewActivity implements Vi
                             if (mTrade != null) {
                                 mTrade.setText(renderBalanceText(response.getData().getTrade()));
                             }
+                        } else {
+                            onRequestFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onRequestFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onRequestFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
