@@ -185,6 +185,7 @@ public class SellerActivity extends BaseActivity implements View.OnClickListener
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerActivity.this, "经营类目修改失败");
                     }
                 });
     }
