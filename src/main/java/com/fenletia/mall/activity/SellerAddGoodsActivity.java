@@ -350,7 +350,9 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                                             bean.setOriginPrice(dto.getGoodPrice());
                                             List<GoodNormPhotoDTO> normPhotoDTOList = dto.getGoodNormPhoto();
                                             // The thumbnail comes from the first norm photo only.
-                                            bean.setThumb(normPhotoDTOList.get(0).getGoodNormPhoto());
+                                            if (normPhotoDTOList != null && !normPhotoDTOList.isEmpty()) {
+                                                bean.setThumb(normPhotoDTOList.get(0).getGoodNormPhoto());
+                                            }
                                             specList.add(bean);
                                         }
                                         mSpecAdapter.refreshData(specList);
@@ -361,7 +363,8 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            throwable.getMessage();
+                            ToastUtils.show(SellerAddGoodsActivity.this, "加载失败");
+                            finish();
                         }
                     });
         }
@@ -659,18 +662,15 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                             // The config status is compared as the string "200", whereas goods
                             // responses compare an int code.
                             if ("200".equals(aliConfigBean.getStatusCode())) {
-                                // The uploader is built once, from the first successful config,
-                                // and then reused for later submits. It keeps the credentials it
-                                // was first given.
-                                if (mUploadImpl == null) {
-                                    mUploadImpl = new UploadAliImpl(
-                                            SellerAddGoodsActivity.this,
-                                            aliConfigBean.getAccessKeyId(),
-                                            aliConfigBean.getAccessKeySecret(),
-                                            aliConfigBean.getSecurityToken(),
-                                            aliConfigBean.getEndpoint(),
-                                            aliConfigBean.getBucket());
-                                }
+                                // The uploader is built again for every submit, so it always uses
+                                // the credentials from the latest config.
+                                mUploadImpl = new UploadAliImpl(
+                                        SellerAddGoodsActivity.this,
+                                        aliConfigBean.getAccessKeyId(),
+                                        aliConfigBean.getAccessKeySecret(),
+                                        aliConfigBean.getSecurityToken(),
+                                        aliConfigBean.getEndpoint(),
+                                        aliConfigBean.getBucket());
                                 // Results are matched back by tag, not by list position. Video and
                                 // cover both carry the title adapter itself as tag and are told
                                 // apart by type (1 is the video, 0 the cover), while every other
@@ -730,9 +730,9 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
         StringBuilder goodsImg = new StringBuilder();
         List<AddGoodsImageBean> titleList = mTitleAdapter.getList();
         int size1 = titleList.size();
-        // Starts at 1 because index 0 is the video slot. Only items that got an upload result URL
-        // in this session are joined. Items loaded from the goods detail carry an image URL but no
-        // upload result URL, so they are left out here.
+        // Starts at 1 because index 0 is the video slot. Items that got an upload result URL in
+        // this session use it; for items loaded from the goods detail, getUploadResultUrl falls
+        // back to their image URL.
         for (int i = 1; i < size1; i++) {
             AddGoodsImageBean bean = titleList.get(i);
             String url = bean.getUploadResultUrl();
@@ -871,8 +871,12 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
         if (bitmap == null) {
             return null;
         }
-        // The cover is written next to the video, e.g. /dir/a.mp4 becomes /dir/a.jpg.
+        // The cover is written next to the video, e.g. /dir/a.mp4 becomes /dir/a.jpg; other names
+        // get ".jpg" appended.
         String path = videoPath.replace(".mp4", ".jpg");
+        if (path.equals(videoPath)) {
+            path = videoPath + ".jpg";
+        }
         File file = new File(path);
         FileOutputStream outputStream = null;
         try {
