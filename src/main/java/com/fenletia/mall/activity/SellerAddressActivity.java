@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -128,13 +129,20 @@ public class SellerAddressActivity extends BaseActivity implements View.OnClickL
                                         dialog.dismiss();
                                     }
                                     if (mAdapter != null) {
-                                        mAdapter.removeAt(pos);
+                                        List<SellerAddressBean> list = mAdapter.getData();
+                                        for (int k = 0; k < list.size(); k++) {
+                                            if (id.equals(String.valueOf(list.get(k).getId()))) {
+                                                mAdapter.removeAt(k);
+                                                break;
+                                            }
+                                        }
                                     }
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                Toast.makeText(SellerAddressActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -174,6 +182,7 @@ public class SellerAddressActivity extends BaseActivity implements View.OnClickL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(SellerAddressActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
