@@ -106,6 +106,7 @@ public class SellerAddressEditActivity extends BaseActivity implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerAddressEditActivity.this, "保存失败，请重试");
                     }
                 });
     }
