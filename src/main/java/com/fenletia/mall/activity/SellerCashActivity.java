@@ -120,6 +120,7 @@ public class SellerCashActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerCashActivity.this, "提现申请失败，请重试");
                     }
                 });
     }
