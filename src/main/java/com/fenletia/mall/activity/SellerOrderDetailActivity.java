@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenletia.common.activity.BaseActivity;
 import com.fenletia.common.http.FFResponse;
@@ -63,6 +64,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(SellerOrderDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
