@@ -68,6 +68,7 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerRefundDetailActivity.this, "加载失败，请重试");
                     }
                 });
     }
@@ -123,11 +124,14 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                     public void accept(FFResponse<T> response) throws Exception {
                         if (response != null && response.getCode() == 200) {
                             loadData();
+                        } else {
+                            ToastUtils.show(SellerRefundDetailActivity.this, "操作失败，请重试");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerRefundDetailActivity.this, "操作失败，请重试");
                     }
                 });
     }
