@@ -122,11 +122,14 @@ public class SellerSendActivity extends BaseActivity implements View.OnClickList
                         if (response != null && response.getCode() == 200) {
                             ToastUtils.show(SellerSendActivity.this, "已发货");
                             finish();
+                        } else {
+                            ToastUtils.show(SellerSendActivity.this, "发货失败");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(SellerSendActivity.this, "发货失败");
                     }
                 });
     }
