@@ -160,8 +160,8 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                             HotInfoBean hotInfoBean = hostInfoBeanFFResponse.getData();
                             if (hotInfoBean!=null){
                                 // base must be an integer string. An exception thrown inside this
-                                // consumer goes to the empty error consumer, so the remaining
-                                // fields stay unset.
+                                // consumer goes to the error consumer, so the remaining fields
+                                // stay unset and paying is turned off.
                                 mBaseValue = Integer.parseInt(hotInfoBean.getBase()); //基礎值
                                 highBaseVal=hotInfoBean.getHighbase();//最高上升
                                 lowBaseVal=hotInfoBean.getLowbase();//最低上升
@@ -263,7 +263,16 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mBtnPay.setEnabled(false);
+                        DialogUtil.showCommonTipDialog(VideoHotUpActivity.this, "提示", "获取信息失败", "确定", new DialogUtil.SimpleCallback() {
+                            @Override
+                            public void onConfirmClick(Dialog dialog, String content) {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                finish();
+                            }
+                        });
                     }
                 });
 
