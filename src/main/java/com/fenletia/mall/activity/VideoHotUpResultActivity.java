@@ -89,7 +89,8 @@ public class VideoHotUpResultActivity extends BaseActivity {
                                     public void onTick(long millisUntilFinished) {
                                         // Each tick shows the remaining milliseconds formatted as
                                         // hours, minutes and seconds.
-                                        String dataToString = TimeUtils.getDateToString(millisUntilFinished,"HH小时mm分钟ss秒");
+                                        long totalSeconds = millisUntilFinished / 1000;
+                                        String dataToString = String.format("%02d小时%02d分钟%02d秒", totalSeconds / 3600, (totalSeconds % 3600) / 60, totalSeconds % 60);
                                         mTvTime.setText("距离推广结束"+ dataToString);
                                     }
                                     @Override
