@@ -136,7 +136,8 @@ public class WithdrawRecordActivity extends BaseRecycleViewActivity {
                                 if (respBean.getData().size() > 0) {
                                     mAdapter.addData(respBean.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (!respBean.isHasMore()) {
@@ -147,6 +148,13 @@ public class WithdrawRecordActivity extends BaseRecycleViewActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        } else {
+                            WithdrawRecordActivity.this.pageNum--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
