@@ -31,6 +31,6 @@ public class GoodsCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, B
         originPrice.setText(WordUtil.getString(getContext(), R.string.money_symbol) + item.getInitPrice());
         // The flag is set on every bind so that recycled views keep the strike-through on the
         // original price.
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
