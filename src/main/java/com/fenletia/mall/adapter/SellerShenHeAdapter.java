@@ -45,7 +45,7 @@ public class SellerShenHeAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
         TextView saleNum = helper.getView(R.id.sale_num);
         TextView originPrice = helper.getView(R.id.origin_price);
         // Only the original price is struck through. The current price is drawn normally.
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         TextView status = helper.getView(R.id.status);
         name.setText(item.getGoodName());
         // Both prices carry the money symbol in front.
@@ -54,9 +54,11 @@ public class SellerShenHeAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
         saleNum.setText(String.format(mSaleString, item.getSaleNums()));
         // 2: under review
         if (item.getState() == 2) {
-            // Only state 2 writes a status text here. For any other state, the status view is not
-            // touched.
+            // Only state 2 writes the under-review text here. Any other state shows the refusal
+            // text.
             status.setText(mStatusShenHe);
+        } else {
+            status.setText(mStatusRefuse);
         }
     }
 }
