@@ -41,7 +41,7 @@ public class SellerXiaJiaAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
         TextView origin_price = (TextView) helper.getView(R.id.origin_price);
         // This runs on every bind, so a recycled view always shows the original price struck
         // through.
-        origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origin_price.setPaintFlags(origin_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         name.setText(item.getGoodName());
         sale_num.setText(String.format(mSaleString, item.getSaleNums()));
         // The currency symbol is joined in front of the price value as the bean returns it.
