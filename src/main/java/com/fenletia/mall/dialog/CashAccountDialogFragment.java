@@ -93,6 +93,7 @@ public class CashAccountDialogFragment extends BaseDialogFragment implements Vie
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(mContext, "保存失败，请稍后重试");
                     }
                 });
     }
