@@ -62,7 +62,13 @@ public class VideoHotUpDiyDIalogFragment extends BaseDialogFragment implements V
             ToastUtils.show(mContext, R.string.video_hot_14);
             return;
         }
-        double coin = Double.parseDouble(no);
+        double coin;
+        try {
+            coin = Double.parseDouble(no);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(mContext, R.string.video_hot_14);
+            return;
+        }
         // The minimum is checked before rounding down. Any value of at least 100 floors to at
         // least 100, so the callback never gets less than 100.
         if (coin < 100) {
