@@ -190,6 +190,7 @@ public class GoodsHomeClassBean implements Parcelable {
         dest.writeInt(this.level);
         dest.writeByte(this.show ? (byte) 1 : (byte) 0);
         dest.writeString(this.typeName);
+        dest.writeTypedList(this.typeList);
     }
 
     /**
@@ -202,6 +203,7 @@ public class GoodsHomeClassBean implements Parcelable {
         this.level = in.readInt();
         this.show = in.readByte() != 0;
         this.typeName = in.readString();
+        this.typeList = in.createTypedArrayList(TypeList.CREATOR);
     }
 
     public static final Creator<GoodsHomeClassBean> CREATOR = new Creator<GoodsHomeClassBean>() {
