@@ -2,6 +2,7 @@ package com.fenletia.mall.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -160,7 +161,7 @@ public abstract class BaseSellerOrderListFragment
   }
 
   /**
-   * Asks for confirmation first. The row at the position captured at click time is removed, and
+   * Asks for confirmation first. The row of that order id is removed when the reply arrives, and
    * the dialog dismissed, only on a 200 response. Any other outcome leaves both the row and the
    * dialog as they are.
    */
@@ -185,7 +186,12 @@ public abstract class BaseSellerOrderListFragment
                 if (stringFFResponse != null
                   && stringFFResponse.getCode() == 200) {
                   if (mAdapter != null) {
-                    mAdapter.removeAt(pos);
+                    for (int i = 0; i < mAdapter.getData().size(); i++) {
+                      if (TextUtils.equals(orderId, mAdapter.getData().get(i).getId())) {
+                        mAdapter.removeAt(i);
+                        break;
+                      }
+                    }
                   }
                   if (dialog != null) {
                     dialog.dismiss();
@@ -239,7 +245,6 @@ public abstract class BaseSellerOrderListFragment
               if (listFFResponse.getData().size() > 0) {
                 mAdapter.addData(listFFResponse.getData());
                 mAdapter.getLoadMoreModule().loadMoreComplete();
-                mAdapter.getLoadMoreModule().loadMoreToLoading();
               }
             }
             if (!listFFResponse.isHasMore()) {
@@ -251,6 +256,13 @@ public abstract class BaseSellerOrderListFragment
         @Override
         public void accept(Throwable throwable)
           throws Exception {
+          hideLoading();
+          if (isRefresh) {
+            refreshFinish();
+          } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+          }
         }
       });
   }
