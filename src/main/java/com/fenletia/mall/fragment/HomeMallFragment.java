@@ -354,7 +354,6 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
                 if (listFFResposne.getData().size() > 0) {
                   mAdapter.addData(listFFResposne.getData());
                   mAdapter.getLoadMoreModule().loadMoreComplete();
-                  mAdapter.getLoadMoreModule().loadMoreToLoading();
                 }
               }
               if (!listFFResposne.isHasMore()) {
@@ -368,6 +367,13 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
           public void accept(
             Throwable throwable)
             throws Exception {
+            hideLoading();
+            if (isRefresh) {
+              refreshFinish();
+            } else {
+              pageNum--;
+              mAdapter.getLoadMoreModule().loadMoreFail();
+            }
           }
         });
   }
