@@ -138,13 +138,13 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
         GoodsManagerEntity entity = new GoodsManagerEntity(page, 20, 2);
         RequestRetrofit2.getInstance(ApiService.class)
                 .sellerGoodList(entity)
-                .compose(RetrofitUtils.bindLifeCircleActivity(requireContext()))
+                .compose(RetrofitUtils.bindLifeCircleFragment(this))
                 .subscribe(new Consumer<FFResponse<List<GoodsManageBean>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsManageBean>> response) throws Exception {
 
-                        // Only a code-200 response changes the list, the loading view or the
-                        // refresh state.
+                        // Only a code-200 response changes the list; any other response ends
+                        // loading and refresh as a failure.
                         if (response!=null && response.getCode() == 200) {
                             hideLoading();
                             if (isRefresh) {
@@ -156,7 +156,6 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
                             // Paging ends, after a refresh or a further page, once the response
@@ -164,13 +163,26 @@ public class SellerShenHeFragment extends RxMyBaseLazyRecycleFragment {
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onLoadFail(isRefresh);
                         }
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadFail(isRefresh);
                     }
                 });
+    }
+
+    private void onLoadFail(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
