@@ -2,7 +2,9 @@ package com.fenletia.mall.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -143,9 +145,14 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                         if (response!=null && response.getCode() == 200) {
                             //上架成功
                             if (mAdapter != null) {
-                                // Removes the row locally by the position captured at click time,
+                                // Removes the row locally by its goods id,
                                 // without reloading the list.
-                                mAdapter.removeAt(position);
+                                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                    if (TextUtils.equals(goodId, mAdapter.getData().get(i).getGoodId())) {
+                                        mAdapter.removeAt(i);
+                                        break;
+                                    }
+                                }
                             }
                             // Posted only after success, so subscribers to ShangJiaEvent can
                             // react.
@@ -157,9 +164,20 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(requireContext(), "上架失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
@@ -183,7 +201,12 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                                 if (response!=null && response.getCode() == 200) {
                                     //删除成功
                                     if (adapter != null) {
-                                        adapter.removeAt(position);
+                                        for (int i = 0; i < adapter.getData().size(); i++) {
+                                            if (TextUtils.equals(goodId, ((GoodsManageBean) adapter.getData().get(i)).getGoodId())) {
+                                                adapter.removeAt(i);
+                                                break;
+                                            }
+                                        }
                                     }
                                     // Dismissed only after a code-200 response. On any other code
                                     // or an error, the dialog stays open.
@@ -257,12 +280,13 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
         GoodsManagerEntity entity = new GoodsManagerEntity(page, 20, 3);
         RequestRetrofit2.getInstance(ApiService.class)
                 .sellerGoodList(entity)
-                .compose(RetrofitUtils.bindLifeCircleActivity(requireContext()))
+                .compose(RetrofitUtils.bindLifeCircleFragment(this))
                 .subscribe(new Consumer<FFResponse<List<GoodsManageBean>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsManageBean>> response) throws Exception {
 
-                        // Only a code-200 response hides the loading view and touches the list.
+                        // Only a code-200 response touches the list; any other response ends
+                        // loading and refresh as a failure.
                         if (response!=null && response.getCode() == 200) {
                             hideLoading();
                             if (isRefresh) {
@@ -274,7 +298,6 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
                             // Paging ends, after a refresh or a further page, once the response
@@ -282,12 +305,15 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onLoadFailed(isRefresh);
                         }
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadFailed(isRefresh);
                     }
                 });
     }
