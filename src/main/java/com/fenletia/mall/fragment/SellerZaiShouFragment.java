@@ -1,6 +1,7 @@
 package com.fenletia.mall.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -117,7 +118,7 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
     }
 
     /**
-     * The position is the one captured when the button was tapped. Only a code 200 removes the row
+     * The row to remove is found by goods id when the reply arrives. Only a code 200 removes the row
      * and posts XiaJiaEvent. A failure or another code leaves the row in place and posts nothing.
      */
     private void btnXiaJia(String goodId, int pos) {
@@ -129,8 +130,15 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
                     public void accept(FFResponse<String> response) throws Exception {
                         if (response != null && response.getCode() == 200) {
 
-                            if (mAdapter != null)
-                                mAdapter.removeAt(pos);
+                            if (mAdapter != null) {
+                                List<GoodsManageBean> data = mAdapter.getData();
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (TextUtils.equals(data.get(i).getGoodId(), goodId)) {
+                                        mAdapter.removeAt(i);
+                                        break;
+                                    }
+                                }
+                            }
 
                             EventBus.getDefault().post(new XiaJiaEvent());
                         }
@@ -188,7 +196,7 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
     @Override
     protected void onLoadMoreData() {
         // pageNum advances before the request. After a refresh it is 1, so the first load-more
-        // asks for page 2 and the next for page 3. It is not set back when a request fails or
+        // asks for page 2 and the next for page 3. It is set back when that request fails or
         // returns another code.
         loadData(++pageNum, false);
     }
@@ -197,12 +205,12 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
         // Pages hold 20 items and are numbered from 1.
         GoodsManagerEntity entity = new GoodsManagerEntity(page, 20, 1);
         RequestRetrofit2.getInstance(ApiService.class)
-                .sellerGoodList(entity).compose(RetrofitUtils.bindLifeCircleActivity(requireContext()))
+                .sellerGoodList(entity).compose(RetrofitUtils.bindLifeCircleFragment(this))
                 .subscribe(new Consumer<FFResponse<List<GoodsManageBean>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsManageBean>> response) throws Exception {
-                        // hideLoading and refreshFinish run only for a code 200 response. Other
-                        // codes and errors leave the loading and refresh views as they are.
+                        // hideLoading and refreshFinish run for a code 200 response. Other
+                        // codes and errors end the loading, refresh and load-more views too.
                         if (response != null && response.getCode() == 200) {
                             hideLoading();
                             if (isRefresh) {
@@ -211,26 +219,38 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
                                 // it.
                                 mAdapter.setNewInstance(response.getData());
                             } else {
-                                // An empty load-more page adds no rows and skips the two calls
+                                // An empty load-more page adds no rows and skips the call
                                 // below.
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    // After a non-empty page is added, the module is marked
-                                    // complete and then put straight back into loading.
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onLoadFailed(page, isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadFailed(page, isRefresh);
                     }
                 });
+    }
+
+    private void onLoadFailed(int page, boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            if (pageNum == page) {
+                pageNum = page - 1;
+            }
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
