@@ -118,6 +118,7 @@ public class EditNoticeActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("Throwable", "accept: " + throwable.getMessage());
+                        ToastUtils.show(EditNoticeActivity.this, "保存失败，请稍后重试");
                     }
                 });
     }
