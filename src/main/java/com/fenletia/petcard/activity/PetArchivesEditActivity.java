@@ -481,7 +481,7 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtils.show(PetArchivesEditActivity.this, throwable.getMessage());
                     }
                 });
     }
@@ -559,7 +559,7 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            ToastUtils.show(PetArchivesEditActivity.this, throwable.getMessage());
                         }
                     });
         } else {
@@ -642,10 +642,10 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the range is 2000-01-01 (month 0) to 2021-12-31
-        // (month 11). The time of day stays at the current time.
+        // Calendar months are zero-based, so the range is 2000-01-01 (month 0) to 31 December
+        // of the current year (month 11). The time of day stays at the current time.
         startDate.set(2000, 0, 01);
-        endDate.set(2021, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         //时间选择器构造器
         pv_time = new TimePickerBuilder(PetArchivesEditActivity.this, new OnTimeSelectListener() {
             @Override
