@@ -228,14 +228,22 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
                     public void accept(FFResponse<BindQrCodeBean> response) throws Exception {
                         // Only code 200 closes this screen. Any other code leaves the form as it
                         // was.
+                        if (mLoadingDialog != null) {
+                            mLoadingDialog.dismiss();
+                        }
                         if (response != null && response.getCode() == 200) {
                             finish();
+                        } else {
+                            ToastUtils.show(PetBindActivity.this, "绑定失败");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Network or parse errors surface to the user as the throwable's message.
+                        if (mLoadingDialog != null) {
+                            mLoadingDialog.dismiss();
+                        }
                         ToastUtils.show(PetBindActivity.this, throwable.getMessage());
                     }
                 });
@@ -354,6 +362,7 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
                         }
+                        ToastUtils.show(PetBindActivity.this, throwable.getMessage());
                     }
                 });
     }
@@ -549,10 +558,10 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
         selectedDate.setTime(suggestionCreateDate);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January and 11 is December. The selectable range
-        // is 2000-01-01 to 2021-12-31.
+        // is 2000-01-01 to today.
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2021, 11, 31);
+        endDate.setTimeInMillis(System.currentTimeMillis());
         //时间选择器 ，自定义布局
         pv_time = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
