@@ -142,6 +142,38 @@ public class CreateScreensTest {
     }
 
     @Test
+    public void anItemPickedUnderAllIsRemovedFromTheStripAfterSwitchingToVideos() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        CreateMaterialActivity create = openCreate();
+        ((XTabLayout) create.findViewById(R.id.mXTabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = gridOf(create);
+        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
+        layout(grid);
+        // under "all" the video is first and the photo second; the photo is picked
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pickerSelectView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button next = create.findViewById(R.id.nextBtn);
+        assertEquals("下一步(1)", next.getText().toString());
+
+        // the picker shows only videos; the photo is removed from the strip of picked items
+        create.getSupportFragmentManager().findFragmentByTag("image").getView().findViewById(R.id.videoView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        RecyclerView strip = create.findViewById(R.id.bottomView).findViewById(R.id.mRecyclerView);
+        layout(strip);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteSelectView2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the video is picked alone
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pickerSelectView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下一步(1)", next.getText().toString());
+        assertEquals(1, strip.getAdapter().getItemCount());
+    }
+
+    @Test
     public void photoIsPublishedAsAPicturePost() throws Exception {
         CreateMaterialActivity create = openCreate();
         ((XTabLayout) create.findViewById(R.id.mXTabLayout)).getTabAt(1).select();
