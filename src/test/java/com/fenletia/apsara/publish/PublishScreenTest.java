@@ -79,6 +79,31 @@ public class PublishScreenTest {
         }
     }
 
+    /** A device with two photos and no video. */
+    public static class PhotosOnly extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return uri.toString().contains("video") ? new MatrixCursor(projection) : super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void withNoVideoOnTheDeviceTheVideosTabShowsAnEmptyGrid() throws Exception {
+        Robolectric.setupContentProvider(PhotosOnly.class, MediaStore.AUTHORITY);
+        Routes.reset();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+
+        ARouter.getInstance().build("/publish/index").navigation();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, Routes.nextStarted()).setup().get();
+        View picker = publish.findViewById(R.id.container);
+        RecyclerView grid = picker.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
+
+        picker.findViewById(R.id.videoView).performClick();
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
     @Test
     public void afterStorageIsGrantedAPickedVideoGoesOnToTheEditor() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
