@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -117,6 +119,43 @@ public class FriendsTest {
         ProfileTest.clickText(ShadowDialog.getLatestDialog(), "不再推荐");
         Waits.until(() -> !Personal.call("/user/api/dynamic/v1/recommeList", "{\"pageNum\":1,\"pageSize\":1000}", me.getToken())
                 .get("data").toString().contains("豆包" + tag));
+    }
+
+    /** Text typed in the search box but not searched leaves the friends list paging on. */
+    @Test
+    public void friendsListPagesOnWithAnUnsearchedKeyword() {
+        User me = Personal.signIn(Personal.newPhone());
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        for (int i = 0; i < 12; i++) {
+            User f = named("友" + i + "_" + tag);
+            follow(me, f.getId(), 1);
+            follow(f, me.getId(), 1);
+        }
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment(true)).commitNow();
+        ((EditText) host.findViewById(R.id.edit_keywords)).setText("阿黄");
+        RecyclerView list = host.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> {
+            List<String> texts = Personal.texts(list);
+            for (int i = 0; i < 12; i++) {
+                if (!texts.contains("友" + i + "_" + tag)) return false;
+            }
+            return true;
+        });
+    }
+
+    /** Text typed in the search box but not searched leaves the recommendations paging on. */
+    @Test
+    public void findFriendsPagesOnWithAnUnsearchedKeyword() {
+        Personal.signIn(Personal.newPhone());
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        for (int i = 0; i < 11; i++) named("荐" + i + "_" + tag);
+
+        FindFriendActivity page = Personal.open("/mine/findfriend");
+        ((EditText) page.findViewById(R.id.edit_keywords)).setText("豆包" + tag);
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> Personal.rows(list).size() > 0 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 11);
     }
 
     /** The phone's contacts: one contact, whose number is a user's. */
