@@ -119,6 +119,35 @@ public class ProfileTest {
         assertEquals("com.bytedance.message.activity.ChatActivity", Personal.startedName());
     }
 
+    /** Editing one's own name leaves another user's open page showing that user's name. */
+    @Test
+    public void otherUsersPageKeepsItsNameWhenIEditMine() {
+        Personal.signIn(Personal.newPhone());
+        PosterActivity page = Personal.open(ARouter.getInstance().build("/friend/home/page").withLong("uid", SHOP));
+        Waits.until(() -> "萌宠小铺".equals(Personal.text(page, R.id.tvNickname)));
+
+        EditProfileTest.type(Personal.open("/mine/edit/name"), "豆豆");
+        Waits.until(() -> "豆豆".equals(TokenUtil.getUserInfo(RuntimeEnvironment.getApplication()).getUserName()));
+        assertEquals("萌宠小铺", Personal.text(page, R.id.tvNickname));
+    }
+
+    /** A page whose user can't be loaded stops loading, and its block item answers the server's refusal. */
+    @Test
+    public void pageOfUnknownUserStopsLoadingAndKeepsBlockLabel() {
+        Personal.signIn(Personal.newPhone());
+        PosterActivity page = Personal.open(ARouter.getInstance().build("/friend/home/page").withLong("uid", 999999999L));
+        Waits.until(() -> page.findViewById(R.id.mLoadingView).getVisibility() == View.GONE);
+
+        page.findViewById(R.id.moreView).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog(), "拉黑");
+        Waits.until(() -> page.findViewById(R.id.mLoadingView).getVisibility() == View.GONE);
+
+        page.findViewById(R.id.moreView).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑") != null);
+    }
+
     /** J18, J19: whom a user follows and who follows them, with their names and signs. */
     @Test
     public void followAndFansLists() {
