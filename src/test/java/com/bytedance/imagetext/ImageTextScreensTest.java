@@ -1,6 +1,7 @@
 package com.bytedance.imagetext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -98,6 +99,27 @@ public class ImageTextScreensTest {
         JsonObject body = new JsonObject();
         body.addProperty("materialId", id);
         assertEquals(500, post("/ugc/api/material/mobile/v1/getImageText", author.getToken(), body).get("code").getAsInt());
+    }
+
+    @Test
+    public void deletingAPostOpenedOutsideTheFeedRemovesThatPostsRow() throws Exception {
+        User author = signIn("mover");
+        String older = "旧窝 " + UUID.randomUUID();
+        long olderId = publish(author, older);
+        String newer = "新衣 " + UUID.randomUUID();
+        publish(author, newer);
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), author);
+        RecyclerView list = show(new ImageTextFragment()).findViewById(R.id.recyclerView);
+        Waits.until(() -> rowWithText(list, older) != null && rowWithText(list, newer) != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDetailActivity.class).putExtra("id", olderId);
+        Activity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
+        Waits.until(() -> older.equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        detail.findViewById(R.id.deleteBtn).performClick();
+        Waits.until(detail::isFinishing);
+
+        Waits.until(() -> rowWithText(list, older) == null);
+        assertNotNull(rowWithText(list, newer));
     }
 
     /** Hosts the fragment the way the home pager does: added, then made visible. */
