@@ -2,6 +2,7 @@ package com.bytedance.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -284,6 +287,30 @@ public class MessageScreensTest {
         Intent next = Routes.nextStarted();
         assertNotNull(next);
         assertEquals("com.bytedance.message.activity.FansActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushThatNamesNoPageIsShownAndClickedWithoutOpeningAnything() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> exts = new ArrayList<>();
+        // what MainActivity does with the ext of a clicked push: dispatches it on a later turn of
+        // the main loop
+        LiveEventBus.get("pushMessageExt", String.class).observeForever(ext -> new Handler(Looper.getMainLooper()).post(() -> {
+            PushMessageDispatcher.handleTPNSPushMessage(ext);
+            exts.add(ext);
+        }));
+
+        app.sendBroadcast(new Intent("com.tencent.android.xg.vip.action.FEEDBACK")
+                .setPackage(app.getPackageName())
+                .putExtra("type", "showed")
+                .putExtra("customContent", "{}"));
+        app.sendBroadcast(new Intent("com.tencent.android.xg.vip.action.FEEDBACK")
+                .setPackage(app.getPackageName())
+                .putExtra("type", "clicked")
+                .putExtra("customContent", "{\"ext\":\"{\\\"typeId\\\":1}\"}"));
+        Waits.until(() -> !exts.isEmpty());
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // ---- helpers -------------------------------------------------------------------------
