@@ -73,6 +73,28 @@ public class MallScreensTest {
     }
 
     @Test
+    public void buyerHubHidesTheToPayCountOnceTheOrderIsCancelled() {
+        User buyer = signIn();
+        JsonObject address = post(buyer, "/mall/api/express/v1/saveReceiveAddress", "userName", "李四",
+                "telephone", "13800000000", "location", "北京市", "locationDetail", "东长安街1号").getAsJsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("goodId", FOUNTAIN);
+        order.addProperty("goodNormId", 1);
+        order.addProperty("goodNum", 1);
+        order.addProperty("addressId", address.get("id").getAsString());
+        String made = call(buyer, "/mall/api/order/v1/createOrder", order).getAsJsonObject().get("id").getAsString();
+        use(buyer);
+        ActivityController<com.fenletia.mall.activity.BuyerActivity> controller =
+                Robolectric.buildActivity(com.fenletia.mall.activity.BuyerActivity.class).setup();
+        Activity hub = controller.get();
+        Waits.until(() -> "1".equals(text(hub, R.id.count_pay)));
+
+        post(buyer, "/mall/api/order/v1/orderCancel", "id", made);
+        controller.pause().resume();                   // the counts reload on resume
+        Waits.until(() -> hub.findViewById(R.id.count_pay).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void openingAShopAppliesOpensItAndOffersTheBondUnpaid() {
         User user = signIn();
         verify(user);
