@@ -459,6 +459,26 @@ public class MallScreensTest {
     }
 
     @Test
+    public void promotingAGoodsItemKeepsTheOrderRangeWhenAnotherAmountIsPicked() {
+        User seller = signIn();
+        openShop(seller);
+        String id = addGoods(seller, "猫爬架 " + UUID.randomUUID().toString().substring(0, 6));
+        use(seller);
+        com.fenletia.mall.entity.resp.GoodsManageBean bean = new com.fenletia.mall.entity.resp.GoodsManageBean();
+        bean.setGoodId(id);
+        bean.setGoodName("猫爬架");
+        bean.setSaleNums("0");
+        Activity hot = build(new Intent(RuntimeEnvironment.getApplication(),
+                com.fenletia.mall.activity.GoodsHotUpActivity.class).putExtra("GoodsBean", bean));
+        Waits.until(() -> "5-15单".equals(text(hot, R.id.total)));
+        RecyclerView amounts = hot.findViewById(R.id.recyclerView_money);
+        layout(amounts);
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(text(amounts.findViewHolderForAdapterPosition(1).itemView, R.id.money), text(hot, R.id.price));
+        assertEquals("5-15单", text(hot, R.id.total));
+    }
+
+    @Test
     public void verificationAndShopResultScreensShowTheServersState() {
         User user = signIn();
         openShop(user);
