@@ -234,12 +234,13 @@ public class ExpressActivity extends BaseRecycleViewActivity {
                                 refreshFinish();
                                 mGoodsAdapter.setNewInstance(resp.getData());
                             } else {
-                                // An empty later page adds nothing and skips the complete/loading
-                                // calls.
+                                // An empty later page adds nothing but still completes the
+                                // load-more.
                                 if (resp.getData().size() > 0) {
                                     mGoodsAdapter.addData(resp.getData());
                                     mGoodsAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mGoodsAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mGoodsAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (!resp.isHasMore()) {
