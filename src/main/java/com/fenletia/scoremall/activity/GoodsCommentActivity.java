@@ -173,7 +173,8 @@ public class GoodsCommentActivity extends BaseRecycleViewActivity {
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (!response.isHasMore()) {
