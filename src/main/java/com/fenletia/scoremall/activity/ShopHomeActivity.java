@@ -210,8 +210,8 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
                                     mAdapter.setNewInstance(good);
 
                                 }else{
-                                    // An empty page adds nothing and leaves the load state as it
-                                    // is, but still reaches the hasMore check below.
+                                    // An empty page adds nothing but still completes the
+                                    // load-more, and reaches the hasMore check below.
                                     if(response.getData().getGood().size()>0){
                                         List<GoodDTOXX> good = response.getData().getGood();
                                         // Positions start again at 0 for each appended page, so
@@ -221,7 +221,8 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
                                         }
                                         mAdapter.addData(good);
                                         mAdapter.getLoadMoreModule().loadMoreComplete();
-                                        mAdapter.getLoadMoreModule().loadMoreToLoading();//重写配置加载加载中
+                                    }else{
+                                        mAdapter.getLoadMoreModule().loadMoreComplete();
                                     }
 
                                 }
