@@ -3,6 +3,7 @@ package com.fenletia.scoremall.fragments;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -208,8 +209,8 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
     }
 
     /**
-     * On code 200, removes the row at the position captured when the button was clicked, without
-     * reloading. Then it closes the dialog.
+     * On code 200, removes the row of that order id, without reloading. Then it closes the
+     * dialog.
      */
     private void delOrder(int pos,String orderId) {
         DialogUtil.showCommonTipDialog(getContext(), "提示", "您是否删除该订单?", "确定",
@@ -226,7 +227,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                     public void accept(FFResponse<String> response) throws Exception {
                                         if (response != null && response.getCode() == 200) {
                                             if (mAdapter != null) {
-                                                mAdapter.removeAt(pos);
+                                                removeOrder(orderId);
                                             }
                                             if (dialog != null) {
                                                 dialog.dismiss();
@@ -244,7 +245,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
     }
 
     /**
-     * On code 200, closes the dialog and removes the confirmed order's row at the clicked position
+     * On code 200, closes the dialog and removes the confirmed order's row, found by its id,
      * locally, without reloading the list.
      */
     private void sureGetGoods(String orderId,int position) {
@@ -265,7 +266,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                                 dialog.dismiss();
                                             }
                                             if (mAdapter != null) {
-                                                mAdapter.removeAt(position);
+                                                removeOrder(orderId);
                                             }
                                         }
                                     }
@@ -277,6 +278,15 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 });
                     }
                 });
+    }
+
+    private void removeOrder(String orderId) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (TextUtils.equals(orderId, mAdapter.getData().get(i).getId())) {
+                mAdapter.removeAt(i);
+                break;
+            }
+        }
     }
 
     /**
@@ -353,7 +363,8 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 if (response.getData().size() > 0) {
                                     mAdapter.addData(response.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();// 数据加载完成
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
 
