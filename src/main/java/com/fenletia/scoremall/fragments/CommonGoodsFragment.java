@@ -165,7 +165,8 @@ public class CommonGoodsFragment extends RxRecycleViewPagerFragment {
                                 if (listFFResponse.getData().size() > 0) {
                                     mAdapter.addData(listFFResponse.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();// 数据加载完成
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
+                                } else {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
 
