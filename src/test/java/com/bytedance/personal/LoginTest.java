@@ -55,6 +55,23 @@ public class LoginTest {
         assertTrue(index.isFinishing());
     }
 
+    /** J24: a second tap for a code while the countdown runs sends no second code. */
+    @Test
+    public void codeIsNotSentAgainDuringTheCountdown() {
+        LoginPhoneActivity login = Personal.open("/mine/login/phone");
+        String phone = Personal.newPhone();
+        ((EditText) login.findViewById(R.id.phoneEditText)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
+        login.findViewById(R.id.tvGetNumBox).performClick();
+        Waits.until(() -> Personal.smsCode(phone) != null);
+        String first = Personal.smsCode(phone);
+
+        login.findViewById(R.id.tvGetNumBox).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        Waits.until(() -> System.currentTimeMillis() > end || !first.equals(Personal.smsCode(phone)));
+        assertEquals(first, Personal.smsCode(phone));
+    }
+
     /** J25: phone and password. */
     @Test
     public void phoneAndPasswordSignIn() {
