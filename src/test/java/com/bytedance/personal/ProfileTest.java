@@ -25,6 +25,7 @@ import com.fenletia.common.entity.req.REQReportSubmitEntity;
 import com.fenletia.common.utils.TokenUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +169,29 @@ public class ProfileTest {
         PosterFansActivity fans = Personal.open(ARouter.getInstance().build("/poster/fans/list").withLong("posterId", a.getId()));
         RecyclerView fanList = fans.findViewById(R.id.mRecyclerView);
         Waits.until(() -> Personal.texts(fanList).contains("小黑"));
+    }
+
+    /** J18, J19: a reload that finds nobody left empties both lists. */
+    @Test
+    public void followAndFansListsEmptyOnReload() {
+        User a = Personal.signInAt(Personal.newPhone());
+        User b = Personal.signInAt(Personal.newPhone());
+        Personal.call("/user/api/update/v1/updateName", "{\"info\":\"小白\"}", b.getToken());
+        follow(a, b.getId());
+        follow(b, a.getId());
+        Personal.signIn(Personal.newPhone());
+
+        PosterFollowActivity following = Personal.open(ARouter.getInstance().build("/poster/follow/list").withLong("posterId", a.getId()));
+        RecyclerView list = following.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> Personal.texts(list).contains("小白"));
+        PosterFansActivity fans = Personal.open(ARouter.getInstance().build("/poster/fans/list").withLong("posterId", a.getId()));
+        RecyclerView fanList = fans.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> Personal.texts(fanList).contains("小白"));
+
+        Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":0,\"attentionUser\":" + b.getId() + "}", a.getToken());
+        Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":0,\"attentionUser\":" + a.getId() + "}", b.getToken());
+        LiveEventBus.get("updateMineStaticsCount").post(true);
+        Waits.until(() -> !Personal.texts(list).contains("小白") && !Personal.texts(fanList).contains("小白"));
     }
 
     static int relation(User me) {
