@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -64,6 +65,27 @@ public class DraftsAndCardTest {
         edit.findViewById(R.id.mPublishBtn).performClick();
         Waits.until(() -> Personal.call("/ugc/api/material/mobile/v1/posterList", "{\"pageNum\":1,\"pageSize\":15,\"uid\":" + me.getId() + ",\"typeId\":0}", null)
                 .get("data").toString().contains("遇到了好多狗狗"));
+    }
+
+    /** J48: a delete removes its own draft, though another draft is tapped before the reply. */
+    @Test
+    public void deleteRemovesTheDraftItWasSentFor() {
+        User me = Personal.signIn(Personal.newPhone());
+        for (String title : new String[]{"猫爬架", "狗窝"}) {
+            Personal.call("/ugc/api/material/mobile/v1/saveImage", "{\"title\":\"" + title
+                    + "\",\"content\":\"\",\"photo\":\"https://img.example/p/1.jpg\",\"publishType\":0}", me.getToken());
+        }
+        CaoGaoActivity drafts = Personal.open("/caogao/index");
+        RecyclerView list = drafts.findViewById(R.id.mRecyclerView);
+        Waits.until(() -> Personal.texts(list).contains("猫爬架") && Personal.texts(list).contains("狗窝"));
+
+        FriendsTest.rowWith(list, "猫爬架").findViewById(R.id.thumbsUpBox).performClick();
+        View confirm = ProfileTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除");
+        while (!confirm.isClickable()) confirm = (View) confirm.getParent();
+        confirm.performClick();
+        FriendsTest.rowWith(list, "狗窝").findViewById(R.id.ivCoverBox).performClick();
+        Waits.until(() -> !Personal.texts(list).contains("猫爬架"));
+        assertTrue(Personal.texts(list).contains("狗窝"));
     }
 
     /** J49: the QR card shows a code. */
