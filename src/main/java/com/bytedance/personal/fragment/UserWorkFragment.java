@@ -310,14 +310,13 @@ public class UserWorkFragment extends ViewPagerFragment {
     }
 
     protected void resultSuccess(List<Material> list, boolean hasMore, long totalCount) {
-        // A null or empty page leaves the current items as they are.
-        if (list != null && list.size() > 0) {
-            if (pageNum == 1) {
-                mAdapter.setList(list);
-            } else {
-                mAdapter.addData(list);
-                mAdapter.notifyDataSetChanged();
-            }
+        // Page 1 replaces the items, even with an empty page; a null or empty later page leaves
+        // them as they are.
+        if (pageNum == 1) {
+            mAdapter.setList(list);
+        } else if (list != null && list.size() > 0) {
+            mAdapter.addData(list);
+            mAdapter.notifyDataSetChanged();
         }
         // Always marks this round done. With no more pages, loadMoreEnd(false) keeps the end
         // footer visible.
