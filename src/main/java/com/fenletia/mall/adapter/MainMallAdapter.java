@@ -49,6 +49,6 @@ public class MainMallAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHol
                 .setText(R.id.origin_price, item.getShopTag() == 1 ? item.getInitPrice() : null);
         TextView originPrice = helper.getView(R.id.origin_price);
         // The flag is set on every bind so that recycled views keep the strike-through.
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
