@@ -177,7 +177,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                         // Both the shown price and the struck-through original
                                         // price come from the first spec only.
                                         mTvMoney.setText(WordUtil.getString(GoodsDetailActivity.this, R.string.money_symbol) + mNormList.get(0).getGoodPriceNow());
-                                        mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        mTvOriginPrice.getPaint().setFlags(mTvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         mTvOriginPrice.setText("原价" + WordUtil.getString(GoodsDetailActivity.this, R.string.money_symbol) + mNormList.get(0).getGoodPrice());
                                     }
                                     // The shop's chat user id is also used in onClick to stop
