@@ -179,7 +179,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                             if (mNormList != null && mNormList.size() > 0) {
                                 mTvScore.setText(mNormList.get(0).getGoodIntegral());
                                 mTvMoney.setText(WordUtil.getString(ScoreGoodsDetailActivity.this, R.string.money_symbol) + mNormList.get(0).getGoodPriceNow());
-                                mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mTvOriginPrice.getPaint().setFlags(mTvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTvOriginPrice.setText("原价" + WordUtil.getString(ScoreGoodsDetailActivity.this, R.string.money_symbol) + mNormList.get(0).getGoodPrice());
                             }
 
