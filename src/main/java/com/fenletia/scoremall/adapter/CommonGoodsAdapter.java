@@ -29,8 +29,8 @@ public class CommonGoodsAdapter extends BaseQuickAdapter<GoodsInfoBean, BaseView
         TextView priceOrigin = helper.getView(R.id.price_origin);
         // The own-shop badge shows only when shopTag is exactly 1.
         helper.setGone(R.id.img_own, item.getShopTag() != 1);
-        // setFlags replaces the paint's whole flag set with strike-through alone. It is reapplied
-        // on every bind because views are reused.
-        priceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags. It is reapplied on every bind
+        // because views are reused.
+        priceOrigin.getPaint().setFlags(priceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
