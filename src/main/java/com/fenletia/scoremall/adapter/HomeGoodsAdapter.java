@@ -40,6 +40,6 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<GoodDTOXX, BaseV
         helper.setText(R.id.des, item.getGoodName())
                 .setText(R.id.price_origin, WordUtil.getString(getContext(), R.string.money_symbol) + item.getGoodPrice());
         TextView priceOriginTv = helper.getView(R.id.price_origin);
-        priceOriginTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        priceOriginTv.getPaint().setFlags(priceOriginTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
     }
 }
