@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -528,6 +529,28 @@ public class MallScreensTest {
                 com.fenletia.mall.activity.VideoHotUpResultActivity.class).putExtra("VideoBean", video));
         Waits.until(() -> plays.equals(text(result, R.id.tv_show_num)));
         assertEquals(video.getContent(), text(result, R.id.tv_location));
+    }
+
+    @Test
+    public void aCustomVideoPromotionAmountThatIsNoNumberIsAskedForAgain() {
+        User user = signIn();
+        use(user);
+        com.fenletia.common.entity.Material video = new Gson().fromJson(post(user, "/ugc/api/material/mobile/v1/getMaterial",
+                "materialId", "800004").getAsJsonArray().get(0), com.fenletia.common.entity.Material.class);
+        video.setSelf(true);
+        Activity hot = build(new Intent(RuntimeEnvironment.getApplication(),
+                com.fenletia.mall.activity.VideoHotUpActivity.class).putExtra("VideoBean", video));
+        RecyclerView amounts = hot.findViewById(R.id.recyclerView_money);
+        Waits.until(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() > 1);
+        layout(amounts);
+        amounts.findViewHolderForAdapterPosition(amounts.getAdapter().getItemCount() - 1).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog diy = ((androidx.fragment.app.DialogFragment) ((AppCompatActivity) hot).getSupportFragmentManager()
+                .findFragmentByTag("VideoHotUpDiyDIalogFragment")).getDialog();
+        ((EditText) diy.findViewById(R.id.content)).setText(".");
+        diy.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(diy.isShowing());
     }
 
     // ---- helpers -------------------------------------------------------------------------
