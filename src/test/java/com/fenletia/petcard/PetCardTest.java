@@ -252,6 +252,22 @@ public class PetCardTest {
         assertTrue(pet.get("petThumbUrl").getAsString().endsWith(".png"));
     }
 
+    @Test
+    public void aPetBornAfter2021CanBeGivenItsBirthDate() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.fenletia.petcard.activity.PetBindActivity")
+                .putExtra("SCAN_RESULT", newCode());
+        PetBindActivity bind = Robolectric.buildActivity(PetBindActivity.class, intent).setup().get();
+        bind.findViewById(R.id.et_pet_age).performClick();
+        View pickerRoot = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DatePicker picker = (DatePicker) findDatePicker(pickerRoot);
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.set(2023, 4, 20);
+        assertTrue("the picker ends before 2023-05-20", picker.getMaxDate() >= born.getTimeInMillis());
+        picker.updateDate(2023, 4, 20);
+        find(pickerRoot, "确定").performClick();
+        assertEquals("2023-05-20", text(bind.getWindow().getDecorView(), R.id.et_pet_age));
+    }
+
     private static View findDatePicker(View view) {
         if (view instanceof DatePicker) {
             return view;
