@@ -3,15 +3,20 @@ package com.bytedance.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.personal.activity.PosterActivity;
@@ -23,6 +28,7 @@ import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.entity.req.REQReportSubmitEntity;
 import com.fenletia.common.utils.TokenUtil;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -34,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The Me tab, another user's page and the follow lists. The seeded shop account (openId
@@ -83,6 +91,28 @@ public class ProfileTest {
         // a gated button opens its screen for a signed-in user
         host.findViewById(R.id.editProfileBtn).performClick();
         assertEquals("com.bytedance.personal.activity.EditInfoActivity", Personal.startedName());
+    }
+
+    /** The Me tab's second tab slides its page into view. */
+    @Test
+    public void meTabsSecondTabSlidesIntoView() {
+        signInShop();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+        ViewPager pages = host.findViewById(R.id.uc_viewpager);
+        Waits.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+
+        ((TabLayout) host.findViewById(R.id.uc_tablayout)).getTabAt(1).select();
+        // the pager slides as it is drawn
+        View screen = host.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.draw(new Canvas(frame));
+        }
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(pages.getWidth() > 0);
+        assertEquals(pages.getWidth(), pages.getScrollX());
     }
 
     /** J17: another user's page by /friend/home/page: follow, unfollow, report, block, chat. */
