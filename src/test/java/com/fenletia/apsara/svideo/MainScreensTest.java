@@ -3,11 +3,13 @@ package com.fenletia.apsara.svideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -182,6 +185,27 @@ public class MainScreensTest {
         RecyclerView pictures = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).getView().findViewById(R.id.recyclerView);
         Waits.until(() -> texts(pictures).contains(second + "的窝"));
         assertTrue(texts(pictures).toString(), !texts(pictures).contains(first + "的窝"));
+    }
+
+    @Test
+    public void tappingAHomeVideosAuthorPagesToTheirPosterPage() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.findViewById(R.id.recycler);
+        Waits.until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        texts(feed);                                     // lays the feed out
+        feed.getChildAt(0).findViewById(R.id.tv_user_name).performClick();
+        ViewPager pages = main.findViewById(R.id.view_pager);
+        Waits.until(() -> pages.getCurrentItem() == 1);
+        // the pager slides as it is drawn, until the poster page is the one on screen
+        assertTrue(pages.getWidth() > 0);
+        View screen = main.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.draw(new android.graphics.Canvas(frame));
+        }
+        assertEquals(pages.getWidth(), pages.getScrollX());
     }
 
     @Test
