@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.apsara.alivclittlevideo.fragment.VideoListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.apsara.configlib.config.TaskConfig;
 import com.fenletia.common.Routes;
 import com.fenletia.common.Waits;
@@ -227,6 +228,36 @@ public class VideoFeedScreensTest {
         Waits.until(() -> ((TextView) sheet.findViewById(R.id.tvTotalCount)).getText().toString().startsWith("2"));
         Waits.until(() -> "2".equals(text(currentPage(list), R.id.tv_comment)));
         assertEquals(2, material(id).get("commentsNumber").getAsInt());
+    }
+
+    @Test
+    public void aLongCommentListLoadsItsNextPageInTheCommentSheet() throws Exception {
+        User author = signIn("chatty");
+        long id = publishVideo(author, "评论多多");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("materialId", id);
+            comment.addProperty("content", "第" + i + "条");
+            assertEquals(200, post("/ugc/api/material/comment/mobile/v1/post", author.getToken(), comment).get("code").getAsInt());
+        }
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), signIn("reader"));
+
+        Activity page = openWorks(0, author.getId(), id);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        currentPage(list).findViewById(R.id.comment_btn).performClick();
+        android.app.Dialog sheet = found(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvTotalCount) != null ? d : null;
+        });
+        RecyclerView comments = sheet.findViewById(R.id.rv_dialog_lists);
+        // ten to a page: reaching the end of the first page loads the other two
+        Waits.until(() -> {
+            comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            comments.layout(0, 0, 1080, 8000);
+            return comments.getAdapter() != null && ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 12;
+        });
     }
 
     @Test
