@@ -104,8 +104,6 @@ public class FriendsTest {
 
         ((EditText) page.findViewById(R.id.edit_keywords)).setText("豆包" + tag);
         page.findViewById(R.id.tv_search_title).performClick();
-        // Laid out before the reply, a recommendations page with more to come would load the next
-        // page, which with a keyword in the box is search page 2 (empty), over page 1.
         Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().anyMatch(o ->
                 o instanceof FindFriendCellEntity && ("豆包" + tag).equals(((FindFriendCellEntity) o).getAvatarName())));
         assertTrue(Personal.texts(list).contains("豆包" + tag));
