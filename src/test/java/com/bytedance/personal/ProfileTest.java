@@ -179,7 +179,7 @@ public class ProfileTest {
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑") != null);
     }
 
-    /** J18, J19: whom a user follows and who follows them, with their names and signs. */
+    /** J18, J19: whom a user follows and who follows them, with their names and signs; a reload that finds nobody left empties both lists. */
     @Test
     public void followAndFansLists() {
         User a = Personal.signInAt(Personal.newPhone());
@@ -199,29 +199,12 @@ public class ProfileTest {
         PosterFansActivity fans = Personal.open(ARouter.getInstance().build("/poster/fans/list").withLong("posterId", a.getId()));
         RecyclerView fanList = fans.findViewById(R.id.mRecyclerView);
         Waits.until(() -> Personal.texts(fanList).contains("小黑"));
-    }
 
-    /** J18, J19: a reload that finds nobody left empties both lists. */
-    @Test
-    public void followAndFansListsEmptyOnReload() {
-        User a = Personal.signInAt(Personal.newPhone());
-        User b = Personal.signInAt(Personal.newPhone());
-        Personal.call("/user/api/update/v1/updateName", "{\"info\":\"小白\"}", b.getToken());
-        follow(a, b.getId());
-        follow(b, a.getId());
-        Personal.signIn(Personal.newPhone());
-
-        PosterFollowActivity following = Personal.open(ARouter.getInstance().build("/poster/follow/list").withLong("posterId", a.getId()));
-        RecyclerView list = following.findViewById(R.id.mRecyclerView);
-        Waits.until(() -> Personal.texts(list).contains("小白"));
-        PosterFansActivity fans = Personal.open(ARouter.getInstance().build("/poster/fans/list").withLong("posterId", a.getId()));
-        RecyclerView fanList = fans.findViewById(R.id.mRecyclerView);
-        Waits.until(() -> Personal.texts(fanList).contains("小白"));
-
+        // a reload that finds nobody left empties both lists
         Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":0,\"attentionUser\":" + b.getId() + "}", a.getToken());
         Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":0,\"attentionUser\":" + a.getId() + "}", b.getToken());
         LiveEventBus.get("updateMineStaticsCount").post(true);
-        Waits.until(() -> !Personal.texts(list).contains("小白") && !Personal.texts(fanList).contains("小白"));
+        Waits.until(() -> !Personal.texts(list).contains("小黑") && !Personal.texts(fanList).contains("小黑"));
     }
 
     static int relation(User me) {

@@ -62,36 +62,20 @@ public class MallScreensTest {
         order.addProperty("goodNormId", 1);
         order.addProperty("goodNum", 1);
         order.addProperty("addressId", address.get("id").getAsString());
-        call(buyer, "/mall/api/order/v1/createOrder", order);
-        use(buyer);
-
-        Activity hub = build(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.fenletia.mall.activity.BuyerActivity"));
-        Waits.until(() -> "1".equals(text(hub, R.id.count_pay)));
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.count_pay).getVisibility());
-        assertEquals("我要开店", text(hub, R.id.tv_shop));
-        assertEquals(buyer.getUserName(), text(hub, R.id.name));
-    }
-
-    @Test
-    public void buyerHubHidesTheToPayCountOnceTheOrderIsCancelled() {
-        User buyer = signIn();
-        JsonObject address = post(buyer, "/mall/api/express/v1/saveReceiveAddress", "userName", "李四",
-                "telephone", "13800000000", "location", "北京市", "locationDetail", "东长安街1号").getAsJsonObject();
-        JsonObject order = new JsonObject();
-        order.addProperty("goodId", FOUNTAIN);
-        order.addProperty("goodNormId", 1);
-        order.addProperty("goodNum", 1);
-        order.addProperty("addressId", address.get("id").getAsString());
         String made = call(buyer, "/mall/api/order/v1/createOrder", order).getAsJsonObject().get("id").getAsString();
         use(buyer);
+
         ActivityController<com.fenletia.mall.activity.BuyerActivity> controller =
                 Robolectric.buildActivity(com.fenletia.mall.activity.BuyerActivity.class).setup();
         Activity hub = controller.get();
         Waits.until(() -> "1".equals(text(hub, R.id.count_pay)));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.count_pay).getVisibility());
+        assertEquals("我要开店", text(hub, R.id.tv_shop));
+        assertEquals(buyer.getUserName(), text(hub, R.id.name));
 
+        // once the order is cancelled, the count is hidden when the counts reload on resume
         post(buyer, "/mall/api/order/v1/orderCancel", "id", made);
-        controller.pause().resume();                   // the counts reload on resume
+        controller.pause().resume();
         Waits.until(() -> hub.findViewById(R.id.count_pay).getVisibility() != View.VISIBLE);
     }
 
@@ -442,6 +426,12 @@ public class MallScreensTest {
         Activity hot = build(new Intent(RuntimeEnvironment.getApplication(),
                 com.fenletia.mall.activity.GoodsHotUpActivity.class).putExtra("GoodsBean", bean));
         Waits.until(() -> "5-15单".equals(text(hot, R.id.total)));
+        // picking another amount keeps the order range
+        RecyclerView amounts = hot.findViewById(R.id.recyclerView_money);
+        layout(amounts);
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(text(amounts.findViewHolderForAdapterPosition(1).itemView, R.id.money), text(hot, R.id.price));
+        assertEquals("5-15单", text(hot, R.id.total));
         assertEquals("增加商品点击 >", text(hot, R.id.btn_target));
         hot.findViewById(R.id.btn_target).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -457,26 +447,6 @@ public class MallScreensTest {
         assertEquals("2", text(result, R.id.tv_show_num));
         assertEquals("50.00%", text(result, R.id.tv_click_num_rate));
         assertEquals(0, call(seller, "/mall/api/shop/v1/bondState", new JsonObject()).getAsJsonObject().get("state").getAsInt());
-    }
-
-    @Test
-    public void promotingAGoodsItemKeepsTheOrderRangeWhenAnotherAmountIsPicked() {
-        User seller = signIn();
-        openShop(seller);
-        String id = addGoods(seller, "猫爬架 " + UUID.randomUUID().toString().substring(0, 6));
-        use(seller);
-        com.fenletia.mall.entity.resp.GoodsManageBean bean = new com.fenletia.mall.entity.resp.GoodsManageBean();
-        bean.setGoodId(id);
-        bean.setGoodName("猫爬架");
-        bean.setSaleNums("0");
-        Activity hot = build(new Intent(RuntimeEnvironment.getApplication(),
-                com.fenletia.mall.activity.GoodsHotUpActivity.class).putExtra("GoodsBean", bean));
-        Waits.until(() -> "5-15单".equals(text(hot, R.id.total)));
-        RecyclerView amounts = hot.findViewById(R.id.recyclerView_money);
-        layout(amounts);
-        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(text(amounts.findViewHolderForAdapterPosition(1).itemView, R.id.money), text(hot, R.id.price));
-        assertEquals("5-15单", text(hot, R.id.total));
     }
 
     @Test

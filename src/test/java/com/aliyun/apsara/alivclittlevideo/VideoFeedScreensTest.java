@@ -210,12 +210,7 @@ public class VideoFeedScreensTest {
 
         Activity page = openWorks(0, author.getId(), id);
         RecyclerView list = page.findViewById(R.id.recycler);
-        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        currentPage(list).findViewById(R.id.comment_btn).performClick();
-        android.app.Dialog sheet = found(() -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tvTotalCount) != null ? d : null;
-        });
+        android.app.Dialog sheet = commentSheet(list);
         Waits.until(() -> ((TextView) sheet.findViewById(R.id.tvTotalCount)).getText().toString().startsWith("1"));
 
         sheet.findViewById(R.id.rl_comment).performClick();
@@ -244,12 +239,7 @@ public class VideoFeedScreensTest {
 
         Activity page = openWorks(0, author.getId(), id);
         RecyclerView list = page.findViewById(R.id.recycler);
-        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        currentPage(list).findViewById(R.id.comment_btn).performClick();
-        android.app.Dialog sheet = found(() -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tvTotalCount) != null ? d : null;
-        });
+        android.app.Dialog sheet = commentSheet(list);
         RecyclerView comments = sheet.findViewById(R.id.rv_dialog_lists);
         // ten to a page: reaching the end of the first page loads the other two
         Waits.until(() -> {
@@ -336,6 +326,16 @@ public class VideoFeedScreensTest {
     }
 
     /** Opens /video/list/work as the search, likes and works pages do. */
+    /** Opens the comment sheet of the one video that the works page lists. */
+    private static android.app.Dialog commentSheet(RecyclerView list) {
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        currentPage(list).findViewById(R.id.comment_btn).performClick();
+        return found(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvTotalCount) != null ? d : null;
+        });
+    }
+
     private static Activity openWorks(int tagType, long uid, long materialId) {
         JSONObject data = new JSONObject();
         data.put("tagType", tagType);

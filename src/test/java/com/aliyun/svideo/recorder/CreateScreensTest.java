@@ -112,12 +112,7 @@ public class CreateScreensTest {
         ShadowMediaMetadataRetriever.addMetadata("/sdcard/DCIM/walk.mp4",
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         CreateMaterialActivity create = openCreate();
-        ((XTabLayout) create.findViewById(R.id.mXTabLayout)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView grid = gridOf(create);
-        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
-        layout(grid);
+        RecyclerView grid = albumGrid(create);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pickerSelectView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Button next = create.findViewById(R.id.nextBtn);
@@ -145,11 +140,7 @@ public class CreateScreensTest {
     public void anItemPickedUnderAllIsRemovedFromTheStripAfterSwitchingToVideos() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         CreateMaterialActivity create = openCreate();
-        ((XTabLayout) create.findViewById(R.id.mXTabLayout)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = gridOf(create);
-        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
-        layout(grid);
+        RecyclerView grid = albumGrid(create);
         // under "all" the video is first and the photo second; the photo is picked
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pickerSelectView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -267,6 +258,16 @@ public class CreateScreensTest {
 
     private static RecyclerView gridOf(CreateMaterialActivity create) {
         return create.getSupportFragmentManager().findFragmentByTag("image").getView().findViewById(R.id.mRecyclerView);
+    }
+
+    /** The album tab's grid once it lists the two items of the device, laid out. */
+    private static RecyclerView albumGrid(CreateMaterialActivity create) {
+        ((XTabLayout) create.findViewById(R.id.mXTabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = gridOf(create);
+        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
+        layout(grid);
+        return grid;
     }
 
     private static Button button(ViewGroup root, String text) {
