@@ -147,12 +147,7 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                             if (mAdapter != null) {
                                 // Removes the row locally by its goods id,
                                 // without reloading the list.
-                                for (int i = 0; i < mAdapter.getData().size(); i++) {
-                                    if (TextUtils.equals(goodId, mAdapter.getData().get(i).getGoodId())) {
-                                        mAdapter.removeAt(i);
-                                        break;
-                                    }
-                                }
+                                removeGoods(mAdapter, goodId);
                             }
                             // Posted only after success, so subscribers to ShangJiaEvent can
                             // react.
@@ -180,6 +175,16 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
         }
     }
 
+    /** Removes the row of that goods id from a seller goods tab's adapter. */
+    static void removeGoods(BaseQuickAdapter<?, ?> adapter, String goodId) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(goodId, ((GoodsManageBean) adapter.getData().get(i)).getGoodId())) {
+                adapter.removeAt(i);
+                break;
+            }
+        }
+    }
+
     /**
      * Deletes a goods item of this tab or of the under-review tab (SellerShenHeFragment), whose rows
      * have the same delete button, and removes its row from that tab's adapter.
@@ -201,12 +206,7 @@ public class SellerXiaJiaFragment extends RxMyBaseLazyRecycleFragment {
                                 if (response!=null && response.getCode() == 200) {
                                     //删除成功
                                     if (adapter != null) {
-                                        for (int i = 0; i < adapter.getData().size(); i++) {
-                                            if (TextUtils.equals(goodId, ((GoodsManageBean) adapter.getData().get(i)).getGoodId())) {
-                                                adapter.removeAt(i);
-                                                break;
-                                            }
-                                        }
+                                        removeGoods(adapter, goodId);
                                     }
                                     // Dismissed only after a code-200 response. On any other code
                                     // or an error, the dialog stays open.

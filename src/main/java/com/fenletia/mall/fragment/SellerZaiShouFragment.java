@@ -1,7 +1,6 @@
 package com.fenletia.mall.fragment;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -131,13 +130,7 @@ public class SellerZaiShouFragment extends RxMyBaseLazyRecycleFragment {
                         if (response != null && response.getCode() == 200) {
 
                             if (mAdapter != null) {
-                                List<GoodsManageBean> data = mAdapter.getData();
-                                for (int i = 0; i < data.size(); i++) {
-                                    if (TextUtils.equals(data.get(i).getGoodId(), goodId)) {
-                                        mAdapter.removeAt(i);
-                                        break;
-                                    }
-                                }
+                                SellerXiaJiaFragment.removeGoods(mAdapter, goodId);
                             }
 
                             EventBus.getDefault().post(new XiaJiaEvent());
