@@ -1,7 +1,6 @@
 package com.bytedance.personal.activity;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +57,6 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
     private boolean isRequest = false;
     private boolean isCheckBox = false;
     private CountDownTimerUtils mCountDownTimerUtils;
-    private long codeTimerStart;
     private Button loginBtn;
     private View tvGetNumBox;
     @Override
@@ -188,7 +186,7 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
      */
     protected void sendCode(){
         // Uses the same agreement and phone checks as requestLogin, and returns while the countdown runs.
-        if(mCountDownTimerUtils != null && SystemClock.elapsedRealtime() - codeTimerStart < 60000L){
+        if(mCountDownTimerUtils != null && mCountDownTimerUtils.isRunning()){
             return;
         }
         if(!isCheckBox){
@@ -207,7 +205,6 @@ public class LoginPhoneActivity extends AppCompatActivity implements View.OnClic
         // The countdown on tvGetNum lasts 60000 ms in 1000 ms ticks, which is 60 one-second steps.
         // It starts before the request is sent.
         mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
-        codeTimerStart = SystemClock.elapsedRealtime();
         mCountDownTimerUtils.start();
 
         REQPhoneCodeEntity entity = new REQPhoneCodeEntity();

@@ -1,6 +1,7 @@
 package com.fenletia.common.utils;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 /**
@@ -9,10 +10,17 @@ import android.widget.TextView;
  */
 public class CountDownTimerUtils extends CountDownTimer {
     private final TextView mTextView;
+    private final long mEnd;
 
+    /** Callers start the timer as soon as they make it, so its countdown ends millisInFuture from now. */
     public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         mTextView = textView;
+        mEnd = SystemClock.elapsedRealtime() + millisInFuture;
+    }
+
+    public boolean isRunning() {
+        return SystemClock.elapsedRealtime() < mEnd;
     }
 
     @Override

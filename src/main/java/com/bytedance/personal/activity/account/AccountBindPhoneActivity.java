@@ -2,7 +2,6 @@ package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +47,6 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
     private EditText phoneEditText;
     private Button saveBtn;
     private Handler mHandler = new Handler();
-    private long codeCountdownEnd = 0;
     private CountDownTimerUtils mCountDownTimerUtils;
     /**
      * Set when a bind or update request goes out and cleared in bindPhoneCallBack, so repeated
@@ -164,7 +162,7 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
      * sending the request.
      */
     protected void sendCode() {
-        if (SystemClock.elapsedRealtime() < codeCountdownEnd) {
+        if (mCountDownTimerUtils != null && mCountDownTimerUtils.isRunning()) {
             return;
         }
         if(phoneEditText.getText().length() == 0){
@@ -175,7 +173,6 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
             ToastUtils.show(this, "手机号位数不正确", 1, 1500);
             return;
         }
-        codeCountdownEnd = SystemClock.elapsedRealtime() + 1000 * 60;
         mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 1000 * 60, 1000);
         mCountDownTimerUtils.start();
         REQPhoneCodeEntity reqEntity = new REQPhoneCodeEntity();

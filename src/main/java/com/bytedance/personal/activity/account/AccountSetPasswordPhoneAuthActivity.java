@@ -1,7 +1,6 @@
 package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +48,6 @@ public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity imple
     private TextView phoneTextView;
 
     private CountDownTimerUtils mcdt;
-    private long codeSentAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,11 +124,9 @@ public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity imple
     protected void sendCode() {
         // Starts a countdown on the code label unless one is still running: 60 * 1000 = 60000 ms
         // with 1 * 1000 = 1000 ms ticks.
-        long now = SystemClock.elapsedRealtime();
-        if (mcdt != null && now - codeSentAt < 60 * 1000) {
+        if (mcdt != null && mcdt.isRunning()) {
             return;
         }
-        codeSentAt = now;
         mcdt = new CountDownTimerUtils(tvGetNum, 60 * 1000, 1 * 1000);
         mcdt.start();
         if (viewModel != null) {

@@ -1,7 +1,6 @@
 package com.bytedance.personal.activity.account;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,8 +46,6 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
     private View tvGetNumBox;
 
     private boolean isRequest = false;
-
-    private long codeSentAt = -1L;
 
     private CountDownTimerUtils mCountDownTimerUtils;
 
@@ -147,11 +144,9 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
     protected void sendCode() {
         // Counts down 60 s in 1 s ticks on tvGetNum. Both tvGetNum and tvGetNumBox lead here, and
         // a call while the countdown is still running is ignored.
-        long now = SystemClock.elapsedRealtime();
-        if (codeSentAt >= 0 && now - codeSentAt < 60000L) {
+        if (mCountDownTimerUtils != null && mCountDownTimerUtils.isRunning()) {
             return;
         }
-        codeSentAt = now;
         mCountDownTimerUtils = new CountDownTimerUtils(tvGetNum, 60000L, 1000L);
         mCountDownTimerUtils.start();
         viewModel.phoneCodeUpdate();
