@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
+import android.util.Log;
 
 import com.aliyun.svideo.common.utils.ScreenUtils;
 import com.bumptech.glide.Glide;
@@ -53,7 +55,7 @@ public class PetIndexActivity extends BaseActivity implements View.OnClickListen
         });
 
         // The request is composed with this activity through bindLifeCircleActivity. Failures
-        // reach the empty error consumer, which leaves the image area empty.
+        // are logged and shown to the user as a short message.
         RequestRetrofit2.getInstance(ApiService.class).getHomeImages()
 
                 .compose(RetrofitUtils.bindLifeCircleActivity(this))
@@ -71,7 +73,8 @@ public class PetIndexActivity extends BaseActivity implements View.OnClickListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Log.e("PetIndexActivity", "getHomeImages failed", throwable);
+                        Toast.makeText(PetIndexActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
