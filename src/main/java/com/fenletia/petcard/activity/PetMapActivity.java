@@ -234,9 +234,12 @@ public class PetMapActivity extends BaseActivity {
                                     Log.e("HashSet", "已经存在经纬度: " + latLng.latitude + "," + latLng.longitude);
                                     double newLatitude = latLng.latitude;
                                     double newLongitude = latLng.longitude + offset;
+                                    while (latLngSet.contains(new LatLng(newLatitude, newLongitude))) {
+                                        newLongitude += offset;
+                                    }
                                     latLng = new LatLng(newLatitude, newLongitude);
-                                    // The shifted point is added as well. If it equals a point
-                                    // already in the set, the set keeps only one of them.
+                                    // The shifted point is added as well, moved on until it equals
+                                    // no point already in the set.
                                     latLngSet.add(latLng);
                                 } else {
                                     // 添加新的经纬度对象到HashSet中
@@ -467,7 +470,7 @@ public class PetMapActivity extends BaseActivity {
 
     /**
      * Fetches storage settings, uploads the file, then records the returned URL on the pet. Any
-     * step that fails stops the chain without a message.
+     * step that fails stops the chain; only the final request reports a failure, with a toast.
      */
     private void getAliConfig(final File file) {
         RequestRetrofit2.getInstance(ApiService.class)
@@ -478,12 +481,13 @@ public class PetMapActivity extends BaseActivity {
                     public void accept(AliConfigBean aliConfigBean) throws Exception {
                         // The status code is compared as the string "200".
                         if ("200".equals(aliConfigBean.getStatusCode())) {
-                            // Created on the first successful response and kept for the activity's
-                            // lifetime. onDestroy cancels uploads through it.
-                            if (mUploadImpl == null) {
-                                mUploadImpl = new UploadAliImpl(PetMapActivity.this, aliConfigBean.getAccessKeyId(), aliConfigBean.getAccessKeySecret(),
-                                        aliConfigBean.getSecurityToken(), aliConfigBean.getEndpoint(), aliConfigBean.getBucket());
+                            // Created anew on each successful response with its current
+                            // credentials. onDestroy cancels uploads through it.
+                            if (mUploadImpl != null) {
+                                mUploadImpl.cancelUpload();
                             }
+                            mUploadImpl = new UploadAliImpl(PetMapActivity.this, aliConfigBean.getAccessKeyId(), aliConfigBean.getAccessKeySecret(),
+                                    aliConfigBean.getSecurityToken(), aliConfigBean.getEndpoint(), aliConfigBean.getBucket());
                             List<UploadBean> uploadBeanList = new ArrayList<>();
                             uploadBeanList.add(new UploadBean(file, 1));
                             mUploadImpl.upload(uploadBeanList, false, (list, isOk) -> {
@@ -526,7 +530,7 @@ public class PetMapActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(PetMapActivity.this, "宠物视频上传失败 ", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
