@@ -23,11 +23,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
 import com.fenletia.common.activity.ScanActivity;
 import com.fenletia.common.utils.BitmapUtil;
 import com.fenletia.petcard.activity.PetBindActivity;
 import com.fenletia.petcard.activity.PetIndexActivity;
+import com.fenletia.petcard.activity.PetQrCodeActivity;
 import com.fenletia.petcard.activity.ScanRecordActivity;
 import com.fenletia.petcard.widget.MarqueeTextView;
 import com.google.gson.JsonObject;
@@ -310,6 +312,17 @@ public class PetCardTest {
         Waits.until(poster::exists);
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享微信") != null);
+    }
+
+    @Test
+    public void myPetsListLoadsItsSecondPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            bindPet(newCode(), "宠物" + i);
+        }
+        Activity mine = Robolectric.buildActivity(PetQrCodeActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_pets);
+        // ten to a page: reaching the end of the first page loads the eleventh pet
+        Waits.until(() -> !rows(list).isEmpty() && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 
     @Test

@@ -150,6 +150,7 @@ public class PetQrCodeActivity extends BaseRecycleViewActivity {
                 startActivity(intent);
             }
         });
+        getBannerAndVideo();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PetListAdapter();
@@ -197,6 +198,7 @@ public class PetQrCodeActivity extends BaseRecycleViewActivity {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mProcessResultUtil == null) return;
                             hideDialog();
                             saveBitmapFile();
                         }
@@ -301,8 +303,8 @@ public class PetQrCodeActivity extends BaseRecycleViewActivity {
                     @Override
                     public void accept(FFResponse<List<PetListBean>> response) throws Exception {
                         if (response != null) {
-                            // The list changes only on a 200 response. Other codes and errors
-                            // leave the loading and refresh state as it is.
+                            // The list changes only on a 200 response. Other codes leave the
+                            // loading and refresh state as it is.
                             if (response.getCode() == 200) {
                                 // Shows the total the server reports, not the number of rows
                                 // loaded so far.
@@ -316,18 +318,25 @@ public class PetQrCodeActivity extends BaseRecycleViewActivity {
                                     // state below is still updated.
                                     if (response.getData().size() > 0) {
                                         mAdapter.addData(response.getData());
-                                        mAdapter.getLoadMoreModule().loadMoreComplete();
-                                        mAdapter.getLoadMoreModule().loadMoreToLoading();
                                     }
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
-                                mAdapter.getLoadMoreModule().loadMoreEnd(response.isHasMore());
+                                if (!response.isHasMore()) {
+                                    mAdapter.getLoadMoreModule().loadMoreEnd();
+                                }
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        if (refresh) {
+                            refreshFinish();
+                        } else {
+                            PetQrCodeActivity.this.pageNum--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
