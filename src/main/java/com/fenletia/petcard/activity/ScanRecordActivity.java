@@ -173,9 +173,8 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                 .subscribe(new Consumer<FFResponse<List<PetScanBean>>>() {
                     @Override
                     public void accept(FFResponse<List<PetScanBean>> listFFResponse) {
-                        // A null response or any code other than 200 changes nothing. The loading
-                        // view and refresh state stay as they were, and the error consumer below
-                        // does nothing either.
+                        // A null response, any code other than 200, or an error stops the loading
+                        // view and refresh state, and a failed load-more steps pageNum back.
                         if (listFFResponse != null && listFFResponse.getCode() == 200){
                             hideLoading();
                             if (refresh){
@@ -189,19 +188,34 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                                 if (listFFResponse.getData().size() > 0){
                                     mAdapter.addData(listFFResponse.getData());
                                     mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
                             }
                             // Runs for every successful response, both refresh and load-more.
-                            mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                            if (listFFResponse.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
+                            } else {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
+                        } else {
+                            onScanListFailed(refresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable){
-
+                        onScanListFailed(refresh);
                     }
                 });
+    }
+
+    private void onScanListFailed(boolean refresh) {
+        hideLoading();
+        if (refresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
@@ -267,7 +281,7 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtils.show(ScanRecordActivity.this, "删除失败");
                     }
                 });
     }
@@ -366,12 +380,13 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                             PetInfoBean bean = beanFFResponse.getData();
                             if (beanFFResponse.getCode() == 200 && bean != null) {
                                 mNotice = bean.getNotice();
-                                // An empty notice leaves the marquee untouched, so any text set on
-                                // an earlier resume stays on screen.
+                                // An empty notice clears the marquee text set on an earlier resume.
                                 if (!TextUtils.isEmpty(mNotice)) {
                                     mTvNotice.setText(mNotice);
                                     mTvNotice.setSpeed(-3);
                                     mTvNotice.startScroll();
+                                } else {
+                                    mTvNotice.setText("");
                                 }
 
                                 // The same thumbnail URL feeds both the banner and the avatar.
