@@ -92,6 +92,22 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (aliyunRenderView != null) {
+            aliyunRenderView.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (aliyunRenderView != null) {
+            aliyunRenderView.start();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The player is released only if the view was assigned.
