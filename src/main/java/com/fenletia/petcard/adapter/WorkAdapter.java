@@ -12,6 +12,7 @@ import com.aliyun.svideo.common.utils.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,13 +37,13 @@ public class WorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> impl
                 .fitCenter()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        // The bitmap goes into a SimpleTarget rather than straight into the view, so the cover
-        // height can be set before the image is shown.
+        // The bitmap goes into a view target with its own onResourceReady rather than straight
+        // into the view, so the cover height can be set before the image is shown.
         Glide.with(getContext()).
                 asBitmap().
                 load(item.getCoverImageUrl()).
                 apply(options).
-                into(new SimpleTarget<Bitmap>() {
+                into(new BitmapImageViewTarget(mCover) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
