@@ -135,25 +135,30 @@ public class AuditDetailsActivity extends BaseRecycleViewActivity {
                                            mAdapter.setNewInstance(listFFResponse.getData());
                                        }else {
                                            //加载更多
+                                           // An empty page appends nothing; the load-more is
+                                           // still completed.
                                            if (listFFResponse.getData().size() > 0) {
-                                               // An empty page appends nothing and skips the
-                                               // complete and loading calls; only loadMoreEnd below
-                                               // runs.
                                                mAdapter.addData(listFFResponse.getData());
-                                               mAdapter.getLoadMoreModule().loadMoreComplete();
-                                               //开始自动加载
-                                               mAdapter.getLoadMoreModule().loadMoreToLoading();
                                            }
+                                           mAdapter.getLoadMoreModule().loadMoreComplete();
                                        }
                                        // Runs after every successful response, refresh or
-                                       // load-more, with the server's hasMore flag as its
-                                       // argument.
-                                       mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                                       // load-more, when the server reports no more pages.
+                                       if (!listFFResponse.isHasMore()) {
+                                           mAdapter.getLoadMoreModule().loadMoreEnd();
+                                       }
                                    }
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   hideLoading();
+                                   if (isRefresh) {
+                                       refreshFinish();
+                                   } else {
+                                       AuditDetailsActivity.this.pageNum--;
+                                       mAdapter.getLoadMoreModule().loadMoreFail();
+                                   }
                                }
                            }
 
