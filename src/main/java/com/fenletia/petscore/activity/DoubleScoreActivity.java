@@ -3,6 +3,7 @@ package com.fenletia.petscore.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.svideo.common.utils.ScreenUtils;
 import com.fenletia.common.activity.BaseActivity;
@@ -62,6 +63,7 @@ public class DoubleScoreActivity extends BaseActivity {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   Toast.makeText(DoubleScoreActivity.this, "获取积分说明失败", Toast.LENGTH_SHORT).show();
                                }
                            }
 
