@@ -243,19 +243,27 @@ public class ScoreDetailActivity extends BaseRecycleViewActivity implements View
                                            mAdapter.setNewInstance(listFFResponse.getData());
                                        } else {
                                            // An empty page appends nothing; loadMoreEnd still runs
-                                           // with the server's hasMore flag.
+                                           // below when the server reports no more pages.
                                            if (listFFResponse.getData().size() > 0) {
                                                mAdapter.addData(listFFResponse.getData());
-                                               mAdapter.getLoadMoreModule().loadMoreComplete();
-                                               mAdapter.getLoadMoreModule().loadMoreToLoading();
                                            }
+                                           mAdapter.getLoadMoreModule().loadMoreComplete();
                                        }
-                                       mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                                       if (!listFFResponse.isHasMore()) {
+                                           mAdapter.getLoadMoreModule().loadMoreEnd();
+                                       }
                                    }
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   hideLoading();
+                                   if (isRefresh) {
+                                       refreshFinish();
+                                   } else {
+                                       ScoreDetailActivity.this.pageNum--;
+                                       mAdapter.getLoadMoreModule().loadMoreFail();
+                                   }
                                }
                            }
 
