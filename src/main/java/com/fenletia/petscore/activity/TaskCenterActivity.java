@@ -282,6 +282,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(TaskCenterActivity.this, "签到失败，请稍后重试");
                     }
                 });
     }
@@ -345,6 +346,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.show(TaskCenterActivity.this, "获取积分信息失败，请稍后重试");
                     }
                 });
     }
