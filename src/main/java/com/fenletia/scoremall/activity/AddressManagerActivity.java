@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -186,11 +187,10 @@ public class AddressManagerActivity extends BaseRecycleViewActivity implements V
                 .subscribe(new Consumer<FFResponse<List<AddressBean>>>() {
                     @Override
                     public void accept(FFResponse<List<AddressBean>> responseFFResponse) throws Exception {
+                        // The loading view is hidden and the refresh stopped for any response.
+                        hideLoading();
+                        refreshFinish();
                         if (responseFFResponse != null && responseFFResponse.getCode() == 200) {
-                            // The loading view is hidden and the refresh stopped only when the
-                            // response has code 200.
-                            hideLoading();
-                            refreshFinish();
                             if (mAdapter != null) {
                                 // This replaces the whole list with the server data rather than
                                 // appending to it.
@@ -201,7 +201,9 @@ public class AddressManagerActivity extends BaseRecycleViewActivity implements V
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        refreshFinish();
+                        Toast.makeText(AddressManagerActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -242,7 +244,7 @@ public class AddressManagerActivity extends BaseRecycleViewActivity implements V
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                Toast.makeText(AddressManagerActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
