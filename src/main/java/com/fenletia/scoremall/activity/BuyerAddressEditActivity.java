@@ -86,6 +86,7 @@ public class BuyerAddressEditActivity extends BaseActivity implements View.OnCli
                         finish();
                     }
                 }, throwable -> {
+                    ToastUtils.show(BuyerAddressEditActivity.this, "保存失败，请稍后重试");
                 });
     }
 }
