@@ -82,6 +82,7 @@ public class BuyerCommentActivity extends BaseActivity implements View.OnClickLi
                             finish();
                         }
                     }, throwable -> {
+                        ToastUtils.show(this, "评价提交失败，请重试");
                     });
         }
     }
