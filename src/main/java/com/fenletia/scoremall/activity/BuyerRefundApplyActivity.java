@@ -78,6 +78,7 @@ public class BuyerRefundApplyActivity extends BaseActivity implements View.OnCli
                         finish();
                     }
                 }, throwable -> {
+                    ToastUtils.show(this, "退款申请提交失败，请重试");
                 });
     }
 }
