@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenletia.common.activity.BaseActivity;
 import com.fenletia.common.http.RequestRetrofit2;
@@ -68,6 +69,7 @@ public class BuyerRefundDetailActivity extends BaseActivity implements View.OnCl
                         mBtnCancel.setVisibility(bean.getRefundState() == 0 ? View.VISIBLE : View.GONE);
                     }
                 }, throwable -> {
+                    Toast.makeText(this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -94,6 +96,7 @@ public class BuyerRefundDetailActivity extends BaseActivity implements View.OnCl
                             getData();
                         }
                     }, throwable -> {
+                        Toast.makeText(this, "撤销失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     });
         }
     }
