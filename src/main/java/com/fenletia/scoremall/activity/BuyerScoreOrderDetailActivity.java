@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -173,7 +174,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
 
     /**
      * Loads the order and fills every view. A null response, a code other than 200 or null data
-     * leaves the screen as laid out. Request errors are swallowed as well.
+     * leaves the screen as laid out. A request error shows a short toast.
      */
     private void getData(String orderId) {
         OrderDetailEntity godosEntity = new OrderDetailEntity(orderId);
@@ -403,9 +404,9 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // The failure is only read and dropped. No message is shown and the page
-                        // keeps its initial layout.
+                        // A short message is shown and the page keeps its initial layout.
                         throwable.getMessage();
+                        Toast.makeText(BuyerScoreOrderDetailActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -573,8 +574,8 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
     /*确认收货*/
     private void sureGetGoods(String orderId) {
         // The request runs only after the buyer confirms the dialog. On code 200 the dialog is
-        // dismissed and the page finishes. Any other code, or an error, leaves the dialog open
-        // with no message.
+        // dismissed and the page finishes. Any other code leaves the dialog open with no message,
+        // and an error shows a short toast.
         DialogUtil.showCommonTipDialog(this, "提示", "您是否确认收货?", "确定", new DialogUtil.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
@@ -597,6 +598,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                Toast.makeText(BuyerScoreOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -618,7 +620,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
     /*   取消订单 */
     private void cancelOrder(String orderId) {
         // Same flow as confirming receipt: confirm dialog, request, and finish only on code 200.
-        // Failures are silent.
+        // Request errors show a short toast.
         DialogUtil.showCommonTipDialog(this, "提示", "您是否取消该订单?", "确定", new DialogUtil.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
@@ -641,6 +643,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                Toast.makeText(BuyerScoreOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -660,8 +663,8 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
 
     /*删除订单*/
     private void delOrder(String orderId) {
-        // Same flow as cancel. On code 200 the dialog closes and the page finishes, otherwise
-        // nothing happens.
+        // Same flow as cancel. On code 200 the dialog closes and the page finishes, other codes
+        // do nothing, and an error shows a short toast.
         DialogUtil.showCommonTipDialog(this, "提示", "您是否删除该订单?", "确定", new DialogUtil.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
@@ -684,6 +687,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                Toast.makeText(BuyerScoreOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
