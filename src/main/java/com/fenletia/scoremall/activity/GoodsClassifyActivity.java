@@ -1,6 +1,8 @@
 package com.fenletia.scoremall.activity;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -158,6 +160,8 @@ public class GoodsClassifyActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("GoodsClassifyActivity", "getGoodsClassify failed", throwable);
+                        Toast.makeText(GoodsClassifyActivity.this, "商品分类加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
