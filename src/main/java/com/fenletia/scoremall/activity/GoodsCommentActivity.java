@@ -185,6 +185,13 @@ public class GoodsCommentActivity extends BaseRecycleViewActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        } else {
+                            GoodsCommentActivity.this.pageNum -= 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
