@@ -281,8 +281,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are not shown to the user, and isLoad stays false.
+                        // Failures are shown to the user as a short message, and isLoad stays false.
                         throwable.getMessage();
+                        ToastUtils.show(GoodsDetailActivity.this, "商品详情加载失败");
                     }
                 });
     }
