@@ -152,6 +152,8 @@ public class ScoreMallScreensTest {
         Activity order = startedFrom(detail);
         Waits.until(() -> text(order, R.id.name).contains("李四"));
         assertEquals("2", text(order, R.id.count));
+        // a second tap before the order comes back makes no second order
+        order.findViewById(R.id.btn_submit).performClick();
         order.findViewById(R.id.btn_submit).performClick();
 
         Dialog pay = waitDialog(order, "GoodsPayDialogFragment");

@@ -279,38 +279,48 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
             ToastUtils.show(this,"请选择收货地址");
             return;
         }
+        if (mCreatingOrder) {
+            return;
+        }
         String msg = mMessage.getText().toString();
         // The score sent is the per-unit score times the count, for example 50 × 3 = 150. The
         // money is the total including postage from showPrice.
         CreateOrderEntity entity = new CreateOrderEntity(String.valueOf(mPostageVal), mGoodsId, String.valueOf(mScoreValue*mCountVal), mGoodsType, mCountVal, String.valueOf(mGoodsOriginVal), String.valueOf(mMoneyVal), String.valueOf(mGoodsPriceVal), msg, mBuyerAddressBean.getId());
+        mCreatingOrder = true;
+        final double orderMoney = mMoneyVal;
         RequestRetrofit2.getInstance(ApiService.class).createOrder(entity)
                 .compose(RetrofitUtils.<FFResponse<CreateOrderBean>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<CreateOrderBean>>() {
                     @Override
                     public void accept(FFResponse<CreateOrderBean> response) throws Exception {
+                        mCreatingOrder = false;
                         if (response!=null && response.getCode()==200){
                             // Setting mOrderNo is what makes the next submit skip order creation.
                             mOrderNo=response.getData().getOrderNo();
                             mOrderId=response.getData().getId();
+                            mOrderMoneyVal = orderMoney;
                             showPayDialog();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mCreatingOrder = false;
+                        ToastUtils.show(GoodsMakeOrderActivity.this, "下单失败，请重试");
                     }
                 });
 
     }
     private int mScoreValue;
+    private double mOrderMoneyVal;
+    private boolean mCreatingOrder;
     private void showPayDialog() {
         GoodsPayDialogFragment dialogFragment = new GoodsPayDialogFragment();
         Bundle bundle1 = new Bundle();
         // The dialog receives the order number under "orderId". The server id in mOrderId is only
         // used for the detail page.
         bundle1.putString("orderId", mOrderNo);
-        bundle1.putString("orderMoney", String.valueOf(mMoneyVal));
+        bundle1.putString("orderMoney", String.valueOf(mOrderMoneyVal));
         bundle1.putString("goodsName", mGoodsNameVal);
         dialogFragment.setArguments(bundle1);
         dialogFragment.setActionListener(this);
