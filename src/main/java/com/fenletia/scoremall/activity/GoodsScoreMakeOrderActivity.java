@@ -64,6 +64,8 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
     private String mGoodsType;
     private String mOrderNo;
     private String mOrderId;
+    private String mOrderMoney;
+    private boolean mCreatingOrder;
     private TextView mTvDefault;
     private TextView mTvDiscount;
     private double mDiscountValue;
@@ -273,25 +275,34 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
             ToastUtils.show(this,"请选择收货地址");
             return;
         }
+        if (mCreatingOrder) {
+            return;
+        }
         String msg = mMessage.getText().toString();
+        mOrderMoney = String.valueOf(mMoneyVal);
         // The score total sent equals what showPrice displays, for example 50 × 3 = 150.
         CreateOrderEntity entity = new CreateOrderEntity(String.valueOf(mPostageVal), mGoodsId, String.valueOf(mScoreValue*mCountVal), mGoodsType, mCountVal, String.valueOf(mGoodsOriginVal), String.valueOf(mMoneyVal), String.valueOf(mGoodsPriceVal), msg, mBuyerAddressBean.getId());
+        mCreatingOrder = true;
         RequestRetrofit2.getInstance(ApiService.class).createOrder(entity)
                 .compose(RetrofitUtils.<FFResponse<CreateOrderBean>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<CreateOrderBean>>() {
                     @Override
                     public void accept(FFResponse<CreateOrderBean> response) throws Exception {
+                        mCreatingOrder = false;
                         if (response!=null && response.getCode()==200){
                             // Setting mOrderNo is what makes the next submit skip order creation.
                             mOrderNo=response.getData().getOrderNo();
                             mOrderId=response.getData().getId();
                             showPayDialog();
+                        } else {
+                            ToastUtils.show(GoodsScoreMakeOrderActivity.this,"订单提交失败");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mCreatingOrder = false;
+                        ToastUtils.show(GoodsScoreMakeOrderActivity.this,"订单提交失败");
                     }
                 });
 
@@ -303,7 +314,7 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
         // The dialog receives the order number under "orderId". The server id in mOrderId goes to
         // the detail page.
         bundle1.putString("orderId", mOrderNo);
-        bundle1.putString("orderMoney", String.valueOf(mMoneyVal));
+        bundle1.putString("orderMoney", mOrderMoney);
         bundle1.putString("goodsName", mGoodsNameVal);
         dialogFragment.setArguments(bundle1);
         dialogFragment.setActionListener(this);
