@@ -237,7 +237,12 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        throwable.getMessage();
+                        hideLoading();
+                        refreshFinish();
+                        if (!isRefresh) {
+                            pageNum--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
