@@ -68,6 +68,10 @@ public class GoodsBannerAdapter extends PagerAdapter {
         BannerItem vh = mViewList.get(position);
         container.removeView(vh.getView());
         vh.release();
+        if (vh == mVideoVh) {
+            mVideoVh = new VideoVh(mVideoVh.mVideoUrl, mVideoVh.mImageUrl);
+            mViewList.set(position, mVideoVh);
+        }
     }
 
     /**
