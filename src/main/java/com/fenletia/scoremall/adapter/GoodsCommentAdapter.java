@@ -56,11 +56,11 @@ public class GoodsCommentAdapter extends BaseMultiItemQuickAdapter<GoodsCommentB
     private void init() {
         {
             // Shared click handler for every comment's media grid; it reacts only to
-            // CommentImgBean rows and opens a preview or video based on the tapped row's video
-            // URL.
+            // CommentImgBean rows and opens a preview or video based on whether the grid's first
+            // row is a video.
             mOnItemClickListener = (adapter, view, position) -> {
                 if (adapter.getData().get(position) instanceof CommentImgBean) {
-                    if (TextUtils.isEmpty(((CommentImgBean) adapter.getData().get(position)).getVideoUrl())) {
+                    if (TextUtils.isEmpty(((CommentImgBean) adapter.getData().get(0)).getVideoUrl())) {
                         ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
                         // Every row is treated as an image here, so the preview covers the whole
                         // grid and opens at the tapped index.
@@ -146,14 +146,18 @@ public class GoodsCommentAdapter extends BaseMultiItemQuickAdapter<GoodsCommentB
                 ItemDecoration itemDecoration = new ItemDecoration(getContext(), 0, 2, 2);
                 // The decoration only adds spacing between cells and draws nothing.
                 itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
-                rvImg.addItemDecoration(itemDecoration);
+                if (rvImg.getItemDecorationCount() == 0) {
+                    rvImg.addItemDecoration(itemDecoration);
+                }
 
                 // pics is a comma-separated URL list; each URL becomes an image row with an empty
                 // video URL, which the click handler uses to treat it as a picture.
-                String[] images = item.getPics().split(",");
                 List<CommentImgBean> imgList = new ArrayList<>();
-                for (String url : images) {
-                    imgList.add(new CommentImgBean(false, url, ""));
+                if (!TextUtils.isEmpty(item.getPics())) {
+                    String[] images = item.getPics().split(",");
+                    for (String url : images) {
+                        imgList.add(new CommentImgBean(false, url, ""));
+                    }
                 }
 
                 CommentImgAdapter commentImgAdapter = new CommentImgAdapter();
