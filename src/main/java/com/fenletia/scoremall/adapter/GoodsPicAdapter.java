@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +28,7 @@ public class GoodsPicAdapter extends BaseQuickAdapter<GoodDetailPhotoDTO, BaseVi
         Glide.with(getContext())
                 .asBitmap()
                 .load(goodsBean.getGoodDetailPhoto())
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(baseViewHolder.getView(R.id.pic)) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Scale the image to the screen width minus margins, keeping its aspect ratio
