@@ -74,6 +74,7 @@ public class GoodsPayDialogFragment extends BasePayDialogFragment {
                         report(false);
                     }
                 }, throwable -> {
+                    report(false);
                 });
     }
 
