@@ -173,13 +173,25 @@ public class CommonGoodsFragment extends RxRecycleViewPagerFragment {
                             if (!listFFResponse.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onGoodsLoadFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        onGoodsLoadFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onGoodsLoadFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
