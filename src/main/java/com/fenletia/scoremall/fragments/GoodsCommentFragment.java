@@ -124,14 +124,16 @@ public class GoodsCommentFragment extends RxMyBaseLazyRecycleFragment {
                 .subscribe(new Consumer<FFResponse<List<GoodsCommentBean2>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsCommentBean2>> response) throws Exception {
-                        // Only a non-null response with code 200 hides the loading view. Any other
-                        // code leaves it and the refresh state as they were.
+                        // Any response hides the loading view and ends the refresh state. Only a
+                        // non-null response with code 200 changes the list.
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        }
                         if (response != null && response.getCode() == 200) {
-                            hideLoading();
                             // Only refresh results change the list. Responses with isRefresh false
                             // update nothing here.
                             if (isRefresh) {
-                                refreshFinish();
                                 // Replaces the whole list with the returned page.
                                 mAdapter.setNewInstance(response.getData());
                             }
@@ -140,7 +142,10 @@ public class GoodsCommentFragment extends RxMyBaseLazyRecycleFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        }
                     }
                 });
     }
