@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * 这里处理了支付宝和微信支付
  */
 public class PayPresenter {
-    private Activity mActivity;
+    private WeakReference<Activity> mActivityRef;
     private PayCallback mPayCallback;
 
     /**
@@ -29,7 +29,7 @@ public class PayPresenter {
     private String mAliCallbackUrl;
 
     public PayPresenter(Activity activity) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivityRef = new WeakReference<>(activity);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PayPresenter {
         // A null or empty type only shows a toast. Any value other than "1" (WeChat) or "2"
         // (Alipay) falls through the switch with no toast and no callback.
         if (TextUtils.isEmpty(payType)) {
-            ToastUtils.show(mActivity, R.string.not_select_pay_type);
+            ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
@@ -106,19 +106,20 @@ public class PayPresenter {
      */
     private void aliPayBonds(String otherParams) {
         // After release() this returns silently. Neither callback method is called.
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         // The Alipay client package must be installed. Otherwise only a toast is shown and the
         // callback is never invoked.
         if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
-            ToastUtils.show(mActivity, R.string.coin_ali_not_install);
+            ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
 
         // A fresh builder is made for each payment and gets the callback held at this moment. A
         // later setPayCallback does not reach a payment already in progress.
-        AliPayBuilder builder = new AliPayBuilder(mActivity);
+        AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
         builder.payBonds(otherParams);
     }
@@ -129,19 +130,20 @@ public class PayPresenter {
      * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
      */
     private void wxPayBonds(String otherParams) {
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         // The WeChat client package must be installed. Otherwise only a toast is shown and the
         // callback is never invoked.
         if (!AppUtil.isAppExist("com.tencent.mm")) {
-            ToastUtils.show(mActivity, R.string.coin_wx_not_install);
+            ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
 
         // mWxAppID is whatever setWxAppID last stored, possibly null. Set it before paying when
         // the server parameters carry no appId.
-        WxPayBuilder builder = new WxPayBuilder(mActivity, mWxAppID);
+        WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
         builder.payBonds(otherParams);
     }
@@ -155,7 +157,7 @@ public class PayPresenter {
      */
     public void payGoods(String goodsId, String payType, String otherParams) {
         if (TextUtils.isEmpty(payType)) {
-            ToastUtils.show(mActivity, R.string.not_select_pay_type);
+            ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
@@ -180,15 +182,16 @@ public class PayPresenter {
     private void aliPayGoods(String goodsId, String payType, String otherParams) {
         // Unlike wxPayGoods, the Alipay goods path also requires a non-empty goodsId. Without one
         // it returns silently and never calls back.
-        if (mActivity == null || TextUtils.isEmpty(goodsId)) {
+        Activity activity = getHostActivity();
+        if (activity == null || TextUtils.isEmpty(goodsId)) {
             return;
         }
         if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
-            ToastUtils.show(mActivity, R.string.coin_ali_not_install);
+            ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
 
-        AliPayBuilder builder = new AliPayBuilder(mActivity);
+        AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
         builder.payGoods(goodsId, payType, otherParams);
     }
@@ -202,15 +205,16 @@ public class PayPresenter {
      */
     private void wxPayGoods(String goodsId, String payType, String otherParams) {
         // goodsId is not checked here and is passed on as given, even if empty.
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         if (!AppUtil.isAppExist("com.tencent.mm")) {
-            ToastUtils.show(mActivity, R.string.coin_wx_not_install);
+            ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
 
-        WxPayBuilder builder = new WxPayBuilder(mActivity, mWxAppID);
+        WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
         builder.payGoods(goodsId, payType, otherParams);
     }
@@ -229,7 +233,7 @@ public class PayPresenter {
      */
     public void payHot(String payType, String params, String orderNo, String serviceName, String name, String body, String extra1, String extra2) {
         if (TextUtils.isEmpty(payType)) {
-            ToastUtils.show(mActivity, R.string.not_select_pay_type);
+            ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
@@ -257,14 +261,15 @@ public class PayPresenter {
      * @param params      其他参数
      */
     private void aliPayHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
-            ToastUtils.show(mActivity, R.string.coin_ali_not_install);
+            ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
-        AliPayBuilder builder = new AliPayBuilder(mActivity);
+        AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
         builder.payHot(orderNo, serviceName, name, body, extra1, extra2, params);
     }
@@ -281,14 +286,15 @@ public class PayPresenter {
      * @param params      其他参数
      */
     private void wxPayHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         if (!AppUtil.isAppExist("com.tencent.mm")) {
-            ToastUtils.show(mActivity, R.string.coin_wx_not_install);
+            ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
-        WxPayBuilder builder = new WxPayBuilder(mActivity, mWxAppID);
+        WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
         builder.payHot(orderNo, serviceName, name, body, extra1, extra2, params);
     }
@@ -307,7 +313,7 @@ public class PayPresenter {
      */
     public void payGoodsHot(String payType, String params, String orderNo, String serviceName, String name, String body, String extra1, String extra2) {
         if (TextUtils.isEmpty(payType)) {
-            ToastUtils.show(mActivity, R.string.not_select_pay_type);
+            ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
@@ -335,14 +341,15 @@ public class PayPresenter {
      * @param params      其他参数
      */
     private void aliPayGoodsHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
-            ToastUtils.show(mActivity, R.string.coin_ali_not_install);
+            ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
-        AliPayBuilder builder = new AliPayBuilder(mActivity);
+        AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
         builder.payGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
     }
@@ -359,14 +366,15 @@ public class PayPresenter {
      * @param params      其他参数
      */
     private void wxPayGoodsHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
-        if (mActivity == null) {
+        Activity activity = getHostActivity();
+        if (activity == null) {
             return;
         }
         if (!AppUtil.isAppExist("com.tencent.mm")) {
-            ToastUtils.show(mActivity, R.string.coin_wx_not_install);
+            ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
-        WxPayBuilder builder = new WxPayBuilder(mActivity, mWxAppID);
+        WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
         builder.payGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
     }
@@ -377,7 +385,11 @@ public class PayPresenter {
      * given.
      */
     public void release() {
-        mActivity = null;
+        mActivityRef = null;
         mPayCallback = null;
+    }
+
+    private Activity getHostActivity() {
+        return mActivityRef == null ? null : mActivityRef.get();
     }
 }
