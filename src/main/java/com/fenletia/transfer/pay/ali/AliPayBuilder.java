@@ -86,6 +86,8 @@ public class AliPayBuilder {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPayResult, ex -> onPayResult(null));
                 }, ex -> {
+                    ToastUtils.show(mActivity, R.string.charge_failed);
+                    onPayResult(null);
                 });
     }
 
