@@ -50,8 +50,8 @@ public class WxPayBuilder {
             mContext,
             mAppId
     );
-    // Registration lasts until the first BaseResp reaches onPayResponse, which unregisters; every
-    // instance therefore handles exactly one payment result.
+    // Registration lasts until the first BaseResp reaches onPayResponse, which unregisters, or until
+    // a payment attempt ends without reaching WeChat; every instance handles one payment result.
     EventBus.getDefault().register(this);
   }
 
@@ -64,6 +64,20 @@ public class WxPayBuilder {
     WeakReference<PayCallback> weakReference = new WeakReference<>(callback);
     mPayCallback = weakReference.get();
     return this;
+  }
+
+  private void release() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
+  private void onRequestFailed() {
+    ToastUtils.show(mContext, R.string.charge_failed);
+    if (null != mPayCallback) {
+      mPayCallback.onFailed();
+    }
+    release();
   }
 
   /**
@@ -108,23 +122,29 @@ public class WxPayBuilder {
                     final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
                     if (wxApi == null) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                       return;
                     }
                     // False means the request never reached the WeChat app. On true, the outcome
                     // arrives later as a BaseResp event, not as a return value here.
                     if (!wxApi.sendReq(req)) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                     }
                   }else{
                     ToastUtils.show(mContext, "微信支付未接入");
+                    release();
                   }
+                } else {
+                  release();
                 }
               }
             }, new Consumer<Throwable>() {
-              // A failed request ends here with no message and no callback, and the instance stays
-              // registered on the bus.
+              // A failed request shows a failed charge, reports failure to the callback and leaves
+              // the bus.
               @Override
               public void accept(Throwable ex) {
+                onRequestFailed();
               }
             });
   }
@@ -162,19 +182,25 @@ public class WxPayBuilder {
                     final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
                     if (wxApi == null) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                       return;
                     }
                     if (!wxApi.sendReq(req)) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                     }
                   }else{
                     ToastUtils.show(mContext, "微信支付未接入");
+                    release();
                   }
+                } else {
+                  release();
                 }
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable ex) {
+                onRequestFailed();
               }
             });
   }
@@ -213,19 +239,25 @@ public class WxPayBuilder {
                     final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
                     if (wxApi == null) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                       return;
                     }
                     if (!wxApi.sendReq(req)) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                     }
                   }else{
                     ToastUtils.show(mContext, "微信支付未接入");
+                    release();
                   }
+                } else {
+                  release();
                 }
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable ex) {
+                onRequestFailed();
               }
             });
   }
@@ -264,19 +296,25 @@ public class WxPayBuilder {
                     final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
                     if (wxApi == null) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                       return;
                     }
                     if (!wxApi.sendReq(req)) {
                       ToastUtils.show(mContext, R.string.charge_failed);
+                      release();
                     }
                   }else{
                     ToastUtils.show(mContext, "微信支付未接入");
+                    release();
                   }
+                } else {
+                  release();
                 }
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable ex) {
+                onRequestFailed();
               }
             });
   }
