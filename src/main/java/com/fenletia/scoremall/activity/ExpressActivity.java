@@ -225,8 +225,8 @@ public class ExpressActivity extends BaseRecycleViewActivity {
                 .subscribe(new Consumer<FFResponse<List<GoodsInfoBean>>>() {
                     @Override
                     public void accept(FFResponse<List<GoodsInfoBean>> resp) throws Exception {
-                        // Only a 200 response touches the list. Other codes and thrown errors
-                        // leave it unchanged.
+                        // Only a 200 response touches the list. Other codes leave it unchanged;
+                        // a thrown error stops the loading and steps a failed page back.
                         if (resp != null && resp.getCode() == 200) {
                             hideLoading();
                             // A refresh replaces the whole list. A later page appends to it.
@@ -251,7 +251,13 @@ public class ExpressActivity extends BaseRecycleViewActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        if (isRefresh) {
+                            refreshFinish();
+                        } else {
+                            pageNum--;
+                            mGoodsAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
