@@ -240,8 +240,8 @@ public class MyOrderActivity extends BaseRecycleViewActivity implements View.OnC
                     @Override
                     public void accept(FFResponse<List<GoodsInfoBean>> response) throws Exception {
                         if (response != null && response.getCode() == 200) {
-                            // The loading view and refresh indicator are cleared only for a 200
-                            // response.
+                            // The loading view and refresh indicator are cleared here for a 200
+                            // response, and by onGoodsListFailed otherwise.
                             hideLoading();
                             if (isRefresh){
                                 refreshFinish();
@@ -259,14 +259,26 @@ public class MyOrderActivity extends BaseRecycleViewActivity implements View.OnC
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onGoodsListFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        onGoodsListFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onGoodsListFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
