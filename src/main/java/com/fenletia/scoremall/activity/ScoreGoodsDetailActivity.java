@@ -292,7 +292,8 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        throwable.getMessage();
+                        mBtnExchange.setEnabled(false);
+                        ToastUtils.show(ScoreGoodsDetailActivity.this, "商品详情加载失败");
                     }
                 });
     }
