@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -178,7 +179,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-
+                                        Toast.makeText(getContext(), "取消订单失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -237,7 +238,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-
+                                        Toast.makeText(getContext(), "删除订单失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -273,7 +274,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-
+                                        Toast.makeText(getContext(), "确认收货失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -340,7 +341,7 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
 
     /**
      * Fetches one page of 20 orders for this fragment's order type. Loading and refresh indicators
-     * are cleared only on a 200 response.
+     * are cleared whether the request succeeds or fails.
      */
     private void getOrderList(int pageNo, boolean isRefresh) {
         BuyerOrderListEntity entity = new BuyerOrderListEntity(getOrderType(), pageNo, 20);
@@ -371,14 +372,26 @@ public abstract class BaseOrderListFragment extends RxMyBaseLazyRecycleFragment 
                             if (!response.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
+                        } else {
+                            onOrderListFailed(isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        onOrderListFailed(isRefresh);
                     }
                 });
+    }
+
+    private void onOrderListFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
