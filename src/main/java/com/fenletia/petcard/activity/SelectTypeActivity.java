@@ -151,7 +151,7 @@ public class SelectTypeActivity extends BaseRecycleViewActivity {
                     @Override
                     public void accept(FFResponse<List<VarietiesListBean>> listFFResponse) throws Exception {
                         // A null response or a code other than 200 leaves the list and loading
-                        // state unchanged.
+                        // state unchanged; an error stops them and steps a failed page back.
                         if (listFFResponse != null && listFFResponse.getCode() == 200){
                             hideLoading();
                             if (refresh){
@@ -163,17 +163,24 @@ public class SelectTypeActivity extends BaseRecycleViewActivity {
                                 // An empty follow-up page appends nothing.
                                 if (listFFResponse.getData().size() > 0){
                                     mAdapter.addData(listFFResponse.getData());
-                                    mAdapter.getLoadMoreModule().loadMoreComplete();
-                                    mAdapter.getLoadMoreModule().loadMoreToLoading();
                                 }
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
-                            mAdapter.getLoadMoreModule().loadMoreEnd(listFFResponse.isHasMore());
+                            if (!listFFResponse.isHasMore()) {
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        if (refresh) {
+                            refreshFinish();
+                        } else {
+                            SelectTypeActivity.this.pageNum--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
