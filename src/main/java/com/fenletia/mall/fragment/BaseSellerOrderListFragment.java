@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -203,7 +204,7 @@ public abstract class BaseSellerOrderListFragment
               @Override
               public void accept(Throwable throwable)
                 throws Exception {
-
+                Toast.makeText(getContext(), "删除订单失败", Toast.LENGTH_SHORT).show();
               }
             });
         }
