@@ -20,6 +20,7 @@ import com.fenletia.transfer.https.ApiService;
 import com.fenletia.transfer.https.RetrofitUtils;
 import com.fenletia.transfer.pay.PayCallback;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -88,8 +89,40 @@ public class WxPayBuilder {
     // The order description prefixes the amount and appends a fixed label, e.g. money "9.9" gives
     // "￥9.9购买商品".
     PayOrderEntity payOrderEntity = new PayOrderEntity("￥"+money+"购买商品",money,id,type);
-    RequestRetrofit2.getInstance(ApiService.class).payWxOrder(payOrderEntity)
-            .compose(RetrofitUtils.bindLifeCircleActivity(mContext))
+    pay(RequestRetrofit2.getInstance(ApiService.class).payWxOrder(payOrderEntity));
+  }
+
+  /**
+   * Same flow as payGoods, but the prepay order comes from the bonds endpoint.
+   */
+  public void payBonds(String money) {
+    PayBondsEntity payBondsEntity = new PayBondsEntity(money,"1");
+    pay(RequestRetrofit2.getInstance(ApiService.class).payWxBonds(payBondsEntity));
+  }
+
+  /**
+   * Same flow as payGoods; the server creates the prepay order from the hot-listing details.
+   */
+  public void payHot(String hotId, String name, String remarks, String startTime,
+                     String endTime, String money, String userId) {
+    UpHotEntity upHotEntity = new UpHotEntity("",hotId,name,remarks,startTime,endTime,1,userId,money,1);
+    pay(RequestRetrofit2.getInstance(ApiService.class).updateWxHot(upHotEntity));
+  }
+
+  /**
+   * Same flow as payGoods; the server creates the prepay order from the goods hot-listing details.
+   */
+  public void payGoodsHot(String shufflingFigureUrl, String id, String coverUrl, String startime,
+                          String endtime, String money, String userId) {
+    UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(id,shufflingFigureUrl,coverUrl,startime,endtime,1,userId,money);
+    pay(RequestRetrofit2.getInstance(ApiService.class).updateWxGoodHot(upHotEntity));
+  }
+
+  /**
+   * Shared by the four pay methods: asks the server for the prepay order, then hands it to WeChat.
+   */
+  private void pay(Observable<FFResponse<PayWxOrderBean>> order) {
+    order.compose(RetrofitUtils.bindLifeCircleActivity(mContext))
             .subscribe(new Consumer<FFResponse<PayWxOrderBean>>() {
               @Override
               public void accept(FFResponse<PayWxOrderBean> bean) {
@@ -142,176 +175,6 @@ public class WxPayBuilder {
             }, new Consumer<Throwable>() {
               // A failed request shows a failed charge, reports failure to the callback and leaves
               // the bus.
-              @Override
-              public void accept(Throwable ex) {
-                onRequestFailed();
-              }
-            });
-  }
-
-  /**
-   * Same flow as payGoods, but the prepay order comes from the bonds endpoint.
-   */
-  public void payBonds(String money) {
-    PayBondsEntity payBondsEntity = new PayBondsEntity(money,"1");
-    RequestRetrofit2.getInstance(ApiService.class).payWxBonds(payBondsEntity)
-            .compose(RetrofitUtils.bindLifeCircleActivity(mContext))
-            .subscribe(new Consumer<FFResponse<PayWxOrderBean>>() {
-              @Override
-              public void accept(FFResponse<PayWxOrderBean> bean) {
-                if(null != bean && 200==bean.getCode() && null!=bean.getData()){
-                  //start pay
-                  String appid = bean.getData().getAppid();
-                  String partnerid = bean.getData().getPartnerid();
-                  String prepayid = bean.getData().getPrepayid();
-                  String packageX = bean.getData().getPackageX();
-                  String noncestr = bean.getData().getNoncestr();
-                  String timestamp = bean.getData().getTimestamp();
-                  String sign = bean.getData().getSign();
-                  if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(partnerid) &&
-                          !TextUtils.isEmpty(prepayid) && !TextUtils.isEmpty(packageX) &&
-                          !TextUtils.isEmpty(noncestr) && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign)) {
-                    PayReq req = new PayReq();
-                    req.appId = appid;
-                    req.partnerId = partnerid;
-                    req.prepayId = prepayid;
-                    req.packageValue = packageX;
-                    req.nonceStr = noncestr;
-                    req.timeStamp = timestamp;
-                    req.sign = sign;
-                    final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
-                    if (wxApi == null) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                      return;
-                    }
-                    if (!wxApi.sendReq(req)) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                    }
-                  }else{
-                    ToastUtils.show(mContext, "微信支付未接入");
-                    release();
-                  }
-                } else {
-                  release();
-                }
-              }
-            }, new Consumer<Throwable>() {
-              @Override
-              public void accept(Throwable ex) {
-                onRequestFailed();
-              }
-            });
-  }
-
-  /**
-   * Same flow as payGoods; the server creates the prepay order from the hot-listing details.
-   */
-  public void payHot(String hotId, String name, String remarks, String startTime,
-                     String endTime, String money, String userId) {
-    UpHotEntity upHotEntity = new UpHotEntity("",hotId,name,remarks,startTime,endTime,1,userId,money,1);
-    RequestRetrofit2.getInstance(ApiService.class).updateWxHot(upHotEntity)
-            .compose(RetrofitUtils.bindLifeCircleActivity(mContext))
-            .subscribe(new Consumer<FFResponse<PayWxOrderBean>>() {
-              @Override
-              public void accept(FFResponse<PayWxOrderBean> bean) {
-                if(null != bean && 200==bean.getCode() && null!=bean.getData()){
-                  //start pay
-                  String appid = bean.getData().getAppid();
-                  String partnerid = bean.getData().getPartnerid();
-                  String prepayid = bean.getData().getPrepayid();
-                  String packageX = bean.getData().getPackageX();
-                  String noncestr = bean.getData().getNoncestr();
-                  String timestamp = bean.getData().getTimestamp();
-                  String sign = bean.getData().getSign();
-                  if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(partnerid) &&
-                          !TextUtils.isEmpty(prepayid) && !TextUtils.isEmpty(packageX) &&
-                          !TextUtils.isEmpty(noncestr) && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign)) {
-                    PayReq req = new PayReq();
-                    req.appId = appid;
-                    req.partnerId = partnerid;
-                    req.prepayId = prepayid;
-                    req.packageValue = packageX;
-                    req.nonceStr = noncestr;
-                    req.timeStamp = timestamp;
-                    req.sign = sign;
-                    final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
-                    if (wxApi == null) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                      return;
-                    }
-                    if (!wxApi.sendReq(req)) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                    }
-                  }else{
-                    ToastUtils.show(mContext, "微信支付未接入");
-                    release();
-                  }
-                } else {
-                  release();
-                }
-              }
-            }, new Consumer<Throwable>() {
-              @Override
-              public void accept(Throwable ex) {
-                onRequestFailed();
-              }
-            });
-  }
-
-  /**
-   * Same flow as payGoods; the server creates the prepay order from the goods hot-listing details.
-   */
-  public void payGoodsHot(String shufflingFigureUrl, String id, String coverUrl, String startime,
-                          String endtime, String money, String userId) {
-    UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(id,shufflingFigureUrl,coverUrl,startime,endtime,1,userId,money);
-    RequestRetrofit2.getInstance(ApiService.class).updateWxGoodHot(upHotEntity)
-            .compose(RetrofitUtils.bindLifeCircleActivity(mContext))
-            .subscribe(new Consumer<FFResponse<PayWxOrderBean>>() {
-              @Override
-              public void accept(FFResponse<PayWxOrderBean> bean) {
-                if(null != bean && 200==bean.getCode() && null!=bean.getData()){
-                  //start pay
-                  String appid = bean.getData().getAppid();
-                  String partnerid = bean.getData().getPartnerid();
-                  String prepayid = bean.getData().getPrepayid();
-                  String packageX = bean.getData().getPackageX();
-                  String noncestr = bean.getData().getNoncestr();
-                  String timestamp = bean.getData().getTimestamp();
-                  String sign = bean.getData().getSign();
-                  if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(partnerid) &&
-                          !TextUtils.isEmpty(prepayid) && !TextUtils.isEmpty(packageX) &&
-                          !TextUtils.isEmpty(noncestr) && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign)) {
-                    PayReq req = new PayReq();
-                    req.appId = appid;
-                    req.partnerId = partnerid;
-                    req.prepayId = prepayid;
-                    req.packageValue = packageX;
-                    req.nonceStr = noncestr;
-                    req.timeStamp = timestamp;
-                    req.sign = sign;
-                    final IWXAPI wxApi = WxApiWrapper.getInstance().getWxApi();
-                    if (wxApi == null) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                      return;
-                    }
-                    if (!wxApi.sendReq(req)) {
-                      ToastUtils.show(mContext, R.string.charge_failed);
-                      release();
-                    }
-                  }else{
-                    ToastUtils.show(mContext, "微信支付未接入");
-                    release();
-                  }
-                } else {
-                  release();
-                }
-              }
-            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable ex) {
                 onRequestFailed();
