@@ -187,7 +187,6 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                                 // current rows.
                                 if (listFFResponse.getData().size() > 0){
                                     mAdapter.addData(listFFResponse.getData());
-                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             // Runs for every successful response, both refresh and load-more.
