@@ -286,8 +286,8 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
         // The score sent is the per-unit score times the count, for example 50 × 3 = 150. The
         // money is the total including postage from showPrice.
         CreateOrderEntity entity = new CreateOrderEntity(String.valueOf(mPostageVal), mGoodsId, String.valueOf(mScoreValue*mCountVal), mGoodsType, mCountVal, String.valueOf(mGoodsOriginVal), String.valueOf(mMoneyVal), String.valueOf(mGoodsPriceVal), msg, mBuyerAddressBean.getId());
+        mOrderMoney = String.valueOf(mMoneyVal);
         mCreatingOrder = true;
-        final double orderMoney = mMoneyVal;
         RequestRetrofit2.getInstance(ApiService.class).createOrder(entity)
                 .compose(RetrofitUtils.<FFResponse<CreateOrderBean>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<CreateOrderBean>>() {
@@ -298,7 +298,6 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
                             // Setting mOrderNo is what makes the next submit skip order creation.
                             mOrderNo=response.getData().getOrderNo();
                             mOrderId=response.getData().getId();
-                            mOrderMoneyVal = orderMoney;
                             showPayDialog();
                         }
                     }
@@ -312,7 +311,7 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
 
     }
     private int mScoreValue;
-    private double mOrderMoneyVal;
+    private String mOrderMoney;
     private boolean mCreatingOrder;
     private void showPayDialog() {
         GoodsPayDialogFragment dialogFragment = new GoodsPayDialogFragment();
@@ -320,7 +319,7 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
         // The dialog receives the order number under "orderId". The server id in mOrderId is only
         // used for the detail page.
         bundle1.putString("orderId", mOrderNo);
-        bundle1.putString("orderMoney", String.valueOf(mOrderMoneyVal));
+        bundle1.putString("orderMoney", mOrderMoney);
         bundle1.putString("goodsName", mGoodsNameVal);
         dialogFragment.setArguments(bundle1);
         dialogFragment.setActionListener(this);
