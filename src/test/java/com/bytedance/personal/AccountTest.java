@@ -47,7 +47,7 @@ public class AccountTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** J37, J38, J39: an account without a phone binds one, then changes it after checking the old one. */
+    /** An account without a phone binds one, then changes it after checking the old one. */
     @Test
     public void bindAndChangeThePhone() {
         JsonObject reply = Personal.call("/user/api/generate/v1/thirdPartAuth",
@@ -87,7 +87,7 @@ public class AccountTest {
         Waits.until(() -> newPhone.equals(phoneOf(me)));
     }
 
-    /** J40-J43: set a password, change it with the old one, then reset it by SMS. */
+    /** Set a password, change it with the old one, then reset it by SMS. */
     @Test
     public void setChangeAndResetThePassword() {
         String phone = Personal.newPhone();
@@ -130,7 +130,7 @@ public class AccountTest {
         assertFalse(passwordLogin(phone, "second123") == 200);
     }
 
-    /** J37: 注销 deletes the account at the server. */
+    /** 注销 deletes the account at the server. */
     @Test
     public void deleteAccount() {
         String phone = Personal.newPhone();

@@ -68,7 +68,7 @@ public class AvatarTest {
         shadow.receiveResult(cropper.intent, Activity.RESULT_OK, null);
     }
 
-    /** J32: a new avatar and a new cover are uploaded, stored by the server and shown on the Me tab's user. */
+    /** A new avatar and a new cover are uploaded, stored by the server and shown on the Me tab's user. */
     @Test
     public void avatarAndCover() throws Exception {
         User me = Personal.signIn(Personal.newPhone());

@@ -43,7 +43,7 @@ public class DraftsAndCardTest {
         Personal.fresh();
     }
 
-    /** J47, J48: the drafts list, deleting a draft, and editing and publishing a video draft. */
+    /** The drafts list, deleting a draft, and editing and publishing a video draft. */
     @Test
     public void draftsListDeleteAndEditVideo() {
         User me = Personal.signIn("13900000101");
@@ -67,7 +67,7 @@ public class DraftsAndCardTest {
                 .get("data").toString().contains("遇到了好多狗狗"));
     }
 
-    /** J48: a delete removes its own draft, though another draft is tapped before the reply. */
+    /** A delete removes its own draft, though another draft is tapped before the reply. */
     @Test
     public void deleteRemovesTheDraftItWasSentFor() {
         User me = Personal.signIn(Personal.newPhone());
@@ -88,7 +88,7 @@ public class DraftsAndCardTest {
         assertTrue(Personal.texts(list).contains("狗窝"));
     }
 
-    /** J49: the QR card shows a code. */
+    /** The QR card shows a code. */
     @Test
     public void qrCard() {
         UserScanCodeActivity card = Personal.open("/card/scan");
@@ -97,7 +97,7 @@ public class DraftsAndCardTest {
         assertEquals(200, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
     }
 
-    /** J53, J54, J55: the demo screens open. */
+    /** The demo screens open. */
     @Test
     public void demoScreensOpen() {
         Personal.signIn(Personal.newPhone());

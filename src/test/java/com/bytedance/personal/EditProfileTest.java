@@ -50,7 +50,7 @@ public class EditProfileTest {
         screen.findViewById(R.id.saveBtn).performClick();
     }
 
-    /** J28, J29, J30: nickname, brief and ID, each stored by the server and shown on the Me tab. */
+    /** Nickname, brief and ID, each stored by the server and shown on the Me tab. */
     @Test
     public void nicknameBriefAndIdAreStoredAndShown() {
         meTab.findViewById(R.id.tvNickname).performClick();
@@ -72,7 +72,7 @@ public class EditProfileTest {
         assertEquals(code, stored().get("friendUserCode").getAsString());
     }
 
-    /** J27, J31: sex and birthday on the edit screen, location by province and city. */
+    /** Sex and birthday on the edit screen, location by province and city. */
     @Test
     public void sexBirthdayAndLocation() {
         EditInfoActivity edit = Personal.open("/mine/editinfo");

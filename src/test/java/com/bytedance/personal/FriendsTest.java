@@ -59,7 +59,7 @@ public class FriendsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** J20: the friends list (mutual follows), search, and a remark stored by the server. */
+    /** The friends list (mutual follows), search, and a remark stored by the server. */
     @Test
     public void friendsListSearchAndRemark() {
         User me = Personal.signIn(Personal.newPhone());
@@ -91,7 +91,7 @@ public class FriendsTest {
         assertTrue(friends.get("data").toString().contains("我家阿黄"));
     }
 
-    /** J21: recommendations, search, follow and "不再推荐" on the find-friends page. */
+    /** Recommendations, search, follow and "不再推荐" on the find-friends page. */
     @Test
     public void findFriendsSearchFollowAndDismiss() {
         User me = Personal.signIn(Personal.newPhone());
@@ -176,7 +176,7 @@ public class FriendsTest {
         }
     }
 
-    /** J22: "添加手机通讯录好友" asks for the contacts, lists the contacts who use the app, follows one. */
+    /** "添加手机通讯录好友" asks for the contacts, lists the contacts who use the app, follows one. */
     @Test
     public void phoneContactsFriends() {
         User me = Personal.signIn(Personal.newPhone());

@@ -75,7 +75,7 @@ public class IdentityTest {
         });
     }
 
-    /** J44, J45, J46: photos of both sides by the ID-card camera, uploaded; the submission and its result. */
+    /** Photos of both sides by the ID-card camera, uploaded; the submission and its result. */
     @Test
     public void identityPhotosSubmitAndResult() {
         User me = Personal.signIn(Personal.newPhone());

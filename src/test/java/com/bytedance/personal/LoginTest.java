@@ -30,7 +30,7 @@ public class LoginTest {
         Personal.fresh();
     }
 
-    /** J23, J24: the login entry leads to phone login; a code sent by the server signs the user in. */
+    /** The login entry leads to phone login; a code sent by the server signs the user in. */
     @Test
     public void phoneAndSmsCodeSignIn() {
         assertNull(TokenUtil.getToken(RuntimeEnvironment.getApplication()));
@@ -55,7 +55,7 @@ public class LoginTest {
         assertTrue(index.isFinishing());
     }
 
-    /** J24: a second tap for a code while the countdown runs sends no second code. */
+    /** A second tap for a code while the countdown runs sends no second code. */
     @Test
     public void codeIsNotSentAgainDuringTheCountdown() {
         LoginPhoneActivity login = Personal.open("/mine/login/phone");
@@ -72,7 +72,7 @@ public class LoginTest {
         assertEquals(first, Personal.smsCode(phone));
     }
 
-    /** J25: phone and password. */
+    /** Phone and password. */
     @Test
     public void phoneAndPasswordSignIn() {
         String phone = Personal.newPhone();
@@ -93,7 +93,7 @@ public class LoginTest {
         assertEquals(user.getId(), TokenUtil.getUserInfo(RuntimeEnvironment.getApplication()).getId());
     }
 
-    /** J26: the agreement and the privacy policy come from the server. */
+    /** The agreement and the privacy policy come from the server. */
     @Test
     public void agreementAndPrivacyPages() {
         LoginIndexActivity index = Personal.open("/mine/login/index");
@@ -106,7 +106,7 @@ public class LoginTest {
         Waits.until(() -> Personal.text(privacy, R.id.tv_content).contains("我们只收集提供服务所需的信息"));
     }
 
-    /** J23: a platform login reports that the platform is not available here. */
+    /** A platform login reports that the platform is not available here. */
     @Test
     public void platformLoginIsNotAvailable() {
         LoginIndexActivity index = Personal.open("/mine/login/index");

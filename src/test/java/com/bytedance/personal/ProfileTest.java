@@ -69,7 +69,7 @@ public class ProfileTest {
         Personal.call("/user/api/dynamic/v1/attention", "{\"attention\":1,\"attentionUser\":" + whom + "}", who.getToken());
     }
 
-    /** J15, J16: the Me tab shows the stored user, the server's counts and the works grid. */
+    /** The Me tab shows the stored user, the server's counts and the works grid. */
     @Test
     public void meTabShowsHeaderCountsAndWorks() {
         User fan = Personal.signInAt(Personal.newPhone());
@@ -115,7 +115,7 @@ public class ProfileTest {
         assertEquals(pages.getWidth(), pages.getScrollX());
     }
 
-    /** J17: another user's page by /friend/home/page: follow, unfollow, report, block, chat. */
+    /** Another user's page by /friend/home/page: follow, unfollow, report, block, chat. */
     @Test
     public void otherUsersPageFollowsBlocksAndOpensChat() {
         User me = Personal.signIn(Personal.newPhone());
@@ -179,7 +179,7 @@ public class ProfileTest {
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑") != null);
     }
 
-    /** J18, J19: whom a user follows and who follows them, with their names and signs; a reload that finds nobody left empties both lists. */
+    /** Whom a user follows and who follows them, with their names and signs; a reload that finds nobody left empties both lists. */
     @Test
     public void followAndFansLists() {
         User a = Personal.signInAt(Personal.newPhone());

@@ -47,7 +47,7 @@ public class SettingsTest {
         Personal.fresh();
     }
 
-    /** J33, J36: the settings rows, the update check, about us, and logout. */
+    /** The settings rows, the update check, about us, and logout. */
     @Test
     public void settingsUpdateCheckAboutUsAndLogout() {
         User me = Personal.signIn(Personal.newPhone());
@@ -88,7 +88,7 @@ public class SettingsTest {
         assertEquals(me.getId(), ((User) loggedOut.get(0)).getId());
     }
 
-    /** J34: the notification switches are read from and stored at the server. */
+    /** The notification switches are read from and stored at the server. */
     @Test
     public void notificationPreferences() {
         User me = Personal.signIn(Personal.newPhone());
@@ -102,7 +102,7 @@ public class SettingsTest {
                 .getAsJsonObject("data").get("commentary").getAsInt());
     }
 
-    /** J35: clear cache empties the app's cache. */
+    /** Clear cache empties the app's cache. */
     @Test
     public void clearCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_cache.bin");

@@ -161,7 +161,7 @@ public class VideoFeedScreensTest {
         assertEquals("10", earned.get(0));
     }
 
-    /** J12: an ad's button opens its link; a promoted video's opens the goods sheet, and that the goods page; so does the badge. */
+    /** An ad's button opens its link; a promoted video's opens the goods sheet, and that the goods page; so does the badge. */
     @Test
     public void feedAdsOpenTheirLinkAndPromotedVideosTheirGoods() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
 
-/** J21: the editor saves a draft or publishes; MainActivity uploads the video and cover and the draft is then in the drafts, the work in the author's feed. */
+/** The editor saves a draft or publishes; MainActivity uploads the video and cover and the draft is then in the drafts, the work in the author's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
-/** J9: a report opened by /report/type, as the comment sheet opens it, is submitted with the chosen type. */
+/** A report opened by /report/type, as the comment sheet opens it, is submitted with the chosen type. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
