@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * 申请开店: the shop application form. A rejected applicant gets the last application back to
- * edit. Picked photos go to OSS first (ShopApplyActivity$11$1 and ShopApplyUploadCallback), then
+ * edit. Picked photos go to OSS first (ShopApplyUploader and ShopApplyUploadCallback), then
  * the application is sent; a bond still owed is offered next, otherwise the result screen shows.
  */
 public class ShopApplyActivity extends BaseActivity implements View.OnClickListener {
@@ -228,7 +228,7 @@ public class ShopApplyActivity extends BaseActivity implements View.OnClickListe
         RequestRetrofit2.getInstance(com.fenletia.transfer.https.ApiService.class)
                 .aliUpload()
                 .compose(RetrofitUtils.bindLifeCircleActivity(this))
-                .subscribe(new ShopApplyActivity$11$1(this, uploadList, mUserId, mCardNumber, mName, shopName,
+                .subscribe(new ShopApplyUploader(this, uploadList, mUserId, mCardNumber, mName, shopName,
                         text(mShopDesc), phone, text(mProvince), text(mCity), text(mArea), address,
                         TextUtils.join(",", mClassIds), mShopPhotoUrl, mLicenseUrl), throwable -> hideLoading());
     }

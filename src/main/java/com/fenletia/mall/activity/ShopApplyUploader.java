@@ -11,11 +11,10 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Takes the OSS keys for a shop application, uploads its picked photos and hands the upload result
- * with the thirteen form values (ShopApplyUploadCallback) back to
- * _lambda$accept$0$ShopApplyActivity$11$1, which sends the application. The name is the one
- * ShopApplyUploadCallback refers to.
+ * with the thirteen form values (ShopApplyUploadCallback) back to onUploaded, which sends the
+ * application.
  */
-public final class ShopApplyActivity$11$1 implements Consumer<AliConfigBean> {
+public final class ShopApplyUploader implements Consumer<AliConfigBean> {
 
     private final ShopApplyActivity mActivity;
     private final List<UploadBean> mUploadList;
@@ -26,7 +25,7 @@ public final class ShopApplyActivity$11$1 implements Consumer<AliConfigBean> {
      * values: userId, cardNumber, name, shopName, shopDesc, phone, province, city, area, address,
      * shopClassId, the shop photo url and the licence url already on the server (or null).
      */
-    ShopApplyActivity$11$1(ShopApplyActivity activity, List<UploadBean> uploadList, String... values) {
+    ShopApplyUploader(ShopApplyActivity activity, List<UploadBean> uploadList, String... values) {
         mActivity = activity;
         mUploadList = uploadList;
         mValues = values;
@@ -40,15 +39,15 @@ public final class ShopApplyActivity$11$1 implements Consumer<AliConfigBean> {
         }
         mUploadImpl = new UploadAliImpl(mActivity, aliConfigBean.getAccessKeyId(), aliConfigBean.getAccessKeySecret(),
                 aliConfigBean.getSecurityToken(), aliConfigBean.getEndpoint(), aliConfigBean.getBucket());
-        String[] v = mValues;
-        mUploadImpl.upload(mUploadList, false, new ShopApplyUploadCallback(this, v[0], v[1], v[2], v[3], v[4], v[5],
-                v[6], v[7], v[8], v[9], v[10], v[11], v[12]));
+        mUploadImpl.upload(mUploadList, false, new ShopApplyUploadCallback(this, mValues[0], mValues[1], mValues[2],
+                mValues[3], mValues[4], mValues[5], mValues[6], mValues[7], mValues[8], mValues[9], mValues[10],
+                mValues[11], mValues[12]));
     }
 
-    public void _lambda$accept$0$ShopApplyActivity$11$1(String userId, String cardNumber, String name, String shopName,
-                                                         String shopDesc, String phone, String province, String city,
-                                                         String area, String address, String shopClassId,
-                                                         String shopPhoto, String license, List list, boolean success) {
+    public void onUploaded(String userId, String cardNumber, String name, String shopName,
+                           String shopDesc, String phone, String province, String city,
+                           String area, String address, String shopClassId,
+                           String shopPhoto, String license, List list, boolean success) {
         if (!success) {
             mActivity.hideLoading();
             return;
