@@ -260,7 +260,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 // the same author.
                 if (tagType == 1) {
                     //更新视频是否被关注
-                    Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                    Material material = videoPlayView.getDataList().get(currentPosition);
                     if (material != null) {
                         if (isFollow) {
                             material.setHasFollow(true);
@@ -451,7 +451,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
             public void onChanged(FFResponse<List<MaterialComment>> result) {
                 if (commentUtil != null) {
                     if (result.getCode() == 200) {
-                        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                        Material material = videoPlayView.getDataList().get(currentPosition);
                         long totalCount = result.getTotalCount();
                         // The comment count on the item is corrected from the server total only
                         // when they differ, and only that adapter row is refreshed.
@@ -528,7 +528,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                     JSONObject data = new JSONObject();
                     // The poster is read from the item at currentPosition, which onFollowClick set
                     // to the tapped item.
-                    data.put("posterId", (((Material) videoPlayView.getDataList().get(currentPosition)).getPoster()));
+                    data.put("posterId", videoPlayView.getDataList().get(currentPosition).getPoster());
                     data.put("follow", isFollow);
                     LiveEventBus.get("posterVideoFollowUpdate").post(data);
                     //更新统计消息
@@ -551,7 +551,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                         isDoubleClickLike = false;
                         return;
                     }
-                    Material material = (Material) videoPlayView.getDataList().get(likeIndex);
+                    Material material = videoPlayView.getDataList().get(likeIndex);
                     material.setThumbsUpNumber(result.getData().getNum1());
                     // isLike is the target state chosen when the request was sent, not a value
                     // from the response. The count, however, comes from the server in num1.
@@ -813,7 +813,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 if (TokenUtil.isLogin(getContext())) {
                     currentMaterialId = materialId;
                     currentPosition = position;
-                    Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                    Material material = videoPlayView.getDataList().get(currentPosition);
                     if (material == null) {
                         return;
                     }
@@ -842,7 +842,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                         currentFollowBtn = followView;
                         currentFollowBtn.playAnimation();
                         if (friendViewModel != null) {
-                            Material material = (Material) videoPlayView.getDataList().get(position);
+                            Material material = videoPlayView.getDataList().get(position);
                             friendViewModel.attention(new REQAttentionEntity(1, material.getPoster()));
                         }
                     }
@@ -874,13 +874,13 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 currentMaterialId = materialId;
                 currentPosition = position;
                 if (avatarOpenType == 1) {
-                    LiveEventBus.get("homeVideoAvatarClick").post((((Material) videoPlayView.getDataList().get(position)).getPoster()));
+                    LiveEventBus.get("homeVideoAvatarClick").post(videoPlayView.getDataList().get(position).getPoster());
                 }
                 if (avatarOpenType == 2) {
                     LiveEventBus.get("exitUserWorkPage").post(true);
                 }
                 if (avatarOpenType == 3) {
-                    long uid = ((Material) videoPlayView.getDataList().get(position)).getPoster();
+                    long uid = videoPlayView.getDataList().get(position).getPoster();
                     ARouter.getInstance().build("/friend/home/page").withLong("uid", uid).navigation();
                 }
             }
@@ -895,7 +895,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
             public void onAdButtonClick(long materialId, int position) {
                 currentMaterialId = materialId;
                 currentPosition = position;
-                Material material = (Material) videoPlayView.getDataList().get(position);
+                Material material = videoPlayView.getDataList().get(position);
                 int typeId = material.getTypeId();//3.商品推广，4.连接广告
                 if (typeId == 3) {
                     int goodId = material.getGoodId();
@@ -942,7 +942,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 // other pages.
                 currentPosition = position;
                 if (tagType == 1) {
-                    Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                    Material material = videoPlayView.getDataList().get(currentPosition);
                     if (material.getPoster() > 0) {
                         LiveEventBus.get("homeVideoPositionUpdate").post(material.getPoster());
                     }
@@ -968,7 +968,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 if (isRequestLike) {
                     return;
                 }
-                Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                Material material = videoPlayView.getDataList().get(currentPosition);
                 Log.i(TAG, "双击点赞了: " + material.isHasThumbsUp());
                 // A double tap only ever likes. On an already liked video it does nothing.
                 if (material.isHasThumbsUp()) {
@@ -1038,7 +1038,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         if (shareDialogUtil == null) {
             shareDialogUtil = new ShareDialogUtil();
         }
-        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+        Material material = videoPlayView.getDataList().get(currentPosition);
         Log.w(TAG, "initShareSheetDialog: " + material.getId());
         shareDialogUtil.init(getRootView().getContext(), material.isSelf(), new ShareMediaAdapter.ItemEventListener() {
             @Override
@@ -1110,7 +1110,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                             shareDialogUtil.dismiss();
                             shareDialogUtil = null;
                         }
-                        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                        Material material = videoPlayView.getDataList().get(currentPosition);
                         if (material == null) {
                             return;
                         }
@@ -1125,7 +1125,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                             shareDialogUtil.dismiss();
                             shareDialogUtil = null;
                         }
-                        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                        Material material = videoPlayView.getDataList().get(currentPosition);
                         if (material == null) {
                             return;
                         }
@@ -1151,7 +1151,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                             shareDialogUtil.dismiss();
                             shareDialogUtil = null;
                         }
-                        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                        Material material = videoPlayView.getDataList().get(currentPosition);
                         if (material == null) {
                             return;
                         }
@@ -1203,7 +1203,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     }
 
     private void initDownload() {
-        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+        Material material = videoPlayView.getDataList().get(currentPosition);
         if (material != null) {
             // Only a null URL is refused. An empty string is passed on to the downloader.
             if (material.getMediaDownloadUrl() != null) {
@@ -1226,7 +1226,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
      * @param shareMedia
      */
     private void sharePlatform(ShareUtil.ShareMedia shareMedia) {
-        Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+        Material material = videoPlayView.getDataList().get(currentPosition);
         if (material != null) {
             //直接取出里面的可以分享的视频地址
             User userInfo = TokenUtil.getUserInfo(getContext());
@@ -1295,13 +1295,13 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         if (commentViewModel != null) {
             if (commentUtil == null) {
                 //初始化评论管理器
-                Material material = (Material) videoPlayView.getDataList().get(currentPosition);
+                Material material = videoPlayView.getDataList().get(currentPosition);
                 commentUtil = new CommentUtil(getActivity(), material, new CommentUtil.ItemClickListener() {
                     @Override
                     public void postFirstComment(String commentContent) {
                         REQPostCommentEntity postCommentEntity = new REQPostCommentEntity();
                         postCommentEntity.setContent(commentContent);
-                        postCommentEntity.setMaterialId(((Material) videoPlayView.getDataList().get(currentPosition)).getId());
+                        postCommentEntity.setMaterialId(videoPlayView.getDataList().get(currentPosition).getId());
                         commentViewModel.postCommentData(postCommentEntity);
                     }
 
@@ -1312,7 +1312,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                         replayParentId = firstId;
                         REQPostCommentEntity postCommentEntity = new REQPostCommentEntity();
                         postCommentEntity.setContent(commentContent);
-                        postCommentEntity.setMaterialId(((Material) videoPlayView.getDataList().get(currentPosition)).getId());
+                        postCommentEntity.setMaterialId(videoPlayView.getDataList().get(currentPosition).getId());
                         postCommentEntity.setFirstId(firstId);
                         postCommentEntity.setReplayId(replayId);
                         postCommentEntity.setReplayPoster(replayUid);
@@ -1713,7 +1713,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     protected void updateVideoViewCount(int position) {
         // Called from startPlay, so the play count is reported each time a video starts playing at
         // that index.
-        materialViewModel.updatePlayNumber(new REQMaterialDeleteEntity(((Material) videoPlayView.getDataList().get(position)).getId()));
+        materialViewModel.updatePlayNumber(new REQMaterialDeleteEntity(videoPlayView.getDataList().get(position).getId()));
     }
 
 
@@ -1724,7 +1724,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
      */
     protected void updateListFollowState(boolean isFollow) {
         //更新视频是否被关注
-        Material tmp = (Material) videoPlayView.getDataList().get(currentPosition);
+        Material tmp = videoPlayView.getDataList().get(currentPosition);
 
         // The author of the item at currentPosition is the key. Every item with that poster id
         // gets the new follow flag and its adapter row refreshed, not just the current one.
