@@ -95,7 +95,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(final BaseQuickAdapter<?, ?> baseQuickAdapter, final View view, final int position) {
                 LocationActivity.this.mAdapter.updatePos(position);
-                final TxLocationPoiBean bean = (TxLocationPoiBean) LocationActivity.this.mAdapter.getData().get(position);
+                final TxLocationPoiBean bean = LocationActivity.this.mAdapter.getData().get(position);
                 LocationActivity.this.mSelectPoiBean = bean;
             }
         });
@@ -112,7 +112,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 if (LocationActivity.this.mSearchResultGroup != null && LocationActivity.this.mSearchResultGroup.getVisibility() == View.VISIBLE) {
                     LocationActivity.this.mSearchResultGroup.setVisibility(View.GONE);
                 }
-                final TxLocationPoiBean bean = (TxLocationPoiBean) LocationActivity.this.mAdapterSearch.getData().get(position);
+                final TxLocationPoiBean bean = LocationActivity.this.mAdapterSearch.getData().get(position);
                 LocationActivity.this.mSelectPoiBean = bean;
             }
         });

@@ -111,7 +111,7 @@ public class CommentInPageUtil {
                 if (view.getId() == R.id.iv_header) {
                     // The avatar is checked before the tag switch, so it works for any row type.
                     // The uid stays 0 if the row is neither a first nor a second comment.
-                    MultiItemEntity itemEntity = (MultiItemEntity) mAdapter.getData().get(position);
+                    MultiItemEntity itemEntity = mAdapter.getData().get(position);
                     long uid = 0;
                     if (itemEntity instanceof FirstCommentEntity) {
                         uid = ((FirstCommentEntity) itemEntity).getUserId();
@@ -420,7 +420,7 @@ public class CommentInPageUtil {
 
     private void postSecondData(String str) {
         // currentPosition must still point at the row that was tapped when the dialog opened.
-        MultiItemEntity itemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+        MultiItemEntity itemEntity = mAdapter.getData().get(currentPosition);
 
         if (itemEntity instanceof FirstCommentEntity) {
             FirstCommentEntity firstCommentEntity = (FirstCommentEntity) itemEntity;
@@ -432,7 +432,7 @@ public class CommentInPageUtil {
     }
 
     private void postSecondReplayData(String str) {
-        MultiItemEntity itemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+        MultiItemEntity itemEntity = mAdapter.getData().get(currentPosition);
 
         if (itemEntity instanceof SecondCommentEntity) {
             SecondCommentEntity secondCommentEntity = (SecondCommentEntity) itemEntity;
@@ -447,7 +447,7 @@ public class CommentInPageUtil {
 
     private void postThumbUpData() {
         if (itemClickListener != null) {
-            MultiItemEntity itemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+            MultiItemEntity itemEntity = mAdapter.getData().get(currentPosition);
 
             if (itemEntity instanceof FirstCommentEntity) {
                 FirstCommentEntity firstCommentEntity = (FirstCommentEntity) itemEntity;

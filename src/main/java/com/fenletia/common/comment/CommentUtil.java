@@ -505,7 +505,7 @@ public class CommentUtil {
     private void postSecondData(String content) {
         // currentPosition must still index the row that was tapped. Rows added or removed before
         // sending would shift it to another item.
-        MultiItemEntity multiItemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+        MultiItemEntity multiItemEntity = mAdapter.getData().get(currentPosition);
         if (multiItemEntity instanceof FirstCommentEntity) {
             FirstCommentEntity firstCommentEntity = (FirstCommentEntity) multiItemEntity;
             if (itemClickListener != null) {
@@ -517,7 +517,7 @@ public class CommentUtil {
     }
 
     private void postSecondReplayData(String content) {
-        MultiItemEntity multiItemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+        MultiItemEntity multiItemEntity = mAdapter.getData().get(currentPosition);
         if (multiItemEntity instanceof SecondCommentEntity) {
             SecondCommentEntity secondCommentEntity = (SecondCommentEntity) multiItemEntity;
             if (itemClickListener != null) {
@@ -531,7 +531,7 @@ public class CommentUtil {
 
     private void postThumbUpData() {
         if (itemClickListener != null) {
-            MultiItemEntity multiItemEntity = (MultiItemEntity) mAdapter.getData().get(currentPosition);
+            MultiItemEntity multiItemEntity = mAdapter.getData().get(currentPosition);
             if (multiItemEntity instanceof FirstCommentEntity) {
                 FirstCommentEntity firstCommentEntity = (FirstCommentEntity) multiItemEntity;
                 // The like state and count change locally before the listener is called; nothing

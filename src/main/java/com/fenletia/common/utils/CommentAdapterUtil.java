@@ -90,7 +90,7 @@ public class CommentAdapterUtil {
         mAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity multiItemEntity = (MultiItemEntity) mAdapter.getData().get(position);
+                MultiItemEntity multiItemEntity = mAdapter.getData().get(position);
                 Log.e(TAG, "onItemLongClick: " + view.getTag());
                 // view tag: 1 = first-level comment, 2 = second-level comment
                 switch ((int) view.getTag()) {

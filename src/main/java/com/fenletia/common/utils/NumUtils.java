@@ -18,15 +18,15 @@ public class NumUtils {
         // For example, 18000 gives "1.8万", 12345678 gives "1234万" with the decimal truncated, and
         // 150000000 gives "1.5亿". Negative numbers print unchanged.
         if(num > 9999 && num <= 999999){
-            float n = (float) (num / 10000.0f);
+            float n = num / 10000.0f;
 
             DecimalFormat df = new DecimalFormat("##.#");
             numStr = df.format(n) + "万";
         }else if(num > 999999 && num <= 99999999){
-            int n = (int)(num / 10000);
+            int n = num / 10000;
             numStr = n + "万";
         }else if(num > 99999999){
-            float n = (float) (num / 100000000.0f);
+            float n = num / 100000000.0f;
             DecimalFormat df = new DecimalFormat("##.#");
             numStr = df.format(n) + "亿";
         }else{

@@ -154,7 +154,7 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping a nearby POI makes its title the place sent with the post.
-                mAddressTitle = ((TxLocationPoiBean) mLocationAdapter.getData().get(position)).getTitle();
+                mAddressTitle = mLocationAdapter.getData().get(position).getTitle();
                 mTvAddress.setText(mAddressTitle);
             }
         });
