@@ -66,7 +66,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<LocalMediaItem, MediaPi
                 .load(coverUrl)
                 .transition(DrawableTransitionOptions.with(drawableCrossFadeFactory))
                 .apply(options)
-                .into((ImageView) holder.ivCover);
+                .into(holder.ivCover);
 
         /**
          * 2.设置时长

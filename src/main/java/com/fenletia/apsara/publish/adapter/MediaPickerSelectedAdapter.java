@@ -61,7 +61,7 @@ public class MediaPickerSelectedAdapter extends BaseQuickAdapter<LocalMediaItem,
                 .load(coverUrl)
                 .transition(DrawableTransitionOptions.with(drawableCrossFadeFactory))
                 .apply(options)
-                .into((ImageView) holder.ivCover);
+                .into(holder.ivCover);
 
         /**
          * 2.设置时长
