@@ -67,7 +67,7 @@ public class DownLoadView extends RelativeLayout implements View.OnClickListener
                 }
                 mFinished = value == 100;
                 // This uses integer division, so 37 out of 200 shows as 18%.
-                return ((int) (value * 100 / maxValue)) + "%";
+                return (value * 100 / maxValue) + "%";
             }
         });
         myHandler.setProgressBar(mQMUIProgressBar);

@@ -154,7 +154,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RESPCommentAtEntity entity = (RESPCommentAtEntity)mAdapter.getData().get(position);
+                RESPCommentAtEntity entity = mAdapter.getData().get(position);
                 if(view.getId() == R.id.iv_avatar || view.getId() == R.id.tv_from_user){
                     // 信息详细页面前往
                     long userId = entity.getUserId();

@@ -123,7 +123,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
         TextView tvNotRead = (TextView) helper.getView(R.id.tv_not_read);
         TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-        View lineView = (View) helper.getView(R.id.lineView);
+        View lineView = helper.getView(R.id.lineView);
 
         // Title, subtitle and image URL must be non-null because each is trimmed. dateText is
         // compared without trimming.

@@ -127,7 +127,7 @@ public class PosterFansActivity extends BaseRecycleViewActivity {
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int p) {
-                RESPAttentionListEntity entity = (RESPAttentionListEntity) mAdapter.getData().get(p);
+                RESPAttentionListEntity entity = mAdapter.getData().get(p);
                 if (view.getId() == R.id.userInfoRoot) {
                     posterInfo(entity);
                 } else if (view.getId() == R.id.btnFollow) {

@@ -650,7 +650,7 @@ public class FriendFindFragment extends RecycleViewPagerFragment {
 
 
     private void showDeleteDialog() {
-        QMUIBottomSheet.BottomListSheetBuilder builder = (QMUIBottomSheet.BottomListSheetBuilder) new QMUIBottomSheet
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet
                 .BottomListSheetBuilder(getContext())
                 .setTitle("删除后，此人将不会推荐给你")
                 .addItem("不再推荐", "delete")

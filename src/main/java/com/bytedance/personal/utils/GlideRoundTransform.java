@@ -31,7 +31,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * density 3.0 gives 12 px.
      */
     public GlideRoundTransform(int dp) {
-        radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GlideRoundWorkTransform extends BitmapTransformation {
      * density 2.0 gives 8 px.
      */
     public GlideRoundWorkTransform(int dp) {
-        radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override

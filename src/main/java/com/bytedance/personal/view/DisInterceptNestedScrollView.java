@@ -69,8 +69,8 @@ public class DisInterceptNestedScrollView extends NestedScrollView {
                 // Deltas are measured from the last DOWN or UP point, not from the previous MOVE.
                 // For example, down at (100,200) and now at (130,150) gives x=30 and y=-50, which
                 // reads as 't'.
-                float y=(curY-(float)downY);
-                float x=(curX-(float)downX);
+                float y=(curY-downY);
+                float x=(curX-downX);
                 Log.e(TAG, "=======移动时X："+ Math.abs(x));
                 Log.e(TAG, "=======移动时Y："+ Math.abs(y));
                 switch (getOrientation(x, y)){
