@@ -210,7 +210,7 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // position indexes the adapter's current data, which a refresh may replace.
-                GoodsListBean goodsListBean = (GoodsListBean) mAdapter.getData().get(position);
+                GoodsListBean goodsListBean = mAdapter.getData().get(position);
                 String id = goodsListBean.getId();
                 Intent intent;
                 // Goods with integral 0 open the regular detail screen, and any other value opens

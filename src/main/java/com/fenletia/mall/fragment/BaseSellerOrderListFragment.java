@@ -30,8 +30,6 @@ import com.fenletia.scoremall.activity.ExpressActivity;
 import com.fenletia.scoremall.entity.req.OrderDetailEntity;
 import com.fenletia.scoremall.entity.req.SellerOrderListEntity;
 import com.fenletia.scoremall.entity.resp.BuyerOrderBean;
-import com.fenletia.scoremall.entity.resp.GoodNormPhotoDTO;
-import com.fenletia.scoremall.entity.resp.NormListDTOX;
 import com.fenletia.scoremall.http.ApiService;
 import com.fenletia.transfer.https.RetrofitUtils;
 
@@ -104,8 +102,7 @@ public abstract class BaseSellerOrderListFragment
       public void onItemChildClick(BaseQuickAdapter adapter, View view,
         int position) {
         final int viewId = view.getId();
-        // The cast requires the adapter to hold only BuyerOrderBean rows.
-        final BuyerOrderBean orderBean = (BuyerOrderBean) mAdapter.getData().get(position);
+        final BuyerOrderBean orderBean = mAdapter.getData().get(position);
         if (viewId == R.id.btn_delete_order) {
           delOrder(position, orderBean.getId());
         } else if (viewId == R.id.btn_wuliu) {
@@ -115,11 +112,11 @@ public abstract class BaseSellerOrderListFragment
           // Requires the good to have at least one norm, and that norm at least one photo. get(0)
           // on an empty list throws IndexOutOfBoundsException.
           intent.putExtra("goodsPic",
-            ((GoodNormPhotoDTO) ((NormListDTOX) orderBean.getGood().getNormList().get(0))
-            .getGoodNormPhoto().get(0)).getGoodNormPhoto());
+            orderBean.getGood().getNormList().get(0)
+            .getGoodNormPhoto().get(0).getGoodNormPhoto());
           intent.putExtra("goodsName", orderBean.getGood().getGoodName());
-          intent.putExtra("goodsType", ((NormListDTOX) orderBean.getGood().getNormList()
-            .get(0)).getGoodNorm());
+          intent.putExtra("goodsType", orderBean.getGood().getNormList()
+            .get(0).getGoodNorm());
           intent.putExtra("orderId", orderBean.getId());
           startActivity(intent);
         } else if (viewId == R.id.btn_send) {
@@ -139,7 +136,7 @@ public abstract class BaseSellerOrderListFragment
       @Override
       public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view,
         int position) {
-        final BuyerOrderBean orderBean = (BuyerOrderBean) mAdapter.getData().get(position);
+        final BuyerOrderBean orderBean = mAdapter.getData().get(position);
         // State 7 opens the refund screen, keyed by order number. Every other state opens order
         // detail, keyed by order id.
         if (orderBean.getOrderState() == 7) {

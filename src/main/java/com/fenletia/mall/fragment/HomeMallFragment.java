@@ -188,7 +188,7 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
         int position) {
         // Integral 0 opens the plain goods detail screen, and any other value opens the score
         // goods detail screen. Both receive the id under "goodsId".
-        GoodsListBean goodsListBean = (GoodsListBean) mAdapter.getData().get(position);
+        GoodsListBean goodsListBean = mAdapter.getData().get(position);
         String goodsId = goodsListBean.getId();
         Intent intent;
         if (goodsListBean.getIntegral() == 0) {

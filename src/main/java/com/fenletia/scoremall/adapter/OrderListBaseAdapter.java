@@ -10,8 +10,6 @@ import com.fenletia.common.utils.GlideUtil;
 import com.fenletia.common.utils.StringUtil;
 import com.fenletia.scoremall.R;
 import com.fenletia.scoremall.entity.resp.BuyerOrderBean;
-import com.fenletia.scoremall.entity.resp.GoodNormPhotoDTO;
-import com.fenletia.scoremall.entity.resp.NormListDTOX;
 import com.fenletia.transfer.utils.WordUtil;
 
 import java.util.List;
@@ -46,7 +44,7 @@ public abstract class OrderListBaseAdapter extends BaseMultiItemQuickAdapter<Buy
                 .setText(R.id.status_tip, getStatusTips(item.getOrderState(), item.getRefundStatus()))
                 .setText(R.id.goods_name, item.getGood().getGoodName())
                 .setText(R.id.goods_price, StringUtil.contact(mMoneySymbol, item.getGoodPrice()))
-                .setText(R.id.goods_spec_name, ((NormListDTOX) item.getGood().getNormList().get(0)).getGoodNorm())
+                .setText(R.id.goods_spec_name, item.getGood().getNormList().get(0).getGoodNorm())
                 .setText(R.id.goods_num, StringUtil.contact("x", String.valueOf(item.getGoodNum())))
                 .setText(R.id.total_tip, String.format(mTotalTipString, item.getGoodNum()));
 
@@ -61,7 +59,7 @@ public abstract class OrderListBaseAdapter extends BaseMultiItemQuickAdapter<Buy
 
 
         GlideUtil.display(getContext(), item.getShopPhoto(), (ImageView) helper.getView(R.id.img_shop));
-        GlideUtil.display(getContext(), ((GoodNormPhotoDTO) ((NormListDTOX) item.getGood().getNormList().get(0)).getGoodNormPhoto().get(0)).getGoodNormPhoto(), (ImageView) helper.getView(R.id.goods_thumb));
+        GlideUtil.display(getContext(), item.getGood().getNormList().get(0).getGoodNormPhoto().get(0).getGoodNormPhoto(), (ImageView) helper.getView(R.id.goods_thumb));
     }
 
     /**
