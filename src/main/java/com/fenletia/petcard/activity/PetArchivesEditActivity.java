@@ -551,7 +551,7 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
                                 mUploadImpl.upload(mUploadList, false, (list, isSuccess) -> {
                                     if (isSuccess && list != null && list.size() > 0) {   //图片地址上传成功
                                         // 获取远端的http访问地址
-                                        editPetInfo(petAge, mPetClassifyVal, petId, mSex, petName, ((UploadBean) list.get(0)).getRemoteAccessUrl(), String.valueOf(mPetType), mIsSterilization, masterPhone);
+                                        editPetInfo(petAge, mPetClassifyVal, petId, mSex, petName, list.get(0).getRemoteAccessUrl(), String.valueOf(mPetType), mIsSterilization, masterPhone);
                                     }
                                 });
                             }

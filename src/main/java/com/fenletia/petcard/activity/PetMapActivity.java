@@ -494,7 +494,7 @@ public class PetMapActivity extends BaseActivity {
                                 // The server record is updated only when the upload reports
                                 // success and returns at least one item.
                                 if (isOk && list != null && list.size() > 0) {
-                                    updateVideoInfo(((UploadBean) list.get(0)).getRemoteAccessUrl());
+                                    updateVideoInfo(list.get(0).getRemoteAccessUrl());
                                 }
                             });
 
