@@ -114,7 +114,7 @@ public class PublishScreenTest {
         assertNotNull(intent);
         Activity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
         // the picker's grid, inside the fragment container (the strip of picked items has the same id)
-        RecyclerView grid = ((View) publish.findViewById(R.id.container)).findViewById(R.id.mRecyclerView);
+        RecyclerView grid = publish.findViewById(R.id.container).findViewById(R.id.mRecyclerView);
         assertEquals(0, grid.getAdapter().getItemCount());
 
         // the screen asked for storage; the user allows it
