@@ -210,7 +210,7 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
                     //删除事件
                     Log.i(TAG, "onItemChildClick: " + position);
                     //通知删除选中项
-                    selectMediaPickerViewModel.setDeleteItemPosition(mAdapter.getData().get(position));
+                    selectMediaPickerViewModel.setDeleteItem(mAdapter.getData().get(position));
                     // The view model is told about the item before it is removed, because
                     // get(position) needs the item still in the list.
                     mAdapter.getData().remove(position);

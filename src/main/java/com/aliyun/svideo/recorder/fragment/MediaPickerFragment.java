@@ -136,7 +136,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             @Override
             public void onChanged(LocalMediaItem localMediaItem) {
                 //删除Item==>下标
-                Log.i(TAG, "getDeleteItemPosition: " + localMediaItem.getNumber());
+                Log.i(TAG, "getDeleteItem: " + localMediaItem.getNumber());
                 //根据下标删除Item
                 if (selectItemList == null || !selectItemList.contains(localMediaItem))
                     return;
@@ -152,7 +152,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
             }
         };
         //移除观察者的条件是LifecycleOwner被销毁
-        selectMediaPickerViewModel.getDeleteItemPosition().observe(getViewLifecycleOwner(), observer);
+        selectMediaPickerViewModel.getDeleteItem().observe(getViewLifecycleOwner(), observer);
     }
 
     @Override

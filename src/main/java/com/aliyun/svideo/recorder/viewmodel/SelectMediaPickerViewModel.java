@@ -16,7 +16,7 @@ public class SelectMediaPickerViewModel extends ViewModel {
     /**
      * Holds the item itself, not a position.
      */
-    private MutableLiveData<LocalMediaItem> deleteItemPosition;
+    private MutableLiveData<LocalMediaItem> deleteItem;
 
 
     public MutableLiveData<List<LocalMediaItem>> getSelectMediaItem() {
@@ -26,11 +26,11 @@ public class SelectMediaPickerViewModel extends ViewModel {
         return selectMediaItem;
     }
 
-    public MutableLiveData<LocalMediaItem> getDeleteItemPosition() {
-        if (deleteItemPosition == null) {
-            deleteItemPosition = new MutableLiveData<>();
+    public MutableLiveData<LocalMediaItem> getDeleteItem() {
+        if (deleteItem == null) {
+            deleteItem = new MutableLiveData<>();
         }
-        return deleteItemPosition;
+        return deleteItem;
     }
 
     /**
@@ -43,10 +43,10 @@ public class SelectMediaPickerViewModel extends ViewModel {
         selectMediaItem.setValue(datas);
     }
 
-    public void setDeleteItemPosition(LocalMediaItem localMediaItem) {
-        if (deleteItemPosition == null) {
-            deleteItemPosition = new MutableLiveData<>();
+    public void setDeleteItem(LocalMediaItem localMediaItem) {
+        if (deleteItem == null) {
+            deleteItem = new MutableLiveData<>();
         }
-        deleteItemPosition.setValue(localMediaItem);
+        deleteItem.setValue(localMediaItem);
     }
 }

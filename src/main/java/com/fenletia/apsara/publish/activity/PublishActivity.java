@@ -99,7 +99,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                     Log.i(TAG, "onItemChildClick: " + position);
                     // Report the item before removing it, because removing first would shift the
                     // next item into this position, or go out of range on the last one.
-                    selectMediaPickerViewModel.setDeleteItemPosition(mAdapter.getData().get(position));
+                    selectMediaPickerViewModel.setDeleteItem(mAdapter.getData().get(position));
                     mAdapter.getData().remove(position);
                     mAdapter.notifyDataSetChanged();
                     updateNextBtn();

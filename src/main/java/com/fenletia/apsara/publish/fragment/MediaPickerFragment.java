@@ -163,10 +163,10 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         selectMediaPickerViewModel = new ViewModelProvider(requireActivity()).get(SelectMediaPickerViewModel.class);
 
         // 删除选中的 item
-        selectMediaPickerViewModel.getDeleteItemPosition().observe(this, new Observer<LocalMediaItem>() {
+        selectMediaPickerViewModel.getDeleteItem().observe(this, new Observer<LocalMediaItem>() {
             @Override
             public void onChanged(LocalMediaItem item) {
-                Log.i(TAG, "getDeleteItemPosition: " + item.getNumber());
+                Log.i(TAG, "getDeleteItem: " + item.getNumber());
 
                 // The item's index in the list currently shown is used as the adapter index; an
                 // item not shown is removed from the selection directly. fromDelete lets the
