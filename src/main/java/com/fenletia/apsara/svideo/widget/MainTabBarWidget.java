@@ -125,7 +125,7 @@ public class MainTabBarWidget extends LinearLayout {
                     if (onEventListener != null) {
                         Log.d(TAG, "onClick: 显示首页 ");
                         tabIndex = 1;
-                        setColors();
+                        notifyTabSelected();
                     }
                 }
 
@@ -138,7 +138,7 @@ public class MainTabBarWidget extends LinearLayout {
                     // While logged out, tapping this tab does nothing here.
                     if (TokenUtil.isLogin(mContext)) {
                         tabIndex = 2;
-                        setColors();
+                        notifyTabSelected();
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class MainTabBarWidget extends LinearLayout {
                 if (onEventListener != null) {
                     if (TokenUtil.isLogin(mContext)) {
                         tabIndex = 4;
-                        setColors();
+                        notifyTabSelected();
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class MainTabBarWidget extends LinearLayout {
                 if (onEventListener != null) {
                     if (TokenUtil.isLogin(mContext)) {
                         tabIndex = 5;
-                        setColors();
+                        notifyTabSelected();
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class MainTabBarWidget extends LinearLayout {
     }
 
     //通知监听器切换到当前标签
-    private void setColors() {
+    private void notifyTabSelected() {
         // No colors change here. This only reports tabIndex, and every caller checks first that
         // the listener is non-null.
         onEventListener.onClick(tabIndex);
