@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
                 if (i == videoListFragmentIndex) {
                     tryVideoResume();
                     setNavSearchIcon(false);
-                    setTabLayoutTextGrey();
+                    setTabLayoutTextWhite();
                     LiveEventBus.get("AppViewPagerScrollState").post(true);
                     isStateBlack = true;
                     LiveEventBus.get("setNavigationBarColor").post(true);
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
                     if (isStateBlack) {
                         tryVideoPause();
                         setNavSearchIcon(true);
-                        setTabLayoutTextWhite();
+                        setTabLayoutTextGrey();
                         LiveEventBus.get("AppViewPagerScrollState").post(false);
                         LiveEventBus.get("VIDEO_PROGRESS_STATE").post(false);
                         isStateBlack = false;
@@ -260,9 +260,9 @@ public class HomeFragment extends BaseFragment {
             return viewPagerCurrentIndex;
         }
         if (viewPagerCurrentIndex == 2) {
-            setTabLayoutTextGrey();
-        } else {
             setTabLayoutTextWhite();
+        } else {
+            setTabLayoutTextGrey();
         }
         return viewPagerCurrentIndex;
     }
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment {
      * Theme for the video page: white tab text and indicator, non-light status bar icons, and the
      * red packet view shown.
      */
-    public void setTabLayoutTextGrey() {
+    public void setTabLayoutTextWhite() {
         tabLayout.setTabTextColors(getRootContent().getResources().getColor(R.color.white), getRootContent().getResources().getColor(R.color.white));
         tabLayout.setSelectedTabIndicatorColor(getRootContent().getResources().getColor(R.color.white));
         StatusBar.setTransparentStatusBar(MyActivityManager.getInstance().getCurrentActivity());
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment {
      * Theme for the other pages: grey and black tab text, themed indicator, light-mode status bar
      * icons, and the red packet view hidden.
      */
-    public void setTabLayoutTextWhite() {
+    public void setTabLayoutTextGrey() {
         tabLayout.setTabTextColors(getRootContent().getResources().getColor(R.color.homeTabBarGreyColor), getRootContent().getResources().getColor(R.color.black));
         tabLayout.setSelectedTabIndicatorColor(getRootContent().getResources().getColor(R.color.theme_button_color));
         StatusBar.setTransparentStatusBar(MyActivityManager.getInstance().getCurrentActivity());
