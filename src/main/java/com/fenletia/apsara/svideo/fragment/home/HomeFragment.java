@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setAppViewPagerNotScroll() {
         Log.e(TAG, "setAppViewPagerNotScroll: " + viewPagerCurrentIndex + "，2");
-        String type = viewPagerCurrentIndex != 2 ? "ViewPagerNotScroll" : "ViewPagerEnableScroll";
+        String type = viewPagerCurrentIndex != videoListFragmentIndex ? "ViewPagerNotScroll" : "ViewPagerEnableScroll";
         EventBus.getDefault().post(MessageEvent.getInstance(TAG, type, fragments.get(viewPagerCurrentIndex)));
     }
 
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
         if (fragments == null || fragments.size() <= 0) {
             return viewPagerCurrentIndex;
         }
-        if (viewPagerCurrentIndex == 2) {
+        if (viewPagerCurrentIndex == videoListFragmentIndex) {
             setTabLayoutTextWhite();
         } else {
             setTabLayoutTextGrey();
