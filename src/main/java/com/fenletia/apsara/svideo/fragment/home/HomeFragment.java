@@ -270,16 +270,16 @@ public class HomeFragment extends BaseFragment {
     //处理视频播放
     private void setVideoPlayerState() {
         //如果在推荐fragment中播放 非推荐fragment中暂停
-        Fragment o = fragments.get(viewPagerCurrentIndex);
-        if (o instanceof VideoListFragment) {
-            Log.e(TAG, "恢复播放: " + o);
-            ((VideoListFragment) o).onVideoResume();
+        Fragment currentFragment = fragments.get(viewPagerCurrentIndex);
+        if (currentFragment instanceof VideoListFragment) {
+            Log.e(TAG, "恢复播放: " + currentFragment);
+            ((VideoListFragment) currentFragment).onVideoResume();
             LiveEventBus.get("VIDEO_PROGRESS_STATE").post(true);
         } else {
-            Log.e(TAG, "暂停播放: " + o);
-            Fragment o1 = fragments.get(videoListFragmentIndex);
-            if (o1 instanceof VideoListFragment) {
-                ((VideoListFragment) o1).onVideoPause();
+            Log.e(TAG, "暂停播放: " + currentFragment);
+            Fragment videoFragment = fragments.get(videoListFragmentIndex);
+            if (videoFragment instanceof VideoListFragment) {
+                ((VideoListFragment) videoFragment).onVideoPause();
             }
             LiveEventBus.get("VIDEO_PROGRESS_STATE").post(false);
         }
@@ -321,17 +321,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void tryVideoResume() {
-        Fragment o = fragments.get(videoListFragmentIndex);
-        if (o instanceof VideoListFragment) {
-            ((VideoListFragment) o).onVideoResume();
+        Fragment videoFragment = fragments.get(videoListFragmentIndex);
+        if (videoFragment instanceof VideoListFragment) {
+            ((VideoListFragment) videoFragment).onVideoResume();
         }
 
     }
 
     private void tryVideoPause() {
-        Fragment o = fragments.get(viewPagerCurrentIndex);
-        if (o instanceof VideoListFragment) {
-            ((VideoListFragment) o).onVideoPause();
+        Fragment currentFragment = fragments.get(viewPagerCurrentIndex);
+        if (currentFragment instanceof VideoListFragment) {
+            ((VideoListFragment) currentFragment).onVideoPause();
         }
     }
 
