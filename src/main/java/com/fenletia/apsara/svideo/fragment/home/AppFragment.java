@@ -411,7 +411,7 @@ public class AppFragment extends BSFragment {
         });
         LiveEventBus.get("openPublishActivity", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean integer) {
+            public void onChanged(@Nullable Boolean aBoolean) {
                 Log.d(TAG, "openPublishActivity: ");
                 // Every recording setting is fixed here apart from the min and max durations,
                 // which come from RecordConfig. Mix colors are ARGB: opaque black for the
@@ -440,7 +440,7 @@ public class AppFragment extends BSFragment {
         });
         LiveEventBus.get("openEditUserActivity", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean integer) {
+            public void onChanged(@Nullable Boolean aBoolean) {
                 ARouter.getInstance().build("/mine/editinfo").navigation();
 
             }
