@@ -890,7 +890,7 @@ public class VideoListView extends FrameLayout {
             if (isVisible && visible > 0) {
                 holder.getMoveToView().setVisibility(View.VISIBLE);
             }
-            if (!isVisible && visible == 0) {
+            if (!isVisible && visible == View.VISIBLE) {
                 holder.getMoveToView().setVisibility(View.GONE);
             }
         }
@@ -941,7 +941,7 @@ public class VideoListView extends FrameLayout {
             if (isVisible && visible > 0) {
                 holder.getVideoInfoView().setVisibility(View.VISIBLE);
             }
-            if (!isVisible && visible == 0) {
+            if (!isVisible && visible == View.VISIBLE) {
                 holder.getVideoInfoView().setVisibility(View.GONE);
             }
         }

@@ -499,7 +499,7 @@ public class AppFragment extends BSFragment {
             if (result && orginStatus > 0) {
                 videoProgress.setVisibility(View.VISIBLE);
             }
-            if (!result && orginStatus == 0) {
+            if (!result && orginStatus == View.VISIBLE) {
                 videoProgress.setVisibility(View.GONE);
             }
         }
@@ -517,7 +517,7 @@ public class AppFragment extends BSFragment {
                 Log.i(TAG, "setDividerVisible:VISIBLE ");
                 divider_v.setVisibility(View.VISIBLE);
             }
-            if (!result && originStatus == 0) {
+            if (!result && originStatus == View.VISIBLE) {
                 Log.i(TAG, "setDividerVisible:GONE ");
                 divider_v.setVisibility(View.GONE);
             }
