@@ -1,5 +1,6 @@
 package com.fenletia.apsara.svideo.fragment.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -427,12 +428,12 @@ public class AppFragment extends BSFragment {
                         .setVideoCodec(VideoCodecs.H264_HARDWARE) //编码模式 软编 硬编
                         .setIsUseFlip(false) //是否使用摄像头前置翻转
                         .setVideoRenderingMode(RenderingMode.Race)
-                        .setMixBackgroundColor(0xFF000000)
+                        .setMixBackgroundColor(Color.BLACK)
                         .setMixBackgroundImagePath("")
                         .setMixBackgroundImageMode(1)
                         .setMixVideoBorderParam(new AlivcMixBorderParam.Builder()
                                 .borderWidth(10).cornerRadius(30)
-                                .borderColor(0xFFFFFFFF)
+                                .borderColor(Color.WHITE)
                                 .build())
                         .build();
                 CreateMaterialActivity.startRecord(AppFragment.this.getContext(), recordParam);
