@@ -235,10 +235,10 @@ public class VideoListView extends FrameLayout {
                 Log.d(TAG, "选择的视频id: " + dataList.get(position).getId());
                 // 刷新数据
                 int itemCount = adapter.getItemCount();
-                int cd = itemCount - position;
+                int remaining = itemCount - position;
                 // Same preload rule as in onInitComplete: 10 items at position 6 leave 4, which
                 // triggers loadMore.
-                if (cd < DEFAULT_PRELOAD_NUMBER) {
+                if (remaining < DEFAULT_PRELOAD_NUMBER) {
                     if (!isLoadingData && !isEnd) {
                         Log.e(TAG, "加载更多视频资源: " + itemCount);
                         isLoadingData = true;  // 全局锁
@@ -252,7 +252,7 @@ public class VideoListView extends FrameLayout {
                 }
                 // topPosition always equals position, since itemCount - (itemCount - position) =
                 // position. It is only logged.
-                int topPosition = itemCount - cd;
+                int topPosition = itemCount - remaining;
                 Log.i(TAG,
                         "onPageSelected: itemCount:" + itemCount + " , currentPosition:" + mCurrentPosition + " ,position: " + position + ",topPosition:" + topPosition);
 
