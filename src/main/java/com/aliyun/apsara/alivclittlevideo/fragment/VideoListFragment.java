@@ -1724,13 +1724,13 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
      */
     protected void updateListFollowState(boolean isFollow) {
         //更新视频是否被关注
-        Material tmp = videoPlayView.getDataList().get(currentPosition);
+        Material currentMaterial = videoPlayView.getDataList().get(currentPosition);
 
         // The author of the item at currentPosition is the key. Every item with that poster id
         // gets the new follow flag and its adapter row refreshed, not just the current one.
         int index = 0;
         for (Material material : videoPlayView.getDataList()) {
-            if (material.getPoster() == tmp.getPoster()) {
+            if (material.getPoster() == currentMaterial.getPoster()) {
                 material.setHasFollow(isFollow);
                 videoPlayView.getDataList().set(index, material);
                 videoPlayView.updateAdapterItemUpdate(index, material);
