@@ -838,8 +838,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                     currentMaterialId = materialId;
                     currentPosition = position;
                     if (view instanceof LottieAnimationView) {
-                        LottieAnimationView followView = (LottieAnimationView) view;
-                        currentFollowBtn = followView;
+                        currentFollowBtn = (LottieAnimationView) view;
                         currentFollowBtn.playAnimation();
                         if (friendViewModel != null) {
                             Material material = videoPlayView.getDataList().get(position);
@@ -1321,14 +1320,12 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
 
                     @Override
                     public void thumbUpComment(long commentId) {
-                        REQPostCommentThumbsUpEntity entity = new REQPostCommentThumbsUpEntity(commentId, 1);
-                        commentViewModel.postCommentThumbUpData(entity);
+                        commentViewModel.postCommentThumbUpData(new REQPostCommentThumbsUpEntity(commentId, 1));
                     }
 
                     @Override
                     public void cancelThumbUpComment(long commentId) {
-                        REQPostCommentThumbsUpEntity entity = new REQPostCommentThumbsUpEntity(commentId, 0);
-                        commentViewModel.postCommentThumbUpData(entity);
+                        commentViewModel.postCommentThumbUpData(new REQPostCommentThumbsUpEntity(commentId, 0));
                     }
 
                     @Override
@@ -1465,8 +1462,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
             //加载数据列表数据
             List<Material> dataList = new ArrayList<>();
             for (Material material : result.getData()) {
-                String playVideoNo = material.getId() + UUID.randomUUID().toString();
-                material.setPlayNo(playVideoNo);
+                material.setPlayNo(material.getId() + UUID.randomUUID().toString());
                 dataList.add(material);
             }
 
@@ -1529,8 +1525,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
             // onPosterBeforeDataCallBack keeps server order instead.
             for (int i = result.getData().size(); i > 0; i--) {
                 Material material = result.getData().get(i - 1);
-                String playVideoNo = material.getId() + UUID.randomUUID().toString();
-                material.setPlayNo(playVideoNo);
+                material.setPlayNo(material.getId() + UUID.randomUUID().toString());
                 dataList.add(material);
             }
 
@@ -1574,8 +1569,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                 // Each loaded entry gets a play key made of its id plus a random UUID. The same
                 // material loaded twice therefore carries two different keys, for example id 42
                 // gives "42" followed by a fresh UUID on every load.
-                String playVideoNo = material.getId() + UUID.randomUUID().toString();
-                material.setPlayNo(playVideoNo);
+                material.setPlayNo(material.getId() + UUID.randomUUID().toString());
                 dataList.add(material);
             }
 
