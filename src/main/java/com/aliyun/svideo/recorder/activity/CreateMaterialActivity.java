@@ -853,7 +853,7 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
                     Log.d(TAG, "checkHasVideoItem: getItemType=>" + item.getType());
                     // 类型 1 为图片，按固定时长计算
                     if (item.getType() == 1) {
-                        totalDuration += 3000;
+                        totalDuration += imageDuration;
                     }
                     if (item.getType() == 2) {
                         totalDuration += item.getDuration();
@@ -918,7 +918,7 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
             mMediaInfo.addTime = item.getCreateTime();
             // Images are added with the same 3000 ms duration used in the limit check. Their file
             // path is the local path, while videos use their play URL.
-            mMediaInfo.duration = item.getType() == 1 ? 3000 : item.getDuration();
+            mMediaInfo.duration = item.getType() == 1 ? imageDuration : item.getDuration();
             mMediaInfo.mimeType = item.getMineType();
             mMediaInfo.filePath = item.getType() == 1 ? item.getPath() : item.getPlayUrl();
             mTransCoder.addMedia(mMediaInfo);

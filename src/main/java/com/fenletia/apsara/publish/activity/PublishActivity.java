@@ -265,7 +265,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
             mediaInfo.addTime = data.getCreateTime();
             // Images (type 1) are given a fixed 3000 ms, the same value as imageDuration. Images
             // are read from their local path, and other media from their play URL.
-            mediaInfo.duration = data.getType() == 1 ? 3000 : data.getDuration();
+            mediaInfo.duration = data.getType() == 1 ? imageDuration : data.getDuration();
             mediaInfo.mimeType = data.getMineType();
             mediaInfo.filePath = data.getType() == 1 ? data.getPath() : data.getPlayUrl();
             mTransCoder.addMedia(mediaInfo);
