@@ -225,8 +225,8 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void hideBottomView(){
         // The exit animation is attached before the view is hidden.
-        Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.picker_exit_anim);
-        bottomView.setAnimation(enterAnim);
+        Animation exitAnim = AnimationUtils.loadAnimation(this, R.anim.picker_exit_anim);
+        bottomView.setAnimation(exitAnim);
         bottomView.setVisibility(View.GONE);
     }
 
