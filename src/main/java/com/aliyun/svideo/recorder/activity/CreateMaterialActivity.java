@@ -1087,13 +1087,13 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
         Log.d(TAG, "cropVideoCallBack: " + path);
         // mCropPosition is the index stored when the cover was tapped. The item at that index gets
         // the cropped path and duration.
-        LocalMediaItem previewList = mAdapter.getData().get(mCropPosition);
-        previewList.setPlayUrl(path);
-        previewList.setDuration(duration);
-        mAdapter.setData(mCropPosition, previewList);
+        LocalMediaItem croppedItem = mAdapter.getData().get(mCropPosition);
+        croppedItem.setPlayUrl(path);
+        croppedItem.setDuration(duration);
+        mAdapter.setData(mCropPosition, croppedItem);
         // notifyItemChanged is given the item as a payload, so the adapter can refresh just that
         // row.
-        mAdapter.notifyItemChanged(mCropPosition, previewList);
+        mAdapter.notifyItemChanged(mCropPosition, croppedItem);
 
     }
 }
