@@ -946,7 +946,6 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
      */
     protected void initEditParam() {
 
-        VideoDisplayMode mScaleMode = VideoDisplayMode.FILL;
         mEditParam = new AlivcEditInputParam.Builder()
                 .setFrameRate(25)//
                 .setGop(30)//
@@ -956,7 +955,7 @@ public class CreateMaterialActivity extends AppCompatActivity implements View.On
                 .setVideoCodec(VideoCodecs.H264_SOFT_OPENH264)//
                 .setCrf(23)//
                 .setScaleRate(1f)//
-                .setScaleMode(mScaleMode)//
+                .setScaleMode(VideoDisplayMode.FILL)//
                 .setHasTailAnimation(false)//
                 .setCanReplaceMusic(true)//
                 .setHasWaterMark(false)

@@ -30,7 +30,6 @@ import com.aliyun.svideo.editor.Transcoder;
 import com.aliyun.svideo.editor.bean.AlivcEditInputParam;
 import com.aliyun.svideo.editor.editor.EditorActivity;
 import com.aliyun.svideo.media.MediaInfo;
-import com.aliyun.svideosdk.common.struct.common.VideoDisplayMode;
 import com.aliyun.svideosdk.common.struct.common.VideoQuality;
 import com.aliyun.svideosdk.common.struct.encoder.VideoCodecs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -299,20 +298,17 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
 
 
     protected void initInputParam() {
-        VideoDisplayMode videoScale = LittleVideoParamConfig.Editor.VIDEO_SCALE;
-        VideoQuality videoQuality = VideoQuality.HD;
-
         // At 25 fps with a GOP of 125 frames, a keyframe is written every 125 / 25 = 5 seconds.
         mInputParam = new AlivcEditInputParam.Builder()
                 .setFrameRate(25)
                 .setGop(125)
                 .setRatio(2)
-                .setVideoQuality(videoQuality)
+                .setVideoQuality(VideoQuality.HD)
                 .setResolutionMode(3)
                 .setVideoCodec(VideoCodecs.H264_HARDWARE)
                 .setCrf(23)
                 .setScaleRate(1.0f)
-                .setScaleMode(videoScale)
+                .setScaleMode(LittleVideoParamConfig.Editor.VIDEO_SCALE)
                 .setHasTailAnimation(false)
                 .setCanReplaceMusic(true)
                 .setHasWaterMark(false)
