@@ -323,7 +323,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                          */
                         if (typeId == 1) {
                             // 图片绝对路径
-                            String pstr = cursor.getString(cursor.getColumnIndex(IMAGE_PROJECTION[0]));
+                            String imagePath = cursor.getString(cursor.getColumnIndex(IMAGE_PROJECTION[0]));
 
                             // Indices follow IMAGE_PROJECTION: 0 DATA, 1 DISPLAY_NAME, 2
                             // DATE_ADDED, 4 MIME_TYPE. getColumnIndex returns -1 for a column
@@ -335,7 +335,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
                             String mineType = cursor.getString(cursor.getColumnIndex(IMAGE_PROJECTION[4]));
 
 
-                            item.setPath(pstr);
+                            item.setPath(imagePath);
                             item.setName(name);
                             item.setCreateTime(createTime);
                             item.setMineType(mineType);
