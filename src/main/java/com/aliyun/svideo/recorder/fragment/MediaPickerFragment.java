@@ -449,8 +449,8 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         boolean isExist = false;
         // Matches by reference, not equals(), which works because every tab holds the same item
         // instances.
-        for (LocalMediaItem i : selectItemList) {
-            if (i == item) {
+        for (LocalMediaItem selectedItem : selectItemList) {
+            if (selectedItem == item) {
                 isExist = true;
                 break;
             }
@@ -510,7 +510,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
     }
 
     //更新Item
-    protected void updateAdapterItem(int position, Object obj, boolean selected, int number) {
+    protected void updateAdapterItem(int position, Object payload, boolean selected, int number) {
         // The item is changed in place, so selected and number are visible in every list that
         // holds it.
         LocalMediaItem item = mAdapter.getData().get(position);
@@ -518,7 +518,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         item.setNumber(number);
         mAdapter.getData().set(position, item);
         // The "updated" payload is passed so the adapter can rebind only part of the row.
-        mAdapter.notifyItemChanged(position, obj);
+        mAdapter.notifyItemChanged(position, payload);
     }
 
     //查找Item在当前列表中的下标
