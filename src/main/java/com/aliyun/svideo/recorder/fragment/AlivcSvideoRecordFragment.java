@@ -121,13 +121,13 @@ public class AlivcSvideoRecordFragment extends Fragment {
     private void initRecord() {
         mVideoRecordView.setActivity(getActivity());
         if (mInputParam != null) {
-            AlivcMixBorderParam.Builder pngBuildeer = new AlivcMixBorderParam.Builder();
-            pngBuildeer.borderWidth(0);
-            pngBuildeer.cornerRadius(20);
-            pngBuildeer.build();
+            AlivcMixBorderParam.Builder borderParamBuilder = new AlivcMixBorderParam.Builder();
+            borderParamBuilder.borderWidth(0);
+            borderParamBuilder.cornerRadius(20);
+            borderParamBuilder.build();
 
             mVideoRecordView.setRecord(isRecord);
-            mVideoRecordView.setMixBorderParam(new AlivcMixBorderParam(pngBuildeer));
+            mVideoRecordView.setMixBorderParam(new AlivcMixBorderParam(borderParamBuilder));
 
             mVideoRecordView.setGop(mInputParam.getGop());
             mVideoRecordView.isUseFlip(mInputParam.isUseFlip());
