@@ -383,7 +383,7 @@ public class AlivcSvideoRecordFragment extends Fragment {
                 progressBar = new ProgressDialog(alivcSvideoRecordFragment.getContext());
                 progressBar.setCanceledOnTouchOutside(false);
                 progressBar.setCancelable(false);
-                progressBar.setProgressStyle(0);
+                progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
         }
 
