@@ -616,14 +616,14 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
             // URLs are joined with commas and no trailing comma, e.g. ["a","b","c"] becomes
             // "a,b,c".
             StringBuffer strUrls = new StringBuffer();
-            int key = 0;
+            int index = 0;
             for (String url : uploadsUrls) {
-                if (key < uploadsUrls.size() - 1) {
+                if (index < uploadsUrls.size() - 1) {
                     strUrls.append(url + ",");
                 } else {
                     strUrls.append(url);
                 }
-                key++;
+                index++;
             }
 
 
@@ -719,15 +719,15 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
         if (uploadsUrls != null && uploadsUrls.size() > 0) {
 
 
-            int key = 0;
+            int index = 0;
             for (String url : uploadsUrls) {
 
-                if (key < uploadsUrls.size() - 1) {
+                if (index < uploadsUrls.size() - 1) {
                     strUrls.append(url + ",");
                 } else {
                     strUrls.append(url);
                 }
-                key++;
+                index++;
 
             }
         }
