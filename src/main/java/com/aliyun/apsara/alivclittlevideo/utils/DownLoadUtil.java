@@ -130,13 +130,12 @@ public class DownLoadUtil {
         int screenH = ScreenUtils.getHeight(mContext);
         int screenW = ScreenUtils.getWidth(mContext);
         // Centres the 150x160 dp view on screen. On a 1080x1920 px screen at density 3, w=450 and
-        // h=480, so left=1920/2-240=720 and right=1080/2-225=315.
-        int left = screenH / 2 - h / 2;
-        int right = screenW / 2 - w / 2;
+        // h=480, so topMargin=1920/2-240=720 and leftMargin=1080/2-225=315.
+        int topMargin = screenH / 2 - h / 2;
+        int leftMargin = screenW / 2 - w / 2;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
-        // Despite the names, right is the horizontal margin and left the vertical one.
-        layoutParams.setMargins(right, left, 0, 0);
+        layoutParams.setMargins(leftMargin, topMargin, 0, 0);
         if (mVideoDownLoadView.getParent() == null) {
             parentView.addView(mVideoDownLoadView, layoutParams);
         }
