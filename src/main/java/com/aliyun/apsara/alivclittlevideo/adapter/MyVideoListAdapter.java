@@ -49,8 +49,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_pager, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 
@@ -72,8 +71,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
                 // A comment payload updates only the comment count text. Likes, follow and share
                 // stay as bound.
                 if (type.equals("comment")) {
-                    String s = String.valueOf(o);
-                    Log.d(TAG, "onBindViewHolder->payload:评论数 " + s);
+                    Log.d(TAG, "onBindViewHolder->payload:评论数 " + String.valueOf(o));
                     String commentCount = jsonObject.getString("commentCount");
                     holder.tv_comment.setText(commentCount);
                 }

@@ -36,9 +36,7 @@ public class ShareMediaAdapter extends RecyclerView.Adapter<ShareMediaAdapter.Ba
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e(TAG,"ShareMediaAdapteronCreateViewHolder : " +  parent);
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share, parent, false);
-        BaseHolder baseholder = new BaseHolder(v);
-
-        return baseholder;
+        return new BaseHolder(v);
     }
 
     @Override
