@@ -125,7 +125,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
         } else {
             content_str += "  ";
         }
-        AutoLinkHerfManager.setContent(holder.getContainerView().getContext(), content_str, holder.tv_context);
+        AutoLinkHerfManager.setContent(holder.getContainerView().getContext(), content_str, holder.tv_content);
 
 
 
@@ -241,7 +241,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
         private LinearLayout shareBtn;
         private QMUIRadiusImageView ivAvatarImage;
         private TextView tv_user_name;
-        private AutoLinkTextView tv_context;
+        private AutoLinkTextView tv_content;
         private FlexboxLayout fl_poi_location;
         private TextView tv_poi_text;
         private TextView tv_comment;
@@ -277,9 +277,9 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
             shareBtn = view.findViewById(R.id.share_btn);
             ivAvatarImage = view.findViewById(R.id.avatar_image);
             tv_user_name = view.findViewById(R.id.tv_user_name);
-            tv_context = view.findViewById(R.id.tv_content);
+            tv_content = view.findViewById(R.id.tv_content);
             // Link color is set once here and applies to every text later bound into this view.
-            tv_context.setLinkTextColor(ContextCompat.getColor(context, R.color.alivc_common_bg_red));
+            tv_content.setLinkTextColor(ContextCompat.getColor(context, R.color.alivc_common_bg_red));
             shopTips = view.findViewById(R.id.shopTips);
             fl_poi_location = view.findViewById(R.id.fl_poi_location);
             tv_poi_text = view.findViewById(R.id.tv_poi_text);
@@ -389,7 +389,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
             }
         });
 
-        holder.tv_context.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
+        holder.tv_content.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
 
             @Override
             public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
