@@ -73,11 +73,11 @@ public class PosterVideoWorkActivity extends AppCompatActivity implements View.O
 
         // tagType, uid and materialId are passed exactly as read, so a missing key arrives as
         // null.
-        VideoListFragment createTabFragment = new VideoListFragment(data.getInteger("tagType"), data.getLong("uid"), data.getLong("materialId"), avatarOpenType);
+        VideoListFragment videoListFragment = new VideoListFragment(data.getInteger("tagType"), data.getLong("uid"), data.getLong("materialId"), avatarOpenType);
         // commitAllowingStateLoss does not throw if the activity's state has already been saved.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.emptyView, createTabFragment)
+                .replace(R.id.emptyView, videoListFragment)
                 .commitAllowingStateLoss();
     }
 
