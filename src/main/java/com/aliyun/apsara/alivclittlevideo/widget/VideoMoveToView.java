@@ -10,7 +10,7 @@ import com.aliyun.apsara.alivclittlevideo.R;
 
 public class VideoMoveToView extends LinearLayout {
 
-    private Context mContent;
+    private Context mContext;
 
     private TextView currentNumTextView; //当前节目到第几秒
 
@@ -26,13 +26,13 @@ public class VideoMoveToView extends LinearLayout {
 
     public VideoMoveToView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContent = context;
+        mContext = context;
         init();
         initListener();
     }
 
     private void init() {
-        View view = inflate(mContent, R.layout.layout_video_moveto, this);
+        View view = inflate(mContext, R.layout.layout_video_moveto, this);
 
         currentNumTextView = view.findViewById(R.id.currentNumTextView);
         totalNumTextView = view.findViewById(R.id.totalNumTextView);
