@@ -339,9 +339,9 @@ public class VideoPlayView extends FrameLayout {
         mLoadingView = new LoadingView(mContext);
         // The height of 5 is in raw pixels, not dp, so the bar's thickness changes with screen
         // density.
-        LayoutParams flv = new LayoutParams(LayoutParams.MATCH_PARENT, 5);
-        flv.gravity = Gravity.BOTTOM;
-        addView(mLoadingView, flv);
+        LayoutParams loadingParams = new LayoutParams(LayoutParams.MATCH_PARENT, 5);
+        loadingParams.gravity = Gravity.BOTTOM;
+        addView(mLoadingView, loadingParams);
     }
 
     private void addSubView(View view) {
