@@ -170,12 +170,12 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
                 .get("deleteTextImageResult", Long.class)
                 .observe(this, new androidx.lifecycle.Observer<Long>() {
                     @Override
-                    public void onChanged(@Nullable Long uid) {
-                        Log.d(TAG, "监听删除图文结果: " + uid);
+                    public void onChanged(@Nullable Long materialId) {
+                        Log.d(TAG, "监听删除图文结果: " + materialId);
 
                         // Removes the row whose material id matches the deleted id.
                         for (int i = 0; i < mAdapter.getData().size(); i++) {
-                            if (uid != null && uid.equals(mAdapter.getData().get(i).getId())) {
+                            if (materialId != null && materialId.equals(mAdapter.getData().get(i).getId())) {
                                 mAdapter.getData().remove(i);
                                 mAdapter.notifyItemRemoved(i);
                                 break;
