@@ -359,9 +359,7 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
         pageNum++;
 
         // Third argument 2 is passed unchanged to the request entity.
-        REQImageListEntity queryMaterialFeed = new REQImageListEntity(pageNum, pageSize, 2);
-
-        textImageViewModel.loadImageList(queryMaterialFeed);
+        textImageViewModel.loadImageList(new REQImageListEntity(pageNum, pageSize, 2));
 
     }
 
