@@ -121,7 +121,7 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
       .get("loginOut", User.class)
       .observe(this, new Observer<User>() {
         @Override
-        public void onChanged(User isLoginOut) {
+        public void onChanged(User user) {
           if (mAdapter != null) {
             if (mAdapter.getData().size() > 0) {
               mAdapter.getData().clear();
@@ -365,8 +365,8 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
     // The cover view is the shared element and must carry the transition name "shareImage" for the
     // animation to match.
     Pair<View, String> shareImage1 = Pair.create(container.findViewById(R.id.iv_cover), "shareImage");
-    ActivityOptions p = ActivityOptions.makeSceneTransitionAnimation(activity, shareImage1);
-    startActivity(intent, p.toBundle());
+    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, shareImage1);
+    startActivity(intent, options.toBundle());
   }
 
   private View getNotLoginView() {
