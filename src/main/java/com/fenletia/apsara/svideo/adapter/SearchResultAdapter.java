@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hfy.imageloader.ImageLoader;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenletia.apsara.svideo.R;
+import com.fenletia.apsara.svideo.activity.SearchActivity;
 import com.fenletia.apsara.svideo.bean.SearchResourcesResultData;
 import com.fenletia.apsara.svideo.bean.SearchTitleResultData;
 import com.fenletia.apsara.svideo.bean.SearchUserResultData;
@@ -90,7 +91,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 @Override
                 public void onClick(View view) {
                     // Subscribers must use the same key and String type to receive this.
-                    LiveEventBus.get("CHOOSE_USER_PAGE_INDEX", String.class)
+                    LiveEventBus.get(SearchActivity.CHOOSE_USER_PAGE_INDEX, String.class)
                             .post("userPage");
                 }
             });
