@@ -737,11 +737,11 @@ public class MainActivity extends BaseActivity {
     }
 
     // 修改设置页面状态栏的颜色
-    protected void setStatusBar(boolean isTrue) {
+    protected void setStatusBar(boolean lightStatusBar) {
         // Both status bar helpers run again on every call, then the translucent placeholder view
         // is hidden if it is present under the content view.
         StatusBar.setTransparentStatusBar(MainActivity.this);
-        StatusBar.setAndroidNativeLightStatusBar(MainActivity.this, isTrue);
+        StatusBar.setAndroidNativeLightStatusBar(MainActivity.this, lightStatusBar);
         ViewGroup contentView = findViewById(android.R.id.content);
         final View fakeTranslucentView = contentView.findViewById(FAKE_TRANSLUCENT_VIEW_ID);
         if (fakeTranslucentView != null) {
