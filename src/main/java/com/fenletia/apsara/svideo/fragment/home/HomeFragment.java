@@ -338,8 +338,8 @@ public class HomeFragment extends BaseFragment {
     /**
      * true selects the grey icon for the light pages, false the white one for the video page.
      */
-    private void setNavSearchIcon(boolean isUp) {
-        if (isUp) {
+    private void setNavSearchIcon(boolean grey) {
+        if (grey) {
             icNavSearch.setImageResource(R.mipmap.ic_nav_search_grey);
         } else {
             icNavSearch.setImageResource(R.mipmap.ic_nav_search_white);
