@@ -202,8 +202,8 @@ public class LoveAnimator extends FrameLayout {
      */
     private void removeThumbNumber() {
         if (thumbNumber != null) {
-            long clickTime = System.currentTimeMillis() - lastClickHeartTime;
-            if (clickTime > 800) {
+            long sinceLastClick = System.currentTimeMillis() - lastClickHeartTime;
+            if (sinceLastClick > 800) {
                 removeView(thumbNumber);
                 thumbNumber = null;
                 thumbNumberJs = 0;
