@@ -262,7 +262,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
         for (LocalMediaItem data : mAdapter.getData()) {
             MediaInfo mediaInfo = new MediaInfo();
             mediaInfo.addTime = data.getCreateTime();
-            // Images (type 1) are given a fixed 3000 ms, the same value as imageDuration. Images
+            // Images (type 1) are given the fixed imageDuration (3000 ms). Images
             // are read from their local path, and other media from their play URL.
             mediaInfo.duration = data.getType() == 1 ? imageDuration : data.getDuration();
             mediaInfo.mimeType = data.getMineType();
