@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.aliyun.svideo.common.utils.DensityUtils;
 import com.bytedance.message.R;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -85,8 +86,8 @@ public class ChatLayoutHelper {
     public class CustomMessageDraw implements IOnCustomMessageDrawListener {
         @Override
         public void onDraw(ICustomMessageViewGroup viewGroup, MessageInfo messageInfo) {
-            // 2 is the custom element type; nothing is drawn for it yet
-            if (messageInfo.getTimMessage().getElemType() != 2) {
+            // V2TIM_ELEM_TYPE_CUSTOM is the custom element type; nothing is drawn for it yet
+            if (messageInfo.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 return;
             }
             messageInfo.getTimMessage().getCustomElem();
