@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.message.thirdpush.OfflineMessageDispatcher;
 import com.bytedance.message.utils.IMUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
@@ -97,8 +98,8 @@ public class PushMessageDispatcher {
      */
     private static void pushChatActivity(String sender, String nickname, int chatType) {
         ConversationInfo info = new ConversationInfo();
-        // chat type 1 is a one-to-one chat, anything else a group
-        info.setGroup(chatType != 1);
+        // chat type V2TIM_C2C is a one-to-one chat, anything else a group
+        info.setGroup(chatType != V2TIMConversation.V2TIM_C2C);
         info.setId(sender);
         info.setTitle(nickname);
         IMUtil.startChatActivity(info);
