@@ -223,7 +223,7 @@ public class OrderActivity extends BaseRecycleViewActivity {
         if (viewModel != null) {
             // The page number advances before the reply arrives. For example, after a refresh 0
             // becomes 1, so fillData sees pageNum == 1.
-            viewModel.loadSystemOrderList(new REQNotifyEntity(++pageNum, pageSize));
+            viewModel.loadOrderNotifyList(new REQNotifyEntity(++pageNum, pageSize));
         }
     }
 

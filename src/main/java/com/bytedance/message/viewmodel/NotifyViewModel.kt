@@ -191,7 +191,7 @@ class NotifyViewModel : ViewModel() {
     /**
      *加载订单通知列表
      */
-    fun loadSystemOrderList(data:REQNotifyEntity) {
+    fun loadOrderNotifyList(data:REQNotifyEntity) {
         val token= TokenUtil.getToken(BaseApplication.getApplication())
         val header = RequestHeaderUtil.get()
         RequestRetrofit.getInstance(NotifyService::class.java)
