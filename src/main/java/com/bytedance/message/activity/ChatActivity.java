@@ -14,6 +14,7 @@ import com.bytedance.message.R;
 import com.bytedance.message.helper.ChatLayoutHelper;
 import com.bytedance.message.thirdpush.OfflineMessageDispatcher;
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -203,7 +204,7 @@ public class ChatActivity extends AppCompatActivity {
                 finish();
             }
         });
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mTitleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
