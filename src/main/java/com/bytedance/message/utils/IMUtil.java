@@ -103,10 +103,11 @@ public class IMUtil {
     }
 
     /**
-     * True only when the SDK reports login status 1; every other status counts as not logged in.
+     * True only when the SDK reports V2TIM_STATUS_LOGINED; every other status counts as not logged
+     * in.
      */
     public static boolean loginState() {
-        return V2TIMManager.getInstance().getLoginStatus() == 1;
+        return V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED;
     }
 
     public static void loadConversation(LoadConversationListener conversationListener) {
