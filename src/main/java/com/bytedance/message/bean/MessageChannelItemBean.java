@@ -1,5 +1,6 @@
 package com.bytedance.message.bean;
 
+import com.bytedance.message.adapter.MessageAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -50,6 +51,6 @@ public class MessageChannelItemBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0;
+        return MessageAdapter.IMAGE_TYPE;
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.message.bean;
 
+import com.bytedance.message.adapter.MessageAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -71,6 +72,6 @@ public class MessageIconItemBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return MessageAdapter.NORMAL_TYPE;
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.message.bean;
 
+import com.bytedance.message.adapter.MessageAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -19,6 +20,6 @@ public class MessageNavBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1;
+        return MessageAdapter.NAV_TYPE;
     }
 }

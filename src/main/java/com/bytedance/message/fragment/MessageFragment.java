@@ -151,9 +151,9 @@ public class MessageFragment extends MyBaseFragment {
                     Log.e(TAG, "onItemLongClick: " +view);
 
                     MultiItemEntity multiItemEntity =  messageAdapter.getData().get(position);
-                    // Only type 1 rows get the menu. The dialog casts the row to
-                    // MessageIconItemBean, so type 1 must stay that bean.
-                    if (multiItemEntity.getItemType() == 1){
+                    // Only NORMAL_TYPE rows get the menu. The dialog casts the row to
+                    // MessageIconItemBean, so NORMAL_TYPE must stay that bean.
+                    if (multiItemEntity.getItemType() == MessageAdapter.NORMAL_TYPE){
                         //显示弹出框
                         showChooseImageDialog(position);
                     }
