@@ -358,8 +358,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
             jsonObject.put("materialId",materialId);
             jsonObject.put("avatarOpenType",3);
             jsonObject.put("tagType",0);
-            String params = jsonObject.toJSONString();
-            ARouter.getInstance().build("/video/list/work").withString("pageParameters",params).navigation();
+            ARouter.getInstance().build("/video/list/work").withString("pageParameters",jsonObject.toJSONString()).navigation();
         }
         if (typeId == 2) {//图集
             ARouter.getInstance().build("/images/detail").withLong("id",materialId).navigation();

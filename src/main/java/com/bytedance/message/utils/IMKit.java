@@ -115,8 +115,7 @@ public class IMKit {
      * false.
      */
     public boolean loginStatus() {
-        int loginStatus = V2TIMManager.getInstance().getLoginStatus();
-        return loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED;
+        return V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED;
     }
 
     /**
