@@ -104,8 +104,7 @@ public class CaoGaoAdapter extends BaseQuickAdapter<Material, CaoGaoAdapter.View
             Log.i(TAG, "convert:========== ");
             holder.iv_cover.setTag(item.getId());
 
-            RequestOptions requestOptions = new RequestOptions();
-            RequestOptions options = requestOptions.bitmapTransform(new GlideRoundTransform(4))
+            RequestOptions options = new RequestOptions().bitmapTransform(new GlideRoundTransform(4))
                     .placeholder(R.drawable.item_bg_color);
             DrawableTransitionOptions transitions;
             transitions = DrawableTransitionOptions.with(

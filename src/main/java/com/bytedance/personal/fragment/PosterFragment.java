@@ -183,11 +183,9 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
             // Long.parseLong, so Long and numeric String arguments both work. A non-numeric value
             // throws NumberFormatException.
             if (bundle.get("friendId") != null) {
-                String friendIdArg = bundle.get("friendId").toString();
-                friendId = Long.parseLong(friendIdArg);
+                friendId = Long.parseLong(bundle.get("friendId").toString());
             } else if (bundle.get("posterId") != null) {
-                String posterIdArg = bundle.get("posterId").toString();
-                posterId = Long.parseLong(posterIdArg);
+                posterId = Long.parseLong(bundle.get("posterId").toString());
             }
         }
         Log.i(TAG, "onCreateView: friendId=>" + friendId);

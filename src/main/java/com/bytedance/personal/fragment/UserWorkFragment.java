@@ -346,8 +346,7 @@ public class UserWorkFragment extends ViewPagerFragment {
     }
 
     protected View getBlockDataView() {
-        int layoutId = R.layout.view_block_user;
-        return getLayoutInflater().inflate(layoutId, mRecyclerView, false);
+        return getLayoutInflater().inflate(R.layout.view_block_user, mRecyclerView, false);
     }
 
     public void clearData() {
