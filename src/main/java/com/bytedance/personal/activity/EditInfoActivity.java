@@ -579,14 +579,14 @@ public class EditInfoActivity extends BaseRecycleViewActivity {
 
         if (object.getInteger("code") == 200) {
             Gson gson = new Gson();
-            User u1 = gson.fromJson(object.getString("data"), User.class);
-            TokenUtil.setUserInfo(this, u1);
+            User user = gson.fromJson(object.getString("data"), User.class);
+            TokenUtil.setUserInfo(this, user);
 
             if (IMKit.getInstance().loginStatus()) {
-                IMKit.getInstance().setUserProfile(u1.getUserName(), u1.getUserThumbUrl());
+                IMKit.getInstance().setUserProfile(user.getUserName(), user.getUserThumbUrl());
             }
 
-            LiveEventBus.get("UPDATE_USER_PROFILE_AVATAR").post(u1.getUserThumbUrl() + u1.getSize().getAvatarSmallUrl());
+            LiveEventBus.get("UPDATE_USER_PROFILE_AVATAR").post(user.getUserThumbUrl() + user.getSize().getAvatarSmallUrl());
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
