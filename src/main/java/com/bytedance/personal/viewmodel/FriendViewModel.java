@@ -649,10 +649,10 @@ public class FriendViewModel extends ViewModel implements IFriend {
                     }
 
                     @Override
-                    public void onNext(FFResponse<RESPFriendTypeEntity> REQFriendTypeEntityFFResponse) {
+                    public void onNext(FFResponse<RESPFriendTypeEntity> friendTypeEntityFFResponse) {
                         // Logs the response through its toString before posting it.
-                        Log.i(TAG, "friendInfoType: " + REQFriendTypeEntityFFResponse);
-                        friendType.setValue(REQFriendTypeEntityFFResponse);
+                        Log.i(TAG, "friendInfoType: " + friendTypeEntityFFResponse);
+                        friendType.setValue(friendTypeEntityFFResponse);
                     }
 
                     @Override

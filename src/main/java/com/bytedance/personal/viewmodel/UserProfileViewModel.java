@@ -334,10 +334,10 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                     }
 
                     @Override
-                    public void onNext(FFResponse<User> entityUserNotify) {
+                    public void onNext(FFResponse<User> entityUser) {
                         // Requires getUser() to have run. Unlike the Consumer-based edits, there
                         // is no catch around this setValue.
-                        UserProfileViewModel.this.user.setValue(entityUserNotify);
+                        UserProfileViewModel.this.user.setValue(entityUser);
                     }
 
                     @Override
@@ -367,10 +367,10 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
                     }
 
                     @Override
-                    public void onNext(FFResponse<User> entityUserNotify) {
+                    public void onNext(FFResponse<User> entityUser) {
                         // Observers of getUser() receive this together with results from all other
                         // edits, so the latest arrival wins.
-                        UserProfileViewModel.this.user.setValue(entityUserNotify);
+                        UserProfileViewModel.this.user.setValue(entityUser);
                     }
 
                     @Override
