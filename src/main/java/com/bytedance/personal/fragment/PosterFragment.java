@@ -824,9 +824,8 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     private int pageStatusBarAlpha = 0;
 
     protected void setTranslucentForImageView(Activity activity, int alpha) {
-        int version = Build.VERSION.SDK_INT;
         // Below API 19 the status bar cannot be made translucent, so nothing is changed.
-        if (version < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         setTransparentForWindow(activity);
@@ -836,11 +835,11 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     protected void setTransparentForWindow(Activity activity) {
         // On API 21+ the status bar is made transparent and content is laid out beneath it. On API
         // 19 and 20 the translucent-status window flag does the same.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             );
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -926,7 +925,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
     private void initStatus() {
         // The status bar is transparent with content beneath it, so the title bar and toolbar are
         // pushed down by its height to stay clear of it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTransparentForImageView(getActivity(), null);
             int statusBarHeight = getStatusBarHeight(getActivity());
             CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) titleContainer.getLayoutParams();
