@@ -46,7 +46,7 @@ public interface UserMaterialService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQPosterMaterialListEntity argReqBondStateEntity);
+            @Body REQPosterMaterialListEntity argReqPosterMaterialListEntity);
 
 
     // 我的作品 - 喜欢
@@ -62,7 +62,7 @@ public interface UserMaterialService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQPosterMaterialListEntity argReqBondStateEntity);
+            @Body REQPosterMaterialListEntity argReqPosterMaterialListEntity);
 
     // 我的作品的数量统计
     @POST("/ugc/api/material/mobile/v1/getMaterialNum")
@@ -123,7 +123,7 @@ public interface UserMaterialService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQDeleteCaoGaoEntity argREQCaoGaoEntity);
+            @Body REQDeleteCaoGaoEntity argREQDeleteCaoGaoEntity);
     /**
      * Like deleteCaoGao, this answers with a String payload rather than the updated material.
      */
@@ -139,7 +139,7 @@ public interface UserMaterialService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQUpdateMaterialDataEntity argREQCaoGaoEntity);
+            @Body REQUpdateMaterialDataEntity argREQUpdateMaterialDataEntity);
     /**
      * The result is a list. A caller that wants a single entry must check for an empty list first.
      */

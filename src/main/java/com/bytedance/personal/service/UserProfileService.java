@@ -48,7 +48,7 @@ public interface UserProfileService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body RESPUserNotifyEntity argREQEditUserInfo);
+            @Body RESPUserNotifyEntity argRESPUserNotifyEntity);
 
 
     // 修改个人信息的名字
@@ -94,7 +94,7 @@ public interface UserProfileService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQUserImageEntity argREQEditUserInfo);
+            @Body REQUserImageEntity argREQUserImageEntity);
 
     // 修改个人信封面
     @POST("/user/api/update/v1/updateCoverOther")
@@ -109,7 +109,7 @@ public interface UserProfileService {
             @Header("deviceVersion") String argString7,
             @Header("deviceId") String argString8,
             @Header("token") String argString9,
-            @Body REQUserImageEntity argREQEditUserInfo);
+            @Body REQUserImageEntity argREQUserImageEntity);
 
 
     // 修改性别
