@@ -1395,20 +1395,20 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 if (ShareConfig.getInstance().isPoster()) {
                     shareDialogForLogin();
                 } else {
-                    shareDialogForLogin2();
+                    shareDialogForLoginWithoutShare();
                 }
             } else {
                 if (ShareConfig.getInstance().isPoster()) {
                     shareDialogForSelf();
                 } else {
-                    shareDialogForSelf2();
+                    shareDialogForSelfWithoutShare();
                 }
             }
         } else {
             if (ShareConfig.getInstance().isPoster()) {
                 shareDialogForNotLogin();
             } else {
-                shareDialogForNotLogin2();
+                shareDialogForNotLoginWithoutShare();
             }
         }
     }
@@ -1441,7 +1441,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
         bottomListSheetBuilder.build().show();
     }
 
-    protected void shareDialogForSelf2() {
+    protected void shareDialogForSelfWithoutShare() {
         String friendName = friendData != null ? friendData.getFriendName() : null;
 
         QMUIBottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(getContext())
@@ -1523,7 +1523,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
         bottomListSheetBuilder.build().show();
     }
 
-    protected void shareDialogForLogin2() {
+    protected void shareDialogForLoginWithoutShare() {
         String blockLabel = "取消拉黑";
         String title = null;
         if (null != blockUserEntity) {
@@ -1617,7 +1617,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
         bottomListSheetBuilder.build().show();
     }
 
-    protected void shareDialogForNotLogin2() {
+    protected void shareDialogForNotLoginWithoutShare() {
         QMUIBottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(getContext())
                 .setTitle(null)
                 .addItem("投诉举报", "report")
