@@ -85,10 +85,9 @@ public class FindFriendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         } else
             tv_remark.setVisibility(View.GONE);
 
-        int tType = item.getFriendType();
         // 0 means follow, 1 means follow back and 2 means already followed. Any other value leaves
         // the button as the layout or an earlier bind left it.
-        switch (tType) {
+        switch (item.getFriendType()) {
             case 0:
                 bt_follow.setText("关注");
                 bt_follow.setBackground(mContext.getResources().getDrawable(R.drawable.button_attention));
