@@ -565,13 +565,13 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
                 if(pageStatusBarAlpha > 0) {
                     // Holds the alpha from before the clear. Example: collapsed at 255, cleared to
                     // 0 on screen, then pageStatusBarAlpha is set back to 255.
-                    int tPageStatusBarAlpha = pageStatusBarAlpha;
+                    int savedPageStatusBarAlpha = pageStatusBarAlpha;
 
                     setTranslucentForImageView(getActivity(), 0);
                     StatusBar.setTransparentStatusBar(getActivity());
                     StatusBar.setAndroidNativeLightStatusBar(getActivity(), false);
 
-                    pageStatusBarAlpha = tPageStatusBarAlpha;
+                    pageStatusBarAlpha = savedPageStatusBarAlpha;
                 }
             }
         });
