@@ -26,7 +26,7 @@ public class OfficialAdapter extends BaseQuickAdapter<RESPOfficialNotifyEntity, 
      * Context passed to Glide when loading thumbnails.
      */
     private Context mContext;
-    private static final String TAG = NoticeAdapter.class.getSimpleName();
+    private static final String TAG = OfficialAdapter.class.getSimpleName();
 
     public OfficialAdapter(int layoutResId, Context mContext) {
         super(layoutResId);

@@ -29,7 +29,7 @@ import com.fenletia.common.views.NavWhiteBackView;
  */
 @Route(path = "/account/set/password/auth/phone")
 public class AccountSetPasswordPhoneAuthActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String TAG = AccountSetPasswordOriAuthActivity.class.getSimpleName();
+    private static final String TAG = AccountSetPasswordPhoneAuthActivity.class.getSimpleName();
     @Autowired
     public String phone;
     private View saveBtn;
