@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class LineBean implements MultiItemEntity {
     @Override
     public int getItemType() {
-        // Returns -1, which differs from every other item type in this package (2 and 3).
+        // Returns -1, SettingAdapter.LINE_TYPE, which no other item type in this package uses.
         return -1;
     }
 }
