@@ -80,15 +80,13 @@ public class MyScanUtil {
     public static Bitmap generateQRCode(String content, int width, int height) {
         // Returns null when encoding fails. With margin 0, the code fills the whole bitmap with no
         // white border.
-        Bitmap qrBitmap;
         HmsBuildBitmapOption options = new HmsBuildBitmapOption.Creator()
                 .setBitmapBackgroundColor(Color.WHITE)
                 .setBitmapColor(Color.BLACK)
                 .setBitmapMargin(0)
                 .create();
         try {
-            qrBitmap = ScanUtil.buildBitmap(content, HmsScan.QRCODE_SCAN_TYPE, width, height, options);
-            return qrBitmap;
+            return ScanUtil.buildBitmap(content, HmsScan.QRCODE_SCAN_TYPE, width, height, options);
         } catch (WriterException e) {
             Log.w("buildBitmap", e);
             return null;

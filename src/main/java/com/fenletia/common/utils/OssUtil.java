@@ -244,8 +244,7 @@ public class OssUtil {
      * @return
      */
     public static String getOssFileUrl(String objectName) {
-        final String url = new StringBuilder().append(config.https).append(config.BUCKET_NAME).append(".").append(config.OSS_ENDPOINT).append("/").append(config.folder).append(objectName).toString();
-        return url;
+        return new StringBuilder().append(config.https).append(config.BUCKET_NAME).append(".").append(config.OSS_ENDPOINT).append("/").append(config.folder).append(objectName).toString();
     }
 
 

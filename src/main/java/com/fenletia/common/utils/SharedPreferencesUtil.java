@@ -104,8 +104,7 @@ public class SharedPreferencesUtil {
             byte[] base64Bytes = Base64.decode(string64, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            Object o = ois.readObject();
-            return o;
+            return ois.readObject();
         } catch (Exception e) {
             Log.e("test", "readObject error", e);
         }

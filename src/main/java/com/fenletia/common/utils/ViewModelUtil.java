@@ -9,7 +9,6 @@ public class ViewModelUtil {
      * Repeated calls with the same owner and class return the same instance.
      */
     public static <T extends ViewModel> T get(ViewModelStoreOwner owner, Class<T> clazz){
-        T viewModel = new ViewModelProvider(owner).get(clazz);
-        return viewModel;
+        return new ViewModelProvider(owner).get(clazz);
     }
 }

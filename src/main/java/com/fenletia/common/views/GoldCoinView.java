@@ -94,7 +94,6 @@ public class GoldCoinView extends FrameLayout {
         // This uses system-wide metrics, not the view's context. For example, density 2.75 gives
         // 20 * 2.75 + 0.5 = 55.5, which truncates to 55 px.
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 }
