@@ -431,9 +431,9 @@ public class CommentAdapterUtil {
 
     private void updateRecycleViewHeight() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
-        // -2 is WRAP_CONTENT. Setting the params again makes the list re-measure to its content
+        // Setting the params again makes the list re-measure to its content
         // after rows change. The parent must be a LinearLayout, or the cast fails.
-        layoutParams.height = -2;
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         mRecyclerView.setLayoutParams(layoutParams);
     }
 
