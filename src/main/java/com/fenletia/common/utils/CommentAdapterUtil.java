@@ -245,8 +245,7 @@ public class CommentAdapterUtil {
             List<Integer> temp = new ArrayList<>();
             temp.add(operationPosition);
             for (Integer position : positionList) {
-                int a = position + 1;
-                temp.add(a);
+                temp.add(position + 1);
             }
 
             loadMorePositionList.put(secondCommentEntity.getFirstId(), temp);
