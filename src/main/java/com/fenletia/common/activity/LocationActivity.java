@@ -272,16 +272,16 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                         // non-zero or the body cannot be read.
                         showMyLocation();
 
-                        JSONObject s1 = JSON.parseObject(response.body());
-                        int status = s1.getIntValue("status");
+                        JSONObject reply = JSON.parseObject(response.body());
+                        int status = reply.getIntValue("status");
                         // Only status 0 counts as success, and then result.ad_info.city becomes
                         // the search region.
                         if(status == 0){
-                            String s2 = s1.getString("result");
-                            JSONObject ss2 = JSON.parseObject(s2);
-                            String s3 = ss2.getString("ad_info");
-                            JSONObject ss3 = JSON.parseObject(s3);
-                            mCityName = ss3.getString("city");
+                            String resultText = reply.getString("result");
+                            JSONObject result = JSON.parseObject(resultText);
+                            String adInfoText = result.getString("ad_info");
+                            JSONObject adInfo = JSON.parseObject(adInfoText);
+                            mCityName = adInfo.getString("city");
                         }
                     }
                 });
