@@ -40,8 +40,8 @@ public class PetHomeActivity extends BaseActivity implements View.OnClickListene
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
 
         mMarqueeTextView = (MarqueeTextView) findViewById(R.id.item_content);
-        String getStatus = "公告：滚动文字 滚动文字 滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字";
-        mMarqueeTextView.setText(getStatus);
+        String noticeText = "公告：滚动文字 滚动文字 滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字";
+        mMarqueeTextView.setText(noticeText);
         mMarqueeTextView.setSpeed(-3);
         // Text and speed are set before scrolling starts, so the first pass already shows this
         // content at this speed.
