@@ -58,7 +58,7 @@ public class EditNoticeActivity extends BaseActivity {
         }
 
         mEtContent.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence currentText;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -67,16 +67,16 @@ public class EditNoticeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Keeps the full current text so afterTextChanged can read its length.
-                temp = s;
+                currentText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp != null) {
-                    mTvNum.setText(temp.length() + "/100");
+                if (currentText != null) {
+                    mTvNum.setText(currentText.length() + "/100");
                     // The cursor jumps to the end after every change, even for edits made in the
                     // middle of the text.
-                    mEtContent.setSelection(temp.length());
+                    mEtContent.setSelection(currentText.length());
                 } else {
                     mTvNum.setText("0/100");
                 }
