@@ -457,11 +457,11 @@ public class PetMapActivity extends BaseActivity {
         if (result == null || result.size() == 0) {
             return;
         }
-        File imgFile = new File(result.get(0).getRealPath());
+        File videoFile = new File(result.get(0).getRealPath());
         // The thumbnail is shown from the local file before the upload starts, so the preview does
         // not depend on the upload succeeding.
-        GlideUtil.displayVideoThumb(PetMapActivity.this, imgFile, mVideoCover);
-        doUploadFile(imgFile);
+        GlideUtil.displayVideoThumb(PetMapActivity.this, videoFile, mVideoCover);
+        doUploadFile(videoFile);
     }
 
     private void doUploadFile(File file) {
@@ -514,13 +514,13 @@ public class PetMapActivity extends BaseActivity {
                 .compose(RetrofitUtils.<FFResponse<PetInfoBean>>bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<PetInfoBean>>() {
                     @Override
-                    public void accept(FFResponse<PetInfoBean> ffOfSApiResult) throws Exception {
-                        if (ffOfSApiResult == null) {
+                    public void accept(FFResponse<PetInfoBean> ffResponse) throws Exception {
+                        if (ffResponse == null) {
                             return;
                         }
                         // Any code other than 200 shows the failure toast. A null response shows
                         // nothing.
-                        if (ffOfSApiResult.getCode() == 200) {
+                        if (ffResponse.getCode() == 200) {
                             mVideoUrl = videoUrl;
                             Toast.makeText(PetMapActivity.this, "宠物视频上传成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -535,16 +535,16 @@ public class PetMapActivity extends BaseActivity {
                 });
     }
 
-    private boolean isInstalled(String uri, Context context) {
+    private boolean isInstalled(String packageName, Context context) {
         boolean installed;
         // An empty package name counts as not installed without querying the package manager.
-        if (("").equals(uri) || uri.length() <= 0) {
+        if (("").equals(packageName) || packageName.length() <= 0) {
             return false;
         }
 
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(uri, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }
