@@ -86,7 +86,7 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
     private TextView mTvPetSex;
     private TextView mTvPetAge;
     private TextView mTvPetType;
-    private TextView mTvPetVarieties;
+    private TextView mTvPetSterilization;
     private TextView mTvPetIdentify;
     private String mQrCodeValue;
 
@@ -107,10 +107,10 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
         mTvPetSex = findViewById(R.id.tv_sex);
         mTvPetAge = findViewById(R.id.tv_age);
         mTvPetType = findViewById(R.id.tv_pet_type);
-        mTvPetVarieties = findViewById(R.id.tv_sterilization);
+        mTvPetSterilization = findViewById(R.id.tv_sterilization);
         // The preview starts as not sterilized, matching the default of mIsSterilization.
-        mTvPetVarieties.setText("未绝育");
-        mTvPetVarieties.setBackground(null);
+        mTvPetSterilization.setText("未绝育");
+        mTvPetSterilization.setBackground(null);
         mTvPetIdentify = findViewById(R.id.tv_pet_identify);
         mBtnVarieties = findViewById(R.id.btn_pet_classify);
         mBtnVarieties.setOnClickListener(this);
@@ -158,12 +158,12 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_sterilization_not) {
                     mIsSterilization = false;
-                    mTvPetVarieties.setText("未绝育");
+                    mTvPetSterilization.setText("未绝育");
                 } else if (checkedId == R.id.rb_sterilization_have) {
                     mIsSterilization = true;
-                    mTvPetVarieties.setText("已绝育");
+                    mTvPetSterilization.setText("已绝育");
                 }
-                mTvPetVarieties.setBackground(null);
+                mTvPetSterilization.setBackground(null);
                 checkForm();
             }
         });
