@@ -3,6 +3,7 @@ package com.fenletia.petcard.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -664,7 +665,7 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel(" ", "", "", "", "", "")
                 .isCenterLabel(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setDate(selectedDate)
                 .setRangDate(startDate,endDate)
                 .setDecorView(null)
