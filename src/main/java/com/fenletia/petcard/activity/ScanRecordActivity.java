@@ -341,12 +341,12 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                             }
                             List<UploadBean> uploadBeans = new ArrayList<>();
                             uploadBeans.add(new UploadBean(file, 1));
-                            mUploadImpl.upload(uploadBeans, false, (uploadBeans1, isSuccess) -> {
+                            mUploadImpl.upload(uploadBeans, false, (uploadedBeans, isSuccess) -> {
                                 if (isSuccess){
-                                    if (uploadBeans1 != null && uploadBeans1.size() > 0) {
+                                    if (uploadedBeans != null && uploadedBeans.size() > 0) {
                                         // Only the first uploaded entry's URL is saved as the pet
                                         // video. Exactly one file is queued above.
-                                        updateVideoInfo(uploadBeans1.get(0).getRemoteAccessUrl());
+                                        updateVideoInfo(uploadedBeans.get(0).getRemoteAccessUrl());
                                     } else if (mLoadingView != null){
                                         mLoadingView.stop();
                                     }
