@@ -113,13 +113,13 @@ public class PetIndexActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < size; i++) {
             // There is one ImageView per entry, appended to mImageRoot in list order. Nothing is
             // removed first, so another call would add duplicates.
-            ImageView shopItem = new ImageView(this);
-            imageArray[i] = shopItem;
+            ImageView imageView = new ImageView(this);
+            imageArray[i] = imageView;
             String photo = data.get(i).getPhoto();
             int height = data.get(i).getHeight();
             // Layout params are set before loading, so Glide's override gets the size the view
             // will occupy.
-            ViewGroup.LayoutParams layoutParams = setLayoutWidthHeight(shopItem, data.get(i).getWidth(), height);
+            ViewGroup.LayoutParams layoutParams = setLayoutWidthHeight(imageView, data.get(i).getWidth(), height);
             Glide.with(this)
                     .load(photo)
                     .override(layoutParams.width, layoutParams.height)
