@@ -74,9 +74,9 @@ public class RetrofitUtils {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 if (fragment instanceof RxFragment) {
-                    RxFragment lifeCircleActivity = (RxFragment) fragment;
+                    RxFragment lifeCircleFragment = (RxFragment) fragment;
                     return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .compose(lifeCircleActivity.bindUntilEvent(event));
+                            .compose(lifeCircleFragment.bindUntilEvent(event));
                 }
                 return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }

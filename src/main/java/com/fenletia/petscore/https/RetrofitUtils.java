@@ -57,12 +57,12 @@ public class RetrofitUtils {
 
     //方法一
     //FragmentEvent.DESTROY表示在生命周期中Fragment所走的生命周期方法，例如onCreate,onResume...等
-    public static <T> ObservableTransformer<T, T> bindLifeCircleFragment(final Fragment fragment, final FragmentEvent activityEvent) {
+    public static <T> ObservableTransformer<T, T> bindLifeCircleFragment(final Fragment fragment, final FragmentEvent fragmentEvent) {
         return observable -> {
             // Only an RxFragment can be bound; any other Fragment type gets the thread switch
             // alone.
             if (fragment instanceof RxFragment) {
-                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((RxFragment) fragment).<T>bindUntilEvent(activityEvent));
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((RxFragment) fragment).<T>bindUntilEvent(fragmentEvent));
             } else {
                 return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
