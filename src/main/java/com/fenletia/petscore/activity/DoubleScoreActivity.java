@@ -37,13 +37,13 @@ public class DoubleScoreActivity extends BaseActivity {
         StatusBar.setAndroidNativeLightStatusBar(this,true);
         mNavBar = findViewById(R.id.mNavBar);
         ViewUtil.setMargins(mNavBar, 0, ScreenUtils.getStatusBarHeight(this), 0, 0);
-        mTvScore = findViewById(R.id.tv_des);
+        mTvDes = findViewById(R.id.tv_des);
         getDes();
     }
 
 
     private View mNavBar;
-    private TextView mTvScore;
+    private TextView mTvDes;
 
 
     private void getDes() {
@@ -57,7 +57,7 @@ public class DoubleScoreActivity extends BaseActivity {
                                        // The response string goes through RichText rather than
                                        // setText, so markup in it is rendered instead of shown
                                        // literally.
-                                       RichText.from(ffResponse.getData()).into(mTvScore);
+                                       RichText.from(ffResponse.getData()).into(mTvDes);
                                    }
                                }
                            }, new Consumer<Throwable>() {
