@@ -119,14 +119,14 @@ public abstract class MyBaseLazyRecycleFragment extends MyBaseLazyFragment {
     }
 
     protected View getErrorView() {
-        View noDataView = getLayoutInflater().inflate(getErrorViewLayoutId(), mRecyclerView, false);
-        noDataView.setOnClickListener(new View.OnClickListener() {
+        View errorView = getLayoutInflater().inflate(getErrorViewLayoutId(), mRecyclerView, false);
+        errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshData();
             }
         });
-        return noDataView;
+        return errorView;
     }
 
     /**
