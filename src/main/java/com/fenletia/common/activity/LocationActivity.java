@@ -85,9 +85,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.tv_title)).setText("选择地点");
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.btn_func).setOnClickListener(this);
-        this.mRefreshView = (RecyclerView) findViewById(R.id.refreshView);
+        this.mRefreshView = findViewById(R.id.refreshView);
         this.mSearchResultGroup = findViewById(R.id.search_result_group);
-        this.mEditText = (EditText) findViewById(R.id.search_input);
+        this.mEditText = findViewById(R.id.search_input);
         this.mRefreshView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.mAdapter = new LocationAdapter();
         this.mRefreshView.setAdapter(this.mAdapter);
@@ -100,7 +100,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        this.mRefreshViewSearch = (RecyclerView) findViewById(R.id.refreshView_search);
+        this.mRefreshViewSearch = findViewById(R.id.refreshView_search);
         this.mRefreshViewSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.mAdapterSearch = new LocationAdapter();
         this.mRefreshViewSearch.setAdapter(this.mAdapterSearch);

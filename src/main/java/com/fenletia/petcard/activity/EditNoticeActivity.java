@@ -47,8 +47,8 @@ public class EditNoticeActivity extends BaseActivity {
 
         mNotice = getIntent().getStringExtra("petNotice");
         mPetId = getIntent().getStringExtra("petId");
-        EditText mEtContent = (EditText) findViewById(R.id.et_content);
-        mTvNum = (TextView) findViewById(R.id.tv_num);
+        EditText mEtContent = findViewById(R.id.et_content);
+        mTvNum = findViewById(R.id.tv_num);
 
         mEtContent.setText(mNotice);
         // With no initial notice, the counter keeps whatever text the layout gives it.

@@ -36,10 +36,10 @@ public class PetHomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        mTabLayout = (TabLayout) findViewById(R.id.tl);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mTabLayout = findViewById(R.id.tl);
+        mViewPager = findViewById(R.id.viewPager);
 
-        mMarqueeTextView = (MarqueeTextView) findViewById(R.id.item_content);
+        mMarqueeTextView = findViewById(R.id.item_content);
         String noticeText = "公告：滚动文字 滚动文字 滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字";
         mMarqueeTextView.setText(noticeText);
         mMarqueeTextView.setSpeed(-3);
