@@ -111,7 +111,7 @@ public abstract class RecycleViewPagerFragment extends ViewPagerFragment {
     protected View getEmptyDataView() {
         // The list is passed only for layout params and the view is not attached. Tapping it
         // retries through onRefreshData.
-        View noDataView = getLayoutInflater().inflate(getEmptyViewLayoutId(), (ViewGroup) mRecyclerView, false);
+        View noDataView = getLayoutInflater().inflate(getEmptyViewLayoutId(), mRecyclerView, false);
         noDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

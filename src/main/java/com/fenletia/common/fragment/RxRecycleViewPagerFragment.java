@@ -119,7 +119,7 @@ public abstract class RxRecycleViewPagerFragment extends RxViewPagerFragment {
     protected View getEmptyDataView() {
         // The list is passed only for layout params and the view is not attached. Tapping it
         // retries through onRefreshData.
-        View noDataView = getLayoutInflater().inflate(getEmptyViewLayoutId(), (ViewGroup) mRecyclerView, false);
+        View noDataView = getLayoutInflater().inflate(getEmptyViewLayoutId(), mRecyclerView, false);
         noDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
