@@ -42,7 +42,7 @@ public class ActionViewModel extends ViewModel {
      * Needs a current activity, since the token is read through its application. The token may be
      * null and is sent as it is.
      */
-    public void reportLogAction(REQActionLogEntity jsonObject) {
+    public void reportLogAction(REQActionLogEntity actionLogEntity) {
 
         Activity currentActivity = MyActivityManager.getInstance().getCurrentActivity();
         String token = TokenUtil.getToken(currentActivity.getApplication());
@@ -61,7 +61,7 @@ public class ActionViewModel extends ViewModel {
                 header.getDeviceVersion(),
                 header.getDeviceId(),
                 token,
-                jsonObject
+                actionLogEntity
         );
 
         // The request runs on the io scheduler and the reply arrives on the main thread, where
