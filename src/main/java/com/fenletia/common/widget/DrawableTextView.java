@@ -37,8 +37,7 @@ public class DrawableTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
-        float textWidth = getPaint().measureText(getText().toString());
-        float bodyWidth = textWidth;
+        float bodyWidth = getPaint().measureText(getText().toString());
         if (left != null) {
             bodyWidth += left.getBounds().width() + getCompoundDrawablePadding();
         }
