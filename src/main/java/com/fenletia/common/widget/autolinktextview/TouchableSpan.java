@@ -19,8 +19,8 @@ abstract class TouchableSpan extends ClickableSpan {
         this.pressedTextColor = pressedTextColor;
     }
 
-    void setPressed(boolean isSelected) {
-        isPressed = isSelected;
+    void setPressed(boolean pressed) {
+        isPressed = pressed;
     }
 
     @Override
