@@ -492,13 +492,13 @@ public class CommentInPageUtil {
         secondAppendAdapterPosition = position + 1; // 因为+moreData
         if (itemClickListener != null) {
             CommentMoreBean moreBean = (CommentMoreBean) mAdapter.getData().get(position);
-            Integer integer = secondPageMap.get(moreBean.getParentId());
-            if (integer != null) {
-                integer += 1;
+            Integer nextPage = secondPageMap.get(moreBean.getParentId());
+            if (nextPage != null) {
+                nextPage += 1;
             } else {
-                integer = 1;
+                nextPage = 1;
             }
-            secondPageMap.put(moreBean.getParentId(), integer);
+            secondPageMap.put(moreBean.getParentId(), nextPage);
 
             isRequestSecondData = true;
 
@@ -506,7 +506,7 @@ public class CommentInPageUtil {
             mAdapter.addData(position, new CommentMoreCellEntity());
             mAdapter.notifyDataSetChanged();
 
-            itemClickListener.onLoadMoreReplayData(moreBean.getParentId(), integer, secondPageSize);
+            itemClickListener.onLoadMoreReplayData(moreBean.getParentId(), nextPage, secondPageSize);
         }
     }
 
