@@ -186,12 +186,12 @@ public class ImagePickerFragment extends BSFragment implements View.OnClickListe
             selectItemList = new ArrayList<>();
         }
         boolean isHas = false;
-        LocalMediaItem idx = data.get(position);
+        LocalMediaItem clickedItem = data.get(position);
         int i = 0;
         // Matches by identity, because the selected entries are the adapter's own item objects. i
         // ends at the index of the match.
         for (LocalMediaItem item : selectItemList) {
-            if (item == idx) {
+            if (item == clickedItem) {
                 isHas = true;
                 break;
             }
@@ -214,11 +214,11 @@ public class ImagePickerFragment extends BSFragment implements View.OnClickListe
         } else {
             // Stores the adapter position and type so later renumbering can refresh this row. The
             // number continues the pick order; for example, the third pick gets 3.
-            idx.setSelectedPosition(position);
-            idx.setNumber(selectItemList.size() + 1);
-            idx.setSelectedInTypeId(type);
-            selectItemList.add(idx);
-            updateAdapterItem(position, "updated", true, idx.getNumber());
+            clickedItem.setSelectedPosition(position);
+            clickedItem.setNumber(selectItemList.size() + 1);
+            clickedItem.setSelectedInTypeId(type);
+            selectItemList.add(clickedItem);
+            updateAdapterItem(position, "updated", true, clickedItem.getNumber());
         }
     }
 
