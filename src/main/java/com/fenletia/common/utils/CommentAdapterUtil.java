@@ -235,20 +235,20 @@ public class CommentAdapterUtil {
         List<Integer> positionList = loadMorePositionList.get(secondCommentEntity.getFirstId());
         Log.e(TAG, "旧的回复索引: " + positionList);
         if (positionList == null || positionList.size() <= 0) {
-            List<Integer> temp = new ArrayList<>();
-            temp.add(operationPosition);
-            loadMorePositionList.put(secondCommentEntity.getFirstId(), temp);
+            List<Integer> newPositionList = new ArrayList<>();
+            newPositionList.add(operationPosition);
+            loadMorePositionList.put(secondCommentEntity.getFirstId(), newPositionList);
         } else {
             // The new reply goes to the front of the list and every previously recorded index
             // moves down by one, because the insert pushes the older rows below it down. For
             // example, an old [3, 4] with an insert at 3 becomes [3, 4, 5].
-            List<Integer> temp = new ArrayList<>();
-            temp.add(operationPosition);
+            List<Integer> newPositionList = new ArrayList<>();
+            newPositionList.add(operationPosition);
             for (Integer position : positionList) {
-                temp.add(position + 1);
+                newPositionList.add(position + 1);
             }
 
-            loadMorePositionList.put(secondCommentEntity.getFirstId(), temp);
+            loadMorePositionList.put(secondCommentEntity.getFirstId(), newPositionList);
             Log.e(TAG, "新的回复索引: " + loadMorePositionList.get(secondCommentEntity.getFirstId()));
         }
     }
@@ -325,11 +325,11 @@ public class CommentAdapterUtil {
                 mAdapter.removeAt(positionList.get(i));
             }
             Log.e(TAG, "shrinkCommentMoreData: " + mRecyclerView.getLayoutParams());
-            List<Integer> temp = new ArrayList<>();
+            List<Integer> newPositionList = new ArrayList<>();
             // After shrinking, the parent keeps only its first reply index, which is the row left
             // visible above the expand/shrink item.
-            temp.add(positionList.get(positionList.size() - 1));
-            loadMorePositionList.put(parentCommentId, temp);
+            newPositionList.add(positionList.get(positionList.size() - 1));
+            loadMorePositionList.put(parentCommentId, newPositionList);
             Log.e(TAG, "收起后的全部二级评论索引：" + loadMorePositionList.get(parentCommentId));
             updateRecycleViewHeight();
 
