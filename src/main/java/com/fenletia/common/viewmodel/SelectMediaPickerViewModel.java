@@ -17,7 +17,7 @@ public class SelectMediaPickerViewModel extends ViewModel {
     private MutableLiveData<List<LocalMediaItem>> selectMediaItem;
 
     /** 删除单个选中项 */
-    private MutableLiveData<LocalMediaItem> deleteItemPosition;
+    private MutableLiveData<LocalMediaItem> deleteItem;
 
 
     public MutableLiveData<List<LocalMediaItem>> getSelectMediaItem() {
@@ -28,11 +28,11 @@ public class SelectMediaPickerViewModel extends ViewModel {
     }
 
 
-    public MutableLiveData<LocalMediaItem> getDeleteItemPosition() {
-        if (null == this.deleteItemPosition) {
-            this.deleteItemPosition = new MutableLiveData<>();
+    public MutableLiveData<LocalMediaItem> getDeleteItem() {
+        if (null == this.deleteItem) {
+            this.deleteItem = new MutableLiveData<>();
         }
-        return deleteItemPosition;
+        return deleteItem;
     }
 
 
@@ -50,11 +50,11 @@ public class SelectMediaPickerViewModel extends ViewModel {
     /**
      * Publishes the item itself, not an index. Observers receive the LocalMediaItem to remove.
      */
-    public void setDeleteItemPosition(LocalMediaItem item) {
-        if (null == this.deleteItemPosition) {
-            this.deleteItemPosition = new MutableLiveData<>();
+    public void setDeleteItem(LocalMediaItem item) {
+        if (null == this.deleteItem) {
+            this.deleteItem = new MutableLiveData<>();
         }
-        deleteItemPosition.setValue(item);
+        deleteItem.setValue(item);
     }
 
 }
