@@ -181,13 +181,13 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
         View ivCoverBox;
         public ViewHolder(View convertView) {
             super(convertView);
-            iv_cover = (ImageView) convertView.findViewById(R.id.iv_cover);
-            iv_avatar = (ImageView)convertView.findViewById(R.id.iv_avatar);
-            iv_read_type = (ImageView) convertView.findViewById(R.id.iv_read_type);
-            icVideoType=(ImageView) convertView.findViewById(R.id.icVideoType);
-            tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            tv_avatar_name= (TextView) convertView.findViewById(R.id.tv_avatar_name);
-            tv_read_num = (TextView) convertView.findViewById(R.id.tv_read_num);
+            iv_cover = convertView.findViewById(R.id.iv_cover);
+            iv_avatar = convertView.findViewById(R.id.iv_avatar);
+            iv_read_type = convertView.findViewById(R.id.iv_read_type);
+            icVideoType=convertView.findViewById(R.id.icVideoType);
+            tv_title = convertView.findViewById(R.id.tv_title);
+            tv_avatar_name= convertView.findViewById(R.id.tv_avatar_name);
+            tv_read_num = convertView.findViewById(R.id.tv_read_num);
             ivCoverBox=convertView.findViewById(R.id.ivCoverBox);
 
         }

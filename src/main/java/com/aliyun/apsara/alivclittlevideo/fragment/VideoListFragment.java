@@ -764,8 +764,8 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
     }
 
     private void setupViews() {
-        videoPlayView = (VideoPlayView) getRootView().findViewById(R.id.video_list_view);
-        heartView = (LoveAnimator) getRootView().findViewById(R.id.heart_view);
+        videoPlayView = getRootView().findViewById(R.id.video_list_view);
+        heartView = getRootView().findViewById(R.id.heart_view);
 
     }
 
@@ -1691,7 +1691,7 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
                     .create();
             LoadingView loadingView = dialog.findViewById(com.fenletia.common.R.id.loadingView);
             loadingView.start();
-            TextView tvLoadingText = (TextView) dialog.findViewById(com.fenletia.common.R.id.tvLoadingText);
+            TextView tvLoadingText = dialog.findViewById(com.fenletia.common.R.id.tvLoadingText);
             tvLoadingText.setText(tipText);
         }
         dialog.show();

@@ -45,7 +45,7 @@ public class CommentDialogUtil implements CommentAdapterUtil.itemClickListener  
             return;
         }
         View view = View.inflate(mContext, R.layout.dialog_video_comment, null);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_dialog_lists);
+        mRecyclerView = view.findViewById(R.id.rv_dialog_lists);
 
         closeDefaultAnimator(mRecyclerView);
 

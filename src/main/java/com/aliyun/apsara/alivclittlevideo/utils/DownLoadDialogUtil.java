@@ -68,7 +68,7 @@ public class DownLoadDialogUtil {
 
         View view = View.inflate(mContext, R.layout.dialog_video_down, null);
 
-        rv_dialog_lists = (RecyclerView) view.findViewById(R.id.rv_dialog_lists);
+        rv_dialog_lists = view.findViewById(R.id.rv_dialog_lists);
         // With fixed size set, item changes do not re-measure the list, so the height is reset by
         // hand.
         rv_dialog_lists.setHasFixedSize(true);

@@ -109,13 +109,13 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        mRecyclerView = (RecyclerView)findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        nextBtn = (Button)findViewById(R.id.nextBtn);
+        nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(this::onClick);
         initSubscribe();
         initImagePickerFragment();

@@ -145,11 +145,11 @@ public class MediaPickerAdapter extends BaseQuickAdapter<LocalMediaItem, MediaPi
 
         public ViewHolder(View view) {
             super(view);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            durationTextView = (TextView) view.findViewById(R.id.durationTextView);
+            ivCover = view.findViewById(R.id.ivCover);
+            durationTextView = view.findViewById(R.id.durationTextView);
             numberBoxView = view.findViewById(R.id.numberBoxView);
-            ivNotSel = (ImageView) view.findViewById(R.id.ivNotSel);
-            numberTextView = (TextView) view.findViewById(R.id.numberTextView);
+            ivNotSel = view.findViewById(R.id.ivNotSel);
+            numberTextView = view.findViewById(R.id.numberTextView);
 
         }
 

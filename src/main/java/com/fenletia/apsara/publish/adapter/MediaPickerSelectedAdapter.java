@@ -85,9 +85,9 @@ public class MediaPickerSelectedAdapter extends BaseQuickAdapter<LocalMediaItem,
 
         public ViewHolder(View view) {
             super(view);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            durationTextView = (TextView) view.findViewById(R.id.durationTextView);
-            ivNotSel = (ImageView) view.findViewById(R.id.ivNotSel);
+            ivCover = view.findViewById(R.id.ivCover);
+            durationTextView = view.findViewById(R.id.durationTextView);
+            ivNotSel = view.findViewById(R.id.ivNotSel);
         }
     }
 }

@@ -110,7 +110,7 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
     protected void initAllMembersView(Bundle savedInstanceState) {
 
         // 素材列表
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.mRecyclerView);
+        mRecyclerView = mRootView.findViewById(R.id.mRecyclerView);
         // 设置布局管理器
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -139,11 +139,11 @@ public class MediaPickerFragment extends BSFragment implements View.OnClickListe
         videoView.setOnClickListener(this::onClick);
         photoLineView = mRootView.findViewById(R.id.photoLineView);
         videoLineView = mRootView.findViewById(R.id.videoLineView);
-        photoTextView = (TextView) mRootView.findViewById(R.id.photoTextView);
-        videoTextView = (TextView) mRootView.findViewById(R.id.videoTextView);
+        photoTextView = mRootView.findViewById(R.id.photoTextView);
+        videoTextView = mRootView.findViewById(R.id.videoTextView);
         allMediaView = mRootView.findViewById(R.id.allMediaView);
         allMediaView.setOnClickListener(this::onClick);
-        allMediaTextView = (TextView) mRootView.findViewById(R.id.allMediaTextView);
+        allMediaTextView = mRootView.findViewById(R.id.allMediaTextView);
         allMediaLineView = mRootView.findViewById(R.id.allMediaLineView);
 
         // This must run after the tab views are looked up. With type still 0, the "all" tab starts

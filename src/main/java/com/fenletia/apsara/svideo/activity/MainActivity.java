@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity {
 
     private void setupViewPager() {
         viewPagerAdapter = new AppViewPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(viewPagerAdapter);
         // The app opens on the home video page, where paging to the poster page is on. An
         // AppViewPagerScrollState event turns it off or on again.

@@ -80,12 +80,12 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
 
         public ViewHolder(View view) {
             super(view);
-            iv_cover = (QMUIRadiusImageView) view.findViewById(R.id.iv_cover);
-            iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            iv_read_type = (ImageView) view.findViewById(R.id.iv_read_type);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_avatar_name = (TextView) view.findViewById(R.id.tv_avatar_name);
-            tv_read_num = (TextView) view.findViewById(R.id.tv_read_num);
+            iv_cover = view.findViewById(R.id.iv_cover);
+            iv_avatar = view.findViewById(R.id.iv_avatar);
+            iv_read_type = view.findViewById(R.id.iv_read_type);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_avatar_name = view.findViewById(R.id.tv_avatar_name);
+            tv_read_num = view.findViewById(R.id.tv_read_num);
 
         }
     }

@@ -39,7 +39,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, SearchHistory
 
         public ViewHolder(View view) {
             super(view);
-            tv_text = (TextView) view.findViewById(R.id.tv_text);
+            tv_text = view.findViewById(R.id.tv_text);
         }
     }
 

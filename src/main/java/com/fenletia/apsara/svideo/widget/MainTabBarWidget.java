@@ -86,12 +86,12 @@ public class MainTabBarWidget extends LinearLayout {
 
     private void initView() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_main_tab_bar, this, true);
-        homeBtn = (Button) inflate.findViewById(R.id.home_btn);
-        friendBtn = (Button) inflate.findViewById(R.id.friend_btn);
-        messageBtn = (Button) inflate.findViewById(R.id.message_btn);
-        mineBtn = (Button) inflate.findViewById(R.id.mine_btn);
-        flUnreadMessage = (FlexboxLayout) inflate.findViewById(R.id.flUnreadMessage);
-        tvUnreadMessage = (TextView) inflate.findViewById(R.id.tvUnreadMessage);
+        homeBtn = inflate.findViewById(R.id.home_btn);
+        friendBtn = inflate.findViewById(R.id.friend_btn);
+        messageBtn = inflate.findViewById(R.id.message_btn);
+        mineBtn = inflate.findViewById(R.id.mine_btn);
+        flUnreadMessage = inflate.findViewById(R.id.flUnreadMessage);
+        tvUnreadMessage = inflate.findViewById(R.id.tvUnreadMessage);
         bottom_tab_bg = inflate.findViewById(R.id.bottom_tab_bg);
         // The inflate call attaches to this view and returns it, so this.findViewById finds the
         // same children as inflate.findViewById.

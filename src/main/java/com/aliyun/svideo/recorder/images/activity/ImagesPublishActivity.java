@@ -114,20 +114,20 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_images_publish);
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
-        mNavWhiteBackView = (NavWhiteBackView) findViewById(R.id.mNaviBackView);
+        mNavWhiteBackView = findViewById(R.id.mNaviBackView);
         mNavWhiteBackView.setTitle("发布");
-        mLoadingView = (LoadingView) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
         mLoadingView.setVisibility(View.GONE);
-        mPublishBtn = (Button) findViewById(R.id.mPublishBtn);
+        mPublishBtn = findViewById(R.id.mPublishBtn);
         mPublishBtn.setOnClickListener(this);
-        mCaogaoBtn = (Button) findViewById(R.id.mCaogaoBtn);
+        mCaogaoBtn = findViewById(R.id.mCaogaoBtn);
         mCaogaoBtn.setOnClickListener(this);
         mProgress = findViewById(R.id.publish_progress);
         mProgress.setVisibility(View.INVISIBLE);
-        etPublishTitle = (EditText) findViewById(R.id.etPublishTitle);
-        etPublishBody = (EditText) findViewById(R.id.etPublishBody);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mRvAddress = (RecyclerView) findViewById(R.id.rv_address);
+        etPublishTitle = findViewById(R.id.etPublishTitle);
+        etPublishBody = findViewById(R.id.etPublishBody);
+        mTvAddress = findViewById(R.id.tv_address);
+        mRvAddress = findViewById(R.id.rv_address);
         mRvAddress.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mLocationAdapter = new PublishLocationAdapter();
         mRvAddress.setAdapter(mLocationAdapter);
@@ -339,7 +339,7 @@ public class ImagesPublishActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ImagesPublishActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
