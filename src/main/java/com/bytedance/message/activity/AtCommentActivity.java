@@ -94,7 +94,7 @@ public class AtCommentActivity extends BaseRecycleViewActivity {
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
 
-        mNaviBackView = (NavWhiteBackView) findViewById(R.id.mNaviBackView);
+        mNaviBackView = findViewById(R.id.mNaviBackView);
         mNaviBackView.setTitle(title);
 
         mAdapter = new AtCommentAdapter(R.layout.adapter_atcomment_item, this);

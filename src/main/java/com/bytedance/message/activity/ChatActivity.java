@@ -188,7 +188,7 @@ public class ChatActivity extends AppCompatActivity {
 
     private void initView() {
         // 从布局文件中获取聊天面板组件
-        mChatLayout = (ChatLayout) findViewById(R.id.chat_layout);
+        mChatLayout = findViewById(R.id.chat_layout);
         mChatLayout.setVisibility(View.VISIBLE);
         // 单聊组件的默认UI和交互初始化
         mChatLayout.initDefault();

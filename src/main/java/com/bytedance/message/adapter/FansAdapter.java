@@ -94,12 +94,12 @@ public class FansAdapter extends BaseQuickAdapter<RESPFansNotifyEntity, FansAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_cover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_sub_title = (TextView) itemView.findViewById(R.id.tv_sub_title);
-            tv_date_str = (TextView) itemView.findViewById(R.id.tv_date_str);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_sub_title = itemView.findViewById(R.id.tv_sub_title);
+            tv_date_str = itemView.findViewById(R.id.tv_date_str);
             // The field name differs from its view id, btnFollow.
-            follow_btn = (Button) itemView.findViewById(R.id.btnFollow);
+            follow_btn = itemView.findViewById(R.id.btnFollow);
         }
     }
 }

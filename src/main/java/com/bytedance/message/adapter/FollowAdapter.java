@@ -99,12 +99,12 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, FollowAdapter.Vi
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_avatar = (QMUIRadiusImageView) itemView.findViewById(R.id.iv_avatar);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
             tv_from_user = itemView.findViewById(R.id.tv_from_user);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_date_str = (TextView) itemView.findViewById(R.id.tv_date_str);
-            iv_video = (QMUIRadiusImageView) itemView.findViewById(R.id.iv_video);
-            reply_btn = (Button) itemView.findViewById(R.id.reply_btn);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_date_str = itemView.findViewById(R.id.tv_date_str);
+            iv_video = itemView.findViewById(R.id.iv_video);
+            reply_btn = itemView.findViewById(R.id.reply_btn);
         }
     }
 }

@@ -71,11 +71,11 @@ public class LikesAdapter extends BaseQuickAdapter<RESPThumbUpNotifyEntity, Like
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
             tv_from_user = itemView.findViewById(R.id.tv_from_user);
-            tv_date_str = (TextView) itemView.findViewById(R.id.tv_date_str);
-            iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
-            reply_btn = (Button) itemView.findViewById(R.id.reply_btn);
+            tv_date_str = itemView.findViewById(R.id.tv_date_str);
+            iv_video = itemView.findViewById(R.id.iv_video);
+            reply_btn = itemView.findViewById(R.id.reply_btn);
         }
     }
 }

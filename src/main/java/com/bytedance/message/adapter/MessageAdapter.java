@@ -84,10 +84,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     }
 
     private void convertChannelCell(BaseViewHolder helper, MessageChannelItemBean item) {
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-        ImageView imgIcon = (ImageView) helper.getView(R.id.iv_icon);
-        TextView tvDesc = (TextView) helper.getView(R.id.tv_desc);
-        TextView tvNumber = (TextView) helper.getView(R.id.tv_not_read);
+        TextView tvTitle = helper.getView(R.id.tv_title);
+        ImageView imgIcon = helper.getView(R.id.iv_icon);
+        TextView tvDesc = helper.getView(R.id.tv_desc);
+        TextView tvNumber = helper.getView(R.id.tv_not_read);
 
         // Expects a non-null title, since trim is called on it. Only a non-blank title is written.
         if (!item.getTitle().trim().equals("")) {
@@ -117,12 +117,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     }
 
     private void convertNormalCell(BaseViewHolder helper, MessageIconItemBean item) {
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.rootView);
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-        TextView tvSubTitle = (TextView) helper.getView(R.id.tv_sub_title);
-        ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
-        TextView tvNotRead = (TextView) helper.getView(R.id.tv_not_read);
-        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
+        LinearLayout linearLayout = helper.getView(R.id.rootView);
+        TextView tvTitle = helper.getView(R.id.tv_title);
+        TextView tvSubTitle = helper.getView(R.id.tv_sub_title);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
+        TextView tvNotRead = helper.getView(R.id.tv_not_read);
+        TextView tvTime = helper.getView(R.id.tv_time);
         View lineView = helper.getView(R.id.lineView);
 
         // Title, subtitle and image URL must be non-null because each is trimmed. dateText is

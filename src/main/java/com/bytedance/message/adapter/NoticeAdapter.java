@@ -42,10 +42,10 @@ public class NoticeAdapter extends BaseQuickAdapter<RESPSystemNotifyEntity, Noti
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            tvWeek = (TextView) itemView.findViewById(R.id.tvWeek);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            tvWeek = itemView.findViewById(R.id.tvWeek);
         }
     }
 }

@@ -87,11 +87,11 @@ public class OfficialAdapter extends BaseQuickAdapter<RESPOfficialNotifyEntity, 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }
