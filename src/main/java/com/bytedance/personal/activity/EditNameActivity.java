@@ -69,7 +69,7 @@ public class EditNameActivity extends BaseActivity {
     protected void initAllMembersView(Bundle savedInstanceState) {
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
-        mNaviBackView = (NavWhiteBackView) this.findViewById(R.id.navi_view);
+        mNaviBackView = this.findViewById(R.id.navi_view);
         mNaviBackView.setTitle(title);
 
         tvNumber = this.findViewById(R.id.tvNumber);

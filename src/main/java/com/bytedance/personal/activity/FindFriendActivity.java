@@ -73,7 +73,7 @@ public class FindFriendActivity extends MyBaseActivity {
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
         // 调整导航条尺寸
-        fl_navi = (FrameLayout) this.findViewById(R.id.fl_layout);
+        fl_navi = this.findViewById(R.id.fl_layout);
         // Full screen width and 50dp high. The top margin equals the status bar height because the
         // transparent status bar lets content draw under it.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getWidth(this.getBaseContext()), DensityUtils.dip2px(this.getBaseContext(), 50));
@@ -81,7 +81,7 @@ public class FindFriendActivity extends MyBaseActivity {
         fl_navi.setLayoutParams(params);
 
         // 点击返回
-        ll_back = (LinearLayout) this.findViewById(R.id.ll_back);
+        ll_back = this.findViewById(R.id.ll_back);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,13 +142,13 @@ public class FindFriendActivity extends MyBaseActivity {
         mFragments.add(new FriendFragment(false));
         // Titles and fragments are matched by index, so both lists must keep the same order.
         FindFriendPagerAdapter mFindFriendPagerAdapter = new FindFriendPagerAdapter(this.getSupportFragmentManager(), titles, mFragments);
-        ViewPager viewPager = (ViewPager) this.findViewById(R.id.view_pager);
+        ViewPager viewPager = this.findViewById(R.id.view_pager);
         viewPager.setAdapter(mFindFriendPagerAdapter);
         // With only two pages this keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         // Nothing here assigns it, so it is 0 and the first tab opens.
         viewPager.setCurrentItem(mSelectedPosition);
-        XTabLayout tabLayout = (XTabLayout) this.findViewById(R.id.tab_layout);
+        XTabLayout tabLayout = this.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
     }
 

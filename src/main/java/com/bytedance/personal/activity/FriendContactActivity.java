@@ -355,7 +355,7 @@ public class FriendContactActivity extends BaseRecycleViewActivity {
         // Position 0 may be the tips cell, so only RESPFriendContactEntity rows are handled.
         MultiItemEntity multiItemEntity = mAdapter.getData().get(position);
         if (multiItemEntity instanceof RESPFriendContactEntity) {
-            Button btnFollow = (Button) view.findViewById(R.id.btnFollow);
+            Button btnFollow = view.findViewById(R.id.btnFollow);
             if (btnFollow == null) {
                 return;
             }

@@ -185,7 +185,7 @@ public class IdentityAuthActivity extends AppCompatActivity implements View.OnCl
 
     protected void initViews() {
 
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
         mNavBackView.setTitle("实名认证");
 
         this.zmCameraBox = findViewById(R.id.zmCameraBox);
@@ -193,16 +193,16 @@ public class IdentityAuthActivity extends AppCompatActivity implements View.OnCl
         this.fmCameraBox = findViewById(R.id.fmCameraBox);
         this.fmCameraBox.setOnClickListener(this::onClick);
 
-        this.zmImageView = (ImageView) findViewById(R.id.zmImageView);
-        this.fmImageView = (ImageView) findViewById(R.id.fmImageView);
+        this.zmImageView = findViewById(R.id.zmImageView);
+        this.fmImageView = findViewById(R.id.fmImageView);
 
-        this.saveBtn = (Button) findViewById(R.id.saveBtn);
+        this.saveBtn = findViewById(R.id.saveBtn);
         this.saveBtn.setOnClickListener(this::onClick);
 
-        this.nameEditText = (EditText) findViewById(R.id.nameEditText);
-        this.codeEditText = (EditText) findViewById(R.id.codeEditText);
+        this.nameEditText = findViewById(R.id.nameEditText);
+        this.codeEditText = findViewById(R.id.codeEditText);
 
-        mLoadingView = (LoadingView) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
 
     }
 

@@ -31,13 +31,13 @@ public class IdentityCameraActivity extends AppCompatActivity implements View.On
         StatusBar.setTransparentStatusBar(IdentityCameraActivity.this); // 设置状态栏透明
         StatusBar.setAndroidNativeLightStatusBar(IdentityCameraActivity.this, true);
 
-        btnShoot = (Button) findViewById(R.id.btn_shoot);
+        btnShoot = findViewById(R.id.btn_shoot);
         btnShoot.setOnClickListener(this::onClick);
 
-        btnCancel = (Button) findViewById(R.id.btn_cancle);
+        btnCancel = findViewById(R.id.btn_cancle);
         btnCancel.setOnClickListener(this::onClick);
 
-        clipCamera = (ClipCamera) findViewById(R.id.surface_view);
+        clipCamera = findViewById(R.id.surface_view);
         clipCamera.setIAutoFocus(this);
 
         // Closes this screen once a captured image path is posted on this key.

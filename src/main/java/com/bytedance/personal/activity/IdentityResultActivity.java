@@ -35,10 +35,10 @@ public class IdentityResultActivity extends AppCompatActivity {
         // Must run before resultStr is read, because it fills the field from the intent extra.
         ARouter.getInstance().inject(this);
 
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
         mNavBackView.setTitle("认证结果");
 
-        this.resultTextView = (TextView) findViewById(R.id.resultTextView);
+        this.resultTextView = findViewById(R.id.resultTextView);
         // Without the extra, the text view keeps its layout text.
         if (this.resultStr != null) {
             this.resultTextView.setText(this.resultStr);

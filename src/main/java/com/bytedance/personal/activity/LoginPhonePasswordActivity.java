@@ -166,7 +166,7 @@ public class LoginPhonePasswordActivity extends AppCompatActivity implements Vie
             dialog = new QMUITipDialog.CustomBuilder(this).setContent(com.fenletia.common.R.layout.tipdialog_loading).create();
             LoadingView loadingView = dialog.findViewById(com.fenletia.common.R.id.loadingView);
             loadingView.start();
-            TextView tvMsg = (TextView) dialog.findViewById(com.fenletia.common.R.id.tvLoadingText);
+            TextView tvMsg = dialog.findViewById(com.fenletia.common.R.id.tvLoadingText);
             tvMsg.setText("登录中");
         }
         dialog.show();

@@ -53,12 +53,12 @@ public class CaoGaoAdapter extends BaseQuickAdapter<Material, CaoGaoAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            iv_cover = (ImageView) view.findViewById(R.id.iv_cover);
-            iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            iv_read_type = (ImageView) view.findViewById(R.id.iv_read_type);
-            icVideoType = (ImageView) view.findViewById(R.id.icVideoType);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_avatar_name = (TextView) view.findViewById(R.id.tv_avatar_name);
+            iv_cover = view.findViewById(R.id.iv_cover);
+            iv_avatar = view.findViewById(R.id.iv_avatar);
+            iv_read_type = view.findViewById(R.id.iv_read_type);
+            icVideoType = view.findViewById(R.id.icVideoType);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_avatar_name = view.findViewById(R.id.tv_avatar_name);
             ivCoverBox = view.findViewById(R.id.ivCoverBox);
         }
     }

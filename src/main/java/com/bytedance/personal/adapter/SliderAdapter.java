@@ -41,8 +41,8 @@ public class SliderAdapter extends BaseQuickAdapter<SliderItemBean, SliderAdapte
         public ViewHolder(View view) {
             super(view);
 
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+            tv_title = view.findViewById(R.id.tv_title);
+            iv_icon = view.findViewById(R.id.iv_icon);
         }
     }
 }

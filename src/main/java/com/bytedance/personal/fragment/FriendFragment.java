@@ -104,7 +104,7 @@ public class FriendFragment extends RecycleViewPagerFragment {
     protected void initViews() {
         // The nav bar is looked up only once and only when this fragment is asked to show it.
         if (mNavWhiteBackView == null && isShowNav) {
-            mNavWhiteBackView = (NavWhiteBackView) rootView.findViewById(R.id.mNaviBackView);
+            mNavWhiteBackView = rootView.findViewById(R.id.mNaviBackView);
             mNavWhiteBackView.setTitle("朋友");
             mNavWhiteBackView.setVisibility(View.VISIBLE);
             mNavWhiteBackView.hideBackIcon(true);

@@ -115,14 +115,14 @@ public class MineFragment extends MyBaseFragment {
         tv_focus_count = getRootView().findViewById(R.id.tv_focus_count);
         tv_fans_count = getRootView().findViewById(R.id.tv_fans_count);
 
-        ll_fav_box = (LinearLayout) getRootView().findViewById(R.id.ll_fav_box);
+        ll_fav_box = getRootView().findViewById(R.id.ll_fav_box);
         ll_fav_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        ll_focus_box = (LinearLayout) getRootView().findViewById(R.id.ll_focus_box);
+        ll_focus_box = getRootView().findViewById(R.id.ll_focus_box);
         ll_focus_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class MineFragment extends MyBaseFragment {
                 }
             }
         });
-        ll_fans_box = (LinearLayout) getRootView().findViewById(R.id.ll_fans_box);
+        ll_fans_box = getRootView().findViewById(R.id.ll_fans_box);
         ll_fans_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class MineFragment extends MyBaseFragment {
         tvTitle = getRootView().findViewById(R.id.tv_title);
         ivReturn = getRootView().findViewById(R.id.iv_return);
 
-        toolbar = (Toolbar) getRootView().findViewById(R.id.toolbar);
+        toolbar = getRootView().findViewById(R.id.toolbar);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getRootContent());
         // Top padding equal to the status bar height keeps the toolbar contents below the status
         // bar when the layout is drawn underneath it.
@@ -186,7 +186,7 @@ public class MineFragment extends MyBaseFragment {
         }
 
         PersonalPagerAdapter mAdapter = new PersonalPagerAdapter(getChildFragmentManager(), titles, fragments);
-        ViewPager viewPager = (ViewPager) getRootView().findViewById(R.id.view_pager);
+        ViewPager viewPager = getRootView().findViewById(R.id.view_pager);
         viewPager.setAdapter(mAdapter);
         // With three titles, a limit of 3 keeps every page alive instead of recreating it on
         // swipe.
@@ -213,7 +213,7 @@ public class MineFragment extends MyBaseFragment {
         XTabLayout tabLayout = getRootView().findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
-        mDrawerLayout = (DrawerLayout) getRootView().findViewById(R.id.mDrawerLayout);
+        mDrawerLayout = getRootView().findViewById(R.id.mDrawerLayout);
         v_slider_header = getRootView().findViewById(R.id.v_slider_header);
         // The drawer header spacer is 200dp wide and exactly one status bar tall, so the drawer
         // list starts below the status bar.
@@ -221,7 +221,7 @@ public class MineFragment extends MyBaseFragment {
         v_slider_header.setLayoutParams(layoutParams);
 
         mSliderAdapter = new SliderAdapter(R.layout.adapter_slider_item, fillSliderListData());
-        rv_slider_list = (RecyclerView) getRootView().findViewById(R.id.rv_slider_list);
+        rv_slider_list = getRootView().findViewById(R.id.rv_slider_list);
         rv_slider_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_slider_list.setAdapter(mSliderAdapter);
 

@@ -848,7 +848,7 @@ public class PosterFragment extends ViewPagerFragment implements View.OnClickLis
      * 添加或更新状态栏上的半透明白色遮罩
      */
     private void addTranslucentView(Activity activity, int alpha) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         // The mask is found by a fixed id and then reused. Offset callbacks fire on every scroll
         // step and would otherwise stack new views on the content root.
         View fakeTranslucentView = contentView.findViewById(FAKE_TRANSLUCENT_VIEW_ID);

@@ -73,7 +73,7 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
 
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
+        titleTextView = findViewById(R.id.titleTextView);
 
         if (type == 1) {
             titleTextView.setText("绑定手机号");
@@ -82,12 +82,12 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
             titleTextView.setText("更换新手机号");
         }
 
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
         mNavBackView.setTitle("");
 
-        mLoadingView = (LoadingView) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
 
-        tvGetNum = (TextView) findViewById(R.id.tvGetNum);
+        tvGetNum = findViewById(R.id.tvGetNum);
         tvGetNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,9 +97,9 @@ public class AccountBindPhoneActivity extends AppCompatActivity {
         // Both the countdown text and the box around it request a code.
         tvGetNumBox = findViewById(R.id.tvGetNumBox);
         tvGetNumBox.setOnClickListener(v -> sendCode());
-        codeEditText = (EditText) findViewById(R.id.codeEditText);
-        phoneEditText = (EditText) findViewById(R.id.phoneEditText);
-        saveBtn = (Button) findViewById(R.id.saveBtn);
+        codeEditText = findViewById(R.id.codeEditText);
+        phoneEditText = findViewById(R.id.phoneEditText);
+        saveBtn = findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -74,16 +74,16 @@ public class AccountManagerActivity extends AppCompatActivity implements View.On
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
 
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
         mNavBackView.setTitle("账号管理");
 
-        mLoadingView = (LoadingView) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
 
         tvKillAccount = findViewById(R.id.tvKillAccount);
         tvKillAccount .setOnClickListener(this:: onClick);
-        tvBindWx = (TextView) findViewById(R.id.tvBindWx);
-        tvPwd = (TextView) findViewById(R.id.tvPwd);
-        tvPhoneCode = (TextView) findViewById(R.id.tvPhoneCode);
+        tvBindWx = findViewById(R.id.tvBindWx);
+        tvPwd = findViewById(R.id.tvPwd);
+        tvPhoneCode = findViewById(R.id.tvPhoneCode);
         setPassword = findViewById(R.id.setPassword);
         setPassword.setOnClickListener(this:: onClick);
         setPhone = findViewById(R.id.setPhone);

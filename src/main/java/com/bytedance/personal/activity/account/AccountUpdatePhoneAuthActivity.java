@@ -57,15 +57,15 @@ public class AccountUpdatePhoneAuthActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_account_update_phone_auth);
         StatusBar.setTransparentStatusBar(this);
         StatusBar.setAndroidNativeLightStatusBar(this, true);
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
 
         // Fills phoneStr from the "phoneStr" intent extra, so it must run before phoneTextView
         // reads it below.
         ARouter.getInstance().inject(this);
 
-        mNavBackView = (NavWhiteBackView) findViewById(R.id.navi_view);
+        mNavBackView = findViewById(R.id.navi_view);
         mNavBackView.setTitle("");
-        mLoadingView = (LoadingView) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
 
         tvGetNum = findViewById(R.id.tvGetNum);
         tvGetNum.setOnClickListener(new View.OnClickListener() {
