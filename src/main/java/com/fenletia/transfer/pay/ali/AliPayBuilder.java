@@ -54,18 +54,18 @@ public class AliPayBuilder {
     /**
      * 参数顺序同 WxPayBuilder.payHot
      */
-    public void payHot(String hotId, String name, String remarks, String startTime,
-                       String endTime, String money, String userId) {
-        UpHotEntity upHotEntity = new UpHotEntity("", hotId, name, remarks, startTime, endTime, 2, userId, money, 1);
+    public void payHot(String highBase, String length, String lowBase, String materialId,
+                       String target, String tips, String price) {
+        UpHotEntity upHotEntity = new UpHotEntity("", highBase, length, lowBase, materialId, target, 2, price, tips, 1);
         pay(RequestRetrofit2.getInstance(ApiService.class).updateHot(upHotEntity));
     }
 
     /**
      * 参数顺序同 WxPayBuilder.payGoodsHot
      */
-    public void payGoodsHot(String shufflingFigureUrl, String id, String coverUrl, String startime,
-                            String endtime, String money, String userId) {
-        UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(id, shufflingFigureUrl, coverUrl, startime, endtime, 2, userId, money);
+    public void payGoodsHot(String highBase, String goodsId, String length, String lowBase,
+                            String target, String tips, String price) {
+        UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(goodsId, highBase, length, lowBase, target, 2, price, tips);
         pay(RequestRetrofit2.getInstance(ApiService.class).updateGoodHot(upHotEntity));
     }
 

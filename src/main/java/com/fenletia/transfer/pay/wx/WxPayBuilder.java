@@ -103,18 +103,18 @@ public class WxPayBuilder {
   /**
    * Same flow as payGoods; the server creates the prepay order from the hot-listing details.
    */
-  public void payHot(String hotId, String name, String remarks, String startTime,
-                     String endTime, String money, String userId) {
-    UpHotEntity upHotEntity = new UpHotEntity("",hotId,name,remarks,startTime,endTime,1,userId,money,1);
+  public void payHot(String highBase, String length, String lowBase, String materialId,
+                     String target, String tips, String price) {
+    UpHotEntity upHotEntity = new UpHotEntity("",highBase,length,lowBase,materialId,target,1,price,tips,1);
     pay(RequestRetrofit2.getInstance(ApiService.class).updateWxHot(upHotEntity));
   }
 
   /**
    * Same flow as payGoods; the server creates the prepay order from the goods hot-listing details.
    */
-  public void payGoodsHot(String shufflingFigureUrl, String id, String coverUrl, String startime,
-                          String endtime, String money, String userId) {
-    UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(id,shufflingFigureUrl,coverUrl,startime,endtime,1,userId,money);
+  public void payGoodsHot(String highBase, String goodsId, String length, String lowBase,
+                          String target, String tips, String price) {
+    UpHotGoodsEntity upHotEntity = new UpHotGoodsEntity(goodsId,highBase,length,lowBase,target,1,price,tips);
     pay(RequestRetrofit2.getInstance(ApiService.class).updateWxGoodHot(upHotEntity));
   }
 
