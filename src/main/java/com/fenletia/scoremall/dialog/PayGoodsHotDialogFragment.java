@@ -20,7 +20,6 @@ public class PayGoodsHotDialogFragment extends BasePayDialogFragment {
     @Override
     protected void pay(String payType, String money) {
         Bundle bundle = getArguments();
-        // PayPresenter.payGoodsHot 的参数名是旧的，按位置对应到 WxPayBuilder/AliPayBuilder.payGoodsHot 组装的请求字段
         mPayPresenter.payGoodsHot(payType, money, bundle.getString("highBase"), bundle.getString("videoId"),
                 bundle.getString("time"), bundle.getString("lowBase"), bundle.getString("target"), bundle.getString("tips"));
     }

@@ -20,7 +20,6 @@ public class PayHotDialogFragment extends BasePayDialogFragment {
     @Override
     protected void pay(String payType, String money) {
         Bundle bundle = getArguments();
-        // PayPresenter.payHot 的参数名是旧的，按位置对应到 WxPayBuilder/AliPayBuilder.payHot 组装的请求字段
         mPayPresenter.payHot(payType, money, bundle.getString("highBase"), bundle.getString("time"),
                 bundle.getString("lowBase"), bundle.getString("videoId"), bundle.getString("target"), bundle.getString("tips"));
     }

@@ -79,9 +79,9 @@ public class PayPresenter {
      * 保证金支付
      *
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    public void payBonds(String payType, String otherParams) {
+    public void payBonds(String payType, String money) {
         // A null or empty type only shows a toast. Any value other than "1" (WeChat) or "2"
         // (Alipay) falls through the switch with no toast and no callback.
         if (TextUtils.isEmpty(payType)) {
@@ -90,11 +90,11 @@ public class PayPresenter {
         }
         switch (payType) {
             case "1":
-                wxPayBonds(otherParams);
+                wxPayBonds(money);
                 break;
 
             case "2":
-                aliPayBonds(otherParams);
+                aliPayBonds(money);
                 break;
         }
     }
@@ -102,9 +102,9 @@ public class PayPresenter {
     /**
      * 保证金支付 支付宝
      *
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    private void aliPayBonds(String otherParams) {
+    private void aliPayBonds(String money) {
         // After release() this returns silently. Neither callback method is called.
         Activity activity = getHostActivity();
         if (activity == null) {
@@ -121,15 +121,15 @@ public class PayPresenter {
         // later setPayCallback does not reach a payment already in progress.
         AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
-        builder.payBonds(otherParams);
+        builder.payBonds(money);
     }
 
     /**
      * 保证金支付 微信
      *
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    private void wxPayBonds(String otherParams) {
+    private void wxPayBonds(String money) {
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -145,17 +145,17 @@ public class PayPresenter {
         // the server parameters carry no appId.
         WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
-        builder.payBonds(otherParams);
+        builder.payBonds(money);
     }
 
     /**
      * 购买商品
      *
-     * @param goodsId     商品id
+     * @param orderNo     订单号
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    public void payGoods(String goodsId, String payType, String otherParams) {
+    public void payGoods(String orderNo, String payType, String money) {
         if (TextUtils.isEmpty(payType)) {
             ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
@@ -163,11 +163,11 @@ public class PayPresenter {
         switch (payType) {
             case "1":
                 // payType is still passed on, even though it has already chosen the channel here.
-                wxPayGoods(goodsId, payType, otherParams);
+                wxPayGoods(orderNo, payType, money);
                 break;
 
             case "2":
-                aliPayGoods(goodsId, payType, otherParams);
+                aliPayGoods(orderNo, payType, money);
                 break;
         }
     }
@@ -175,15 +175,15 @@ public class PayPresenter {
     /**
      * 购买商品 支付宝支付
      *
-     * @param goodsId     商品id
+     * @param orderNo     订单号
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    private void aliPayGoods(String goodsId, String payType, String otherParams) {
-        // Unlike wxPayGoods, the Alipay goods path also requires a non-empty goodsId. Without one
+    private void aliPayGoods(String orderNo, String payType, String money) {
+        // Unlike wxPayGoods, the Alipay goods path also requires a non-empty orderNo. Without one
         // it returns silently and never calls back.
         Activity activity = getHostActivity();
-        if (activity == null || TextUtils.isEmpty(goodsId)) {
+        if (activity == null || TextUtils.isEmpty(orderNo)) {
             return;
         }
         if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
@@ -193,18 +193,18 @@ public class PayPresenter {
 
         AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
-        builder.payGoods(goodsId, payType, otherParams);
+        builder.payGoods(orderNo, payType, money);
     }
 
     /**
      * 购买商品 微信支付
      *
-     * @param goodsId     商品id
+     * @param orderNo     订单号
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param otherParams 从服务器获取的参数；如果服务器没有返回appId，就需要在activity通过接口设置
+     * @param money       金额
      */
-    private void wxPayGoods(String goodsId, String payType, String otherParams) {
-        // goodsId is not checked here and is passed on as given, even if empty.
+    private void wxPayGoods(String orderNo, String payType, String money) {
+        // orderNo is not checked here and is passed on as given, even if empty.
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -216,51 +216,51 @@ public class PayPresenter {
 
         WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
-        builder.payGoods(goodsId, payType, otherParams);
+        builder.payGoods(orderNo, payType, money);
     }
 
     /**
-     * 打赏
+     * 视频上热门
      *
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param params      其他参数
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
+     * @param price       金额
+     * @param highBase    预计效果上限
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param materialId  视频id
+     * @param target      目标
+     * @param tips        说明
      */
-    public void payHot(String payType, String params, String orderNo, String serviceName, String name, String body, String extra1, String extra2) {
+    public void payHot(String payType, String price, String highBase, String length, String lowBase, String materialId, String target, String tips) {
         if (TextUtils.isEmpty(payType)) {
             ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
             case "1":
-                // The argument order changes here. params moves from second to last to match the
+                // The argument order changes here. price moves from second to last to match the
                 // helper signatures. Keep both lists in step when editing.
-                wxPayHot(orderNo, serviceName, name, body, extra1, extra2, params);
+                wxPayHot(highBase, length, lowBase, materialId, target, tips, price);
                 break;
 
             case "2":
-                aliPayHot(orderNo, serviceName, name, body, extra1, extra2, params);
+                aliPayHot(highBase, length, lowBase, materialId, target, tips, price);
                 break;
         }
     }
 
     /**
-     * 打赏 支付宝
+     * 视频上热门 支付宝
      *
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
-     * @param params      其他参数
+     * @param highBase    预计效果上限
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param materialId  视频id
+     * @param target      目标
+     * @param tips        说明
+     * @param price       金额
      */
-    private void aliPayHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
+    private void aliPayHot(String highBase, String length, String lowBase, String materialId, String target, String tips, String price) {
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -271,21 +271,21 @@ public class PayPresenter {
         }
         AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
-        builder.payHot(orderNo, serviceName, name, body, extra1, extra2, params);
+        builder.payHot(highBase, length, lowBase, materialId, target, tips, price);
     }
 
     /**
-     * 打赏 微信
+     * 视频上热门 微信
      *
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
-     * @param params      其他参数
+     * @param highBase    预计效果上限
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param materialId  视频id
+     * @param target      目标
+     * @param tips        说明
+     * @param price       金额
      */
-    private void wxPayHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
+    private void wxPayHot(String highBase, String length, String lowBase, String materialId, String target, String tips, String price) {
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -296,51 +296,51 @@ public class PayPresenter {
         }
         WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
-        builder.payHot(orderNo, serviceName, name, body, extra1, extra2, params);
+        builder.payHot(highBase, length, lowBase, materialId, target, tips, price);
     }
 
     /**
-     * 购买的商品支付打赏
+     * 商品上热门
      *
      * @param payType     支付类型 1：微信支付；2：支付宝
-     * @param params      其他参数
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
+     * @param price       金额
+     * @param highBase    预计效果上限
+     * @param goodsId     商品id
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param target      目标
+     * @param tips        说明
      */
-    public void payGoodsHot(String payType, String params, String orderNo, String serviceName, String name, String body, String extra1, String extra2) {
+    public void payGoodsHot(String payType, String price, String highBase, String goodsId, String length, String lowBase, String target, String tips) {
         if (TextUtils.isEmpty(payType)) {
             ToastUtils.show(getHostActivity(), R.string.not_select_pay_type);
             return;
         }
         switch (payType) {
             case "1":
-                // Same dispatch as payHot, but the builders' goods-tip methods are used. params
+                // Same dispatch as payHot, but the builders' goods methods are used. price
                 // again moves to the last position.
-                wxPayGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
+                wxPayGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
                 break;
 
             case "2":
-                aliPayGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
+                aliPayGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
                 break;
         }
     }
 
     /**
-     * 购买的商品支付打赏 支付宝
+     * 商品上热门 支付宝
      *
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
-     * @param params      其他参数
+     * @param highBase    预计效果上限
+     * @param goodsId     商品id
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param target      目标
+     * @param tips        说明
+     * @param price       金额
      */
-    private void aliPayGoodsHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
+    private void aliPayGoodsHot(String highBase, String goodsId, String length, String lowBase, String target, String tips, String price) {
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -351,21 +351,21 @@ public class PayPresenter {
         }
         AliPayBuilder builder = new AliPayBuilder(activity);
         builder.setPayCallback(mPayCallback);
-        builder.payGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
+        builder.payGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
     }
 
     /**
-     * 购买的商品支付打赏 微信
+     * 商品上热门 微信
      *
-     * @param orderNo     打赏单号
-     * @param serviceName 支付服务名称
-     * @param name        被打赏用户的名字
-     * @param body        打赏说明
-     * @param extra1      附加参数
-     * @param extra2      附加参数
-     * @param params      其他参数
+     * @param highBase    预计效果上限
+     * @param goodsId     商品id
+     * @param length      时长
+     * @param lowBase     预计效果下限
+     * @param target      目标
+     * @param tips        说明
+     * @param price       金额
      */
-    private void wxPayGoodsHot(String orderNo, String serviceName, String name, String body, String extra1, String extra2, String params) {
+    private void wxPayGoodsHot(String highBase, String goodsId, String length, String lowBase, String target, String tips, String price) {
         Activity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -376,7 +376,7 @@ public class PayPresenter {
         }
         WxPayBuilder builder = new WxPayBuilder(activity, mWxAppID);
         builder.setPayCallback(mPayCallback);
-        builder.payGoodsHot(orderNo, serviceName, name, body, extra1, extra2, params);
+        builder.payGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
     }
 
     /**
