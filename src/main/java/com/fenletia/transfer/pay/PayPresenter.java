@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.aliyun.svideo.common.utils.ToastUtils;
+import com.fenletia.transfer.Constants;
 import com.fenletia.transfer.R;
 import com.fenletia.transfer.pay.ali.AliPayBuilder;
 import com.fenletia.transfer.pay.wx.WxPayBuilder;
@@ -89,11 +90,11 @@ public class PayPresenter {
             return;
         }
         switch (payType) {
-            case "1":
+            case Constants.PAY_TYPE_WX:
                 wxPayBonds(money);
                 break;
 
-            case "2":
+            case Constants.PAY_TYPE_ALI:
                 aliPayBonds(money);
                 break;
         }
@@ -112,7 +113,7 @@ public class PayPresenter {
         }
         // The Alipay client package must be installed. Otherwise only a toast is shown and the
         // callback is never invoked.
-        if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_ALI)) {
             ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
@@ -136,7 +137,7 @@ public class PayPresenter {
         }
         // The WeChat client package must be installed. Otherwise only a toast is shown and the
         // callback is never invoked.
-        if (!AppUtil.isAppExist("com.tencent.mm")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_WX)) {
             ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
@@ -161,12 +162,12 @@ public class PayPresenter {
             return;
         }
         switch (payType) {
-            case "1":
+            case Constants.PAY_TYPE_WX:
                 // payType is still passed on, even though it has already chosen the channel here.
                 wxPayGoods(orderNo, payType, money);
                 break;
 
-            case "2":
+            case Constants.PAY_TYPE_ALI:
                 aliPayGoods(orderNo, payType, money);
                 break;
         }
@@ -186,7 +187,7 @@ public class PayPresenter {
         if (activity == null || TextUtils.isEmpty(orderNo)) {
             return;
         }
-        if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_ALI)) {
             ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
@@ -209,7 +210,7 @@ public class PayPresenter {
         if (activity == null) {
             return;
         }
-        if (!AppUtil.isAppExist("com.tencent.mm")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_WX)) {
             ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
@@ -237,13 +238,13 @@ public class PayPresenter {
             return;
         }
         switch (payType) {
-            case "1":
+            case Constants.PAY_TYPE_WX:
                 // The argument order changes here. price moves from second to last to match the
                 // helper signatures. Keep both lists in step when editing.
                 wxPayHot(highBase, length, lowBase, materialId, target, tips, price);
                 break;
 
-            case "2":
+            case Constants.PAY_TYPE_ALI:
                 aliPayHot(highBase, length, lowBase, materialId, target, tips, price);
                 break;
         }
@@ -265,7 +266,7 @@ public class PayPresenter {
         if (activity == null) {
             return;
         }
-        if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_ALI)) {
             ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
@@ -290,7 +291,7 @@ public class PayPresenter {
         if (activity == null) {
             return;
         }
-        if (!AppUtil.isAppExist("com.tencent.mm")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_WX)) {
             ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }
@@ -317,13 +318,13 @@ public class PayPresenter {
             return;
         }
         switch (payType) {
-            case "1":
+            case Constants.PAY_TYPE_WX:
                 // Same dispatch as payHot, but the builders' goods methods are used. price
                 // again moves to the last position.
                 wxPayGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
                 break;
 
-            case "2":
+            case Constants.PAY_TYPE_ALI:
                 aliPayGoodsHot(highBase, goodsId, length, lowBase, target, tips, price);
                 break;
         }
@@ -345,7 +346,7 @@ public class PayPresenter {
         if (activity == null) {
             return;
         }
-        if (!AppUtil.isAppExist("com.eg.android.AlipayGphone")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_ALI)) {
             ToastUtils.show(activity, R.string.coin_ali_not_install);
             return;
         }
@@ -370,7 +371,7 @@ public class PayPresenter {
         if (activity == null) {
             return;
         }
-        if (!AppUtil.isAppExist("com.tencent.mm")) {
+        if (!AppUtil.isAppExist(Constants.PACKAGE_NAME_WX)) {
             ToastUtils.show(activity, R.string.coin_wx_not_install);
             return;
         }

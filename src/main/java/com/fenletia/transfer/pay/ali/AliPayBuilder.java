@@ -7,6 +7,7 @@ import com.alipay.sdk.app.PayTask;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.fenletia.common.http.FFResponse;
 import com.fenletia.common.http.RequestRetrofit2;
+import com.fenletia.transfer.Constants;
 import com.fenletia.transfer.R;
 import com.fenletia.transfer.entity.req.PayBondsEntity;
 import com.fenletia.transfer.entity.req.PayOrderEntity;
@@ -48,7 +49,7 @@ public class AliPayBuilder {
     }
 
     public void payBonds(String money) {
-        pay(RequestRetrofit2.getInstance(ApiService.class).payBonds(new PayBondsEntity(money, "2")));
+        pay(RequestRetrofit2.getInstance(ApiService.class).payBonds(new PayBondsEntity(money, Constants.PAY_TYPE_ALI)));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.fenletia.common.http.FFResponse;
 import com.fenletia.common.http.RequestRetrofit2;
+import com.fenletia.transfer.Constants;
 import com.fenletia.transfer.R;
 import com.fenletia.transfer.entity.req.PayBondsEntity;
 import com.fenletia.transfer.entity.req.PayOrderEntity;
@@ -96,7 +97,7 @@ public class WxPayBuilder {
    * Same flow as payGoods, but the prepay order comes from the bonds endpoint.
    */
   public void payBonds(String money) {
-    PayBondsEntity payBondsEntity = new PayBondsEntity(money,"1");
+    PayBondsEntity payBondsEntity = new PayBondsEntity(money,Constants.PAY_TYPE_WX);
     pay(RequestRetrofit2.getInstance(ApiService.class).payWxBonds(payBondsEntity));
   }
 
@@ -165,7 +166,7 @@ public class WxPayBuilder {
                       release();
                     }
                   }else{
-                    ToastUtils.show(mContext, "微信支付未接入");
+                    ToastUtils.show(mContext, Constants.PAY_WX_NOT_ENABLE);
                     release();
                   }
                 } else {
