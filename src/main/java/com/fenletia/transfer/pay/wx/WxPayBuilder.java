@@ -41,7 +41,7 @@ public class WxPayBuilder {
   private String mOrderParams;
   private String mAppId;
 
-  public WxPayBuilder(Context context, String orderParams) {
+  public WxPayBuilder(Context context, String appId) {
     this.mContext = context;
 
     //微信
