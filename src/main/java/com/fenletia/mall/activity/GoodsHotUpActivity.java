@@ -66,7 +66,7 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
     private RecyclerView mRecyclerViewMoney;
     private RecyclerView mRecyclerViewPay;
     private TextView mTotal;
-    private TextView mPirce;
+    private TextView mPrice;
     private View mBtnPay;
     private TextView mTip;
     private VideoHotMoneyAdapter mVideoHotAdapterMoney;
@@ -113,7 +113,7 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
         mTime = (TextView) findViewById(R.id.time);
         mTip = (TextView) findViewById(R.id.tip);
         mTotal = (TextView) findViewById(R.id.total);
-        mPirce = (TextView) findViewById(R.id.price);
+        mPrice = (TextView) findViewById(R.id.price);
         mBtnPay = findViewById(R.id.btn_pay);
 
         mBtnTarget = (TextView) findViewById(R.id.btn_target);
@@ -238,8 +238,8 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
                                     VideoHotBean first = list.get(0);
                                     first.setChecked(true);
                                     mMoneyValue = first.getValue();
-                                    if (mPirce != null) {
-                                        mPirce.setText(first.getText());
+                                    if (mPrice != null) {
+                                        mPrice.setText(first.getText());
                                     }
                                 }
                                 if (mRecyclerViewMoney != null) {
@@ -250,8 +250,8 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
                                             // Updates mMoneyValue and redraws the estimate.
                                             onMoneyChanged(bean.getValue());
 
-                                            if (mPirce != null) {
-                                                mPirce.setText(bean.getText());
+                                            if (mPrice != null) {
+                                                mPrice.setText(bean.getText());
                                             }
                                         }
 

@@ -59,7 +59,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
     private TextView mTime;
     private TextView mTip;
     private TextView mTotal;
-    private TextView mPirce;
+    private TextView mPrice;
     private TextView mBtnTarget;
     private TextView mBtnTime;
     private View mBtnPay;
@@ -109,7 +109,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
         mTime = (TextView) findViewById(R.id.time);
         mTip = (TextView) findViewById(R.id.tip);
         mTotal = (TextView) findViewById(R.id.total);
-        mPirce = (TextView) findViewById(R.id.price);
+        mPrice = (TextView) findViewById(R.id.price);
         mBtnPay = findViewById(R.id.btn_pay);
         mBtnTarget=(TextView) findViewById(R.id.btn_target);
         mBtnTarget.setOnClickListener(this);
@@ -228,8 +228,8 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                                     VideoHotBean moneyFirstBean = list.get(0);
                                     moneyFirstBean.setChecked(true);
                                     mMoneyValue = moneyFirstBean.getValue();
-                                    if (mPirce != null) {
-                                        mPirce.setText(moneyFirstBean.getText());
+                                    if (mPrice != null) {
+                                        mPrice.setText(moneyFirstBean.getText());
                                     }
                                 }
                                 if (mRecyclerViewMoney != null) {
@@ -238,8 +238,8 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                                         @Override
                                         public void onItemClick(VideoHotBean bean, int position) {
                                             onMoneyChanged(bean.getValue());
-                                            if (mPirce != null) {
-                                                mPirce.setText(bean.getText());
+                                            if (mPrice != null) {
+                                                mPrice.setText(bean.getText());
                                             }
                                         }
 
