@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CashActivity extends BaseActivity implements View.OnClickListener, CashAccountAdapter.ActionListener {
 
-    private CashAccountDialogFragment mCashAccountViewHolder;
+    private CashAccountDialogFragment mCashAccountDialog;
     private RecyclerView mRecyclerView;
     private CashAccountAdapter mAdapter;
     private String mCashAccountId;
@@ -106,26 +106,26 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
 
     private void addAccount() {
         // Created once and reused on every add. The listener is set again before each show.
-        if (mCashAccountViewHolder == null) {
-            mCashAccountViewHolder = new CashAccountDialogFragment();
+        if (mCashAccountDialog == null) {
+            mCashAccountDialog = new CashAccountDialogFragment();
         }
-        mCashAccountViewHolder.setOnAddSuccessListener(new CashAccountDialogFragment.IOnAddSuccessListener() {
+        mCashAccountDialog.setOnAddSuccessListener(new CashAccountDialogFragment.IOnAddSuccessListener() {
             @Override
             public void onAddSuccess() {
                 // After an add, the whole list is fetched again instead of inserting one item.
                 loadData();
             }
         });
-        mCashAccountViewHolder.show(getSupportFragmentManager(), "CashAccountDialogFragment");
+        mCashAccountDialog.show(getSupportFragmentManager(), "CashAccountDialogFragment");
     }
 
     @Override
     public void onBackPressed() {
         // only intercept back while the add-account dialog is attached
-        if (mCashAccountViewHolder != null && mCashAccountViewHolder.isAdded()) {
+        if (mCashAccountDialog != null && mCashAccountDialog.isAdded()) {
             // Returning here means the first back press only closes the dialog and leaves the
             // activity open.
-            mCashAccountViewHolder.dismiss();
+            mCashAccountDialog.dismiss();
             return;
         }
         super.onBackPressed();
