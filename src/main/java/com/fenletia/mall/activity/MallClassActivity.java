@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -69,8 +70,8 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
     private int mColor0;
     private int mColor1;
 
-    private int mSaleSort = 0;
-    private int mPriceSort = 0;
+    private int mSaleSort = SORT_NONE;
+    private int mPriceSort = SORT_NONE;
 
     private int mTabIndex;
     private int mIsNew;
@@ -304,10 +305,10 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
                         if (MallClassActivity.this.mTabIndex != index){
                             MallClassActivity.this.mTabIndex = index;
                             // settling -> selected -> idle, so the indicator jumps to the tapped tab
-                            mIndicator.onPageScrollStateChanged(2);
+                            mIndicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
                             mIndicator.onPageSelected(index);
                             mIndicator.onPageScrolled(index, 0, 0);
-                            mIndicator.onPageScrollStateChanged(0);
+                            mIndicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
                             // Switching tabs keeps the current sort fields and only restarts
                             // paging at page 1 for the new subtype.
                             mClassId = mGoodsClassList.get(index).getId();
@@ -322,7 +323,7 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setXOffset(DpUtil.dp2px(MallClassActivity.this, 2));
                 indicator.setRoundRadius(DpUtil.dp2px(MallClassActivity.this, 2));
                 indicator.setColors(ContextCompat.getColor(MallClassActivity.this, R.color.global));
@@ -339,8 +340,8 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
         // "New" clears both sort directions and their arrows, so a later sales or price tap starts
         // again from ascending.
         if (id == R.id.btn_new){
-            mSaleSort = 0;
-            mPriceSort = 0;
+            mSaleSort = SORT_NONE;
+            mPriceSort = SORT_NONE;
             mIsNew = 1;
             mCurrentType = 1;
 
@@ -373,7 +374,7 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
             // mSaleSort is cleared, then set to the same value as mPriceSort. For example, a first
             // price tap gives mPriceSort = 2, mSaleSort = 2 and mCurrentType = 3. A second tap
             // gives 1, 1 and 3.
-            mSaleSort = 0;
+            mSaleSort = SORT_NONE;
             if (mPriceSort == SORT_NONE || SORT_DESC == mPriceSort){
                 mPriceSort = SORT_ASC;
                 mSaleSort = SORT_ASC;
