@@ -67,8 +67,8 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
     private Drawable mDrawableDown;
     private Drawable mDrawableNone;
 
-    private int mColor0;
-    private int mColor1;
+    private int mColorNormal;
+    private int mColorSelected;
 
     private int mSaleSort = SORT_NONE;
     private int mPriceSort = SORT_NONE;
@@ -145,8 +145,8 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
         mDrawableDown = ContextCompat.getDrawable(this, R.mipmap.icon_mall_down);
         mDrawableNone = ContextCompat.getDrawable(this, R.mipmap.icon_mall_none);
 
-        mColor0 = ContextCompat.getColor(this, R.color.textColor);
-        mColor1 = ContextCompat.getColor(this, R.color.orange);
+        mColorNormal = ContextCompat.getColor(this, R.color.textColor);
+        mColorSelected = ContextCompat.getColor(this, R.color.orange);
 
         mBtnNew.setOnClickListener(this);
 
@@ -348,9 +348,9 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
             mImgSale.setImageDrawable(mDrawableNone);
             mImgPrice.setImageDrawable(mDrawableNone);
 
-            mBtnNew.setTextColor(mColor1);
-            mTvSale.setTextColor(mColor0);
-            mTvPrice.setTextColor(mColor0);
+            mBtnNew.setTextColor(mColorSelected);
+            mTvSale.setTextColor(mColorNormal);
+            mTvPrice.setTextColor(mColorNormal);
         } else if (id == R.id.btn_sale){
             // Sales order cycles NONE to ASC to DESC to ASC. The first tap after any other button
             // always sorts ascending and shows the up arrow.
@@ -367,9 +367,9 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
 
             mImgPrice.setImageDrawable(mDrawableNone);
 
-            mBtnNew.setTextColor(mColor0);
-            mTvSale.setTextColor(mColor1);
-            mTvPrice.setTextColor(mColor0);
+            mBtnNew.setTextColor(mColorNormal);
+            mTvSale.setTextColor(mColorSelected);
+            mTvPrice.setTextColor(mColorNormal);
         } else if (id == R.id.btn_price){
             // mSaleSort is cleared, then set to the same value as mPriceSort. For example, a first
             // price tap gives mPriceSort = 2, mSaleSort = 2 and mCurrentType = 3. A second tap
@@ -389,9 +389,9 @@ public class MallClassActivity extends BaseRecycleViewActivity implements View.O
 
             mImgSale.setImageDrawable(mDrawableNone);
 
-            mBtnNew.setTextColor(mColor0);
-            mTvSale.setTextColor(mColor0);
-            mTvPrice.setTextColor(mColor1);
+            mBtnNew.setTextColor(mColorNormal);
+            mTvSale.setTextColor(mColorNormal);
+            mTvPrice.setTextColor(mColorSelected);
         }
         // Every sort button restarts at page 1, including a repeat tap on "new".
         pageNum = 1;
