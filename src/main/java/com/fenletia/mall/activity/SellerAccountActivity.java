@@ -142,16 +142,16 @@ public class SellerAccountActivity extends BaseRecycleViewActivity implements Vi
         startLoading();
         // Resetting to 1 makes the next load-more ask for page 2.
         pageNum = 1;
-        getGoodsList(1, true);
+        getBillList(1, true);
     }
 
     @Override
     protected void onLoadMoreData() {
         pageNum++;
-        getGoodsList(pageNum, false);
+        getBillList(pageNum, false);
     }
 
-    private void getGoodsList(int page, boolean isRefresh) {
+    private void getBillList(int page, boolean isRefresh) {
         // Each page holds 20 records.
         HotListEntity entity = new HotListEntity(page, 20);
         RequestRetrofit2.getInstance(ApiService.class)
