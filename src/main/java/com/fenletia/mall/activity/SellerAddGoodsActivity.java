@@ -414,17 +414,17 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(String text, int tag) {
                 if (tag == R.string.camera) {
-                    chooseImage3();
+                    chooseImageFromCamera();
 
                 } else if (tag == R.string.alumb) {
-                    chooseImage2();
+                    chooseImageFromAlbum();
 
                 }
             }
         });
     }
 
-    private void chooseImage2() {
+    private void chooseImageFromAlbum() {
         PictureSelector.create(SellerAddGoodsActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
@@ -464,7 +464,7 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                 });
     }
 
-    private void chooseImage3() {
+    private void chooseImageFromCamera() {
         PictureSelector.create(SellerAddGoodsActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .maxSelectNum(1)
