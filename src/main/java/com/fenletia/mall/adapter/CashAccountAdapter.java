@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenletia.mall.R;
 import com.fenletia.mall.entity.resp.CashAccountBean;
+import com.fenletia.transfer.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +71,11 @@ public class CashAccountAdapter extends RecyclerView.Adapter<CashAccountAdapter.
     }
 
     private static String typeName(int type) {
-        if (type == 1) {
+        if (type == Constants.CASH_ACCOUNT_WX) {
             return "微信";
-        } else if (type == 2) {
+        } else if (type == Constants.CASH_ACCOUNT_ALI) {
             return "支付宝";
-        } else if (type == 3) {
+        } else if (type == Constants.CASH_ACCOUNT_BANK) {
             return "银行卡";
         }
         return "";

@@ -16,6 +16,7 @@ import com.fenletia.common.http.RequestRetrofit2;
 import com.fenletia.mall.R;
 import com.fenletia.mall.entity.req.SaveAccountEntity;
 import com.fenletia.mall.https.ApiService;
+import com.fenletia.transfer.Constants;
 import com.fenletia.transfer.https.RetrofitUtils;
 
 import io.reactivex.functions.Consumer;
@@ -76,7 +77,7 @@ public class CashAccountDialogFragment extends BaseDialogFragment implements Vie
             return;
         }
         int checked = mTypeGroup.getCheckedRadioButtonId();
-        int type = checked == R.id.type_ali ? 2 : checked == R.id.type_bank ? 3 : 1;
+        int type = checked == R.id.type_ali ? Constants.CASH_ACCOUNT_ALI : checked == R.id.type_bank ? Constants.CASH_ACCOUNT_BANK : Constants.CASH_ACCOUNT_WX;
         RequestRetrofit2.getInstance(ApiService.class)
                 .saveAccount(new SaveAccountEntity(account, type, name))
                 .compose(RetrofitUtils.<FFResponse<String>>bindLifeCircleActivity(mContext))
