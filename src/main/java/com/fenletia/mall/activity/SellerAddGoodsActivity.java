@@ -250,8 +250,8 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                                 mGoodsClassBean.setTypeName(data.getTypeName());
                                 mGoodsClassBean.setId(data.getGoodType());
                                 //免邮或者不免邮
-                                double a = Double.parseDouble(data.getFare());
-                                if (a > 0) {
+                                double fare = Double.parseDouble(data.getFare());
+                                if (fare > 0) {
                                     //不免邮
                                     if (mCheckBox != null) {
                                         // setChecked also fires the checkbox listener, which sets
@@ -265,7 +265,7 @@ public class SellerAddGoodsActivity extends BaseActivity implements View.OnClick
                                         }
                                     }
                                     if (mGoodsPostage != null) {
-                                        mGoodsPostage.setText(String.valueOf(a));
+                                        mGoodsPostage.setText(String.valueOf(fare));
                                     }
                                 } else {
                                     //免邮
