@@ -1,6 +1,7 @@
 package com.fenletia.mall.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -121,7 +122,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
         mRecyclerViewMoney.setLayoutManager(new MyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         // A transparent colour with offsets only, so the amount entries get 15 and 15 spacing and
         // no divider is drawn.
-        ItemDecoration itemDecoration = new ItemDecoration(this, 0x00000000, 15, 15);
+        ItemDecoration itemDecoration = new ItemDecoration(this, Color.TRANSPARENT, 15, 15);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerViewMoney.addItemDecoration(itemDecoration);
         mRecyclerViewPay = (RecyclerView) findViewById(R.id.recyclerView_pay);
