@@ -23,8 +23,8 @@ public class MallClassAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsListBean item) {
-        TextView tvOrigoinPrice = helper.getView(R.id.origin_price);
-        tvOrigoinPrice.getPaint().setFlags(tvOrigoinPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        TextView tvOriginPrice = helper.getView(R.id.origin_price);
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         ImageView thumb = helper.getView(R.id.thumb);
         // Rows without a cover collapse the thumbnail to zero height and clear its drawable, so a
         // recycled view does not keep showing the previous item's image.
