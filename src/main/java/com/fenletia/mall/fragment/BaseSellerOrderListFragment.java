@@ -90,7 +90,7 @@ public abstract class BaseSellerOrderListFragment
     mProcessResultUtil = new ProcessResultUtil(requireActivity());
 
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    mAdapter = getBuyerOrderAdapter();
+    mAdapter = getSellerOrderAdapter();
     // The adapter shows this view when it holds no rows, so the 0 layout ids above are not the
     // source of the empty state.
     View view = View.inflate(getContext(), R.layout.item_no_order, null);
@@ -322,7 +322,7 @@ public abstract class BaseSellerOrderListFragment
     }
   }
 
-  public abstract SellerOrderListBaseAdapter getBuyerOrderAdapter();
+  public abstract SellerOrderListBaseAdapter getSellerOrderAdapter();
 
   public abstract String getOrderType();
 }

@@ -9,7 +9,7 @@ import com.fenletia.mall.adapter.SellerOrderListBaseAdapter;
 public class SellerOrderAllFragment extends BaseSellerOrderListFragment {
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderAllAdapter(null);
     }
 

@@ -9,7 +9,7 @@ import com.fenletia.mall.adapter.SellerOrderListBaseAdapter;
 public class SellerOrderClosedFragment extends BaseSellerOrderListFragment {
 
   @Override
-  public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+  public SellerOrderListBaseAdapter getSellerOrderAdapter() {
     return new SellerOrderFinishAdapter(null);
   }
 

@@ -15,7 +15,7 @@ public class SellerOrderCommentFragment extends BaseSellerOrderListFragment{
     }
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderCommentAdapter(null);
     }
 }

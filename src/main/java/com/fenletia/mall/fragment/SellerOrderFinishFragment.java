@@ -15,7 +15,7 @@ public class SellerOrderFinishFragment extends BaseSellerOrderListFragment{
     }
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderFinishAdapter(null);
     }
 

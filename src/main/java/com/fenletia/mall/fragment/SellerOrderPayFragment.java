@@ -15,7 +15,7 @@ public class SellerOrderPayFragment extends BaseSellerOrderListFragment{
     }
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderPayAdapter(null);
     }
 }

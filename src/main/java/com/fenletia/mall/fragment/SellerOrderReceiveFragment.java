@@ -16,7 +16,7 @@ public class SellerOrderReceiveFragment extends BaseSellerOrderListFragment{
     }
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderReceiveAdapter(null);
     }
 }

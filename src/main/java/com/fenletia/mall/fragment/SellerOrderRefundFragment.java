@@ -15,7 +15,7 @@ public class SellerOrderRefundFragment extends BaseSellerOrderListFragment{
     }
 
     @Override
-    public SellerOrderListBaseAdapter getBuyerOrderAdapter() {
+    public SellerOrderListBaseAdapter getSellerOrderAdapter() {
         return new SellerOrderRefundAdapter(null);
     }
 }
