@@ -287,15 +287,15 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
 
           @Override
           public void accept(
-            FFResponse<List<GoodsClassifyBean>> fFResposne)
+            FFResponse<List<GoodsClassifyBean>> response)
             throws Exception {
-            if (fFResposne != null && fFResposne.getCode()
+            if (response != null && response.getCode()
               == 200) {
               // The response can arrive after the header views are gone; nothing is updated then.
               if (mRecyclerViewClass == null) {
                 return;
               }
-              mClassList = fFResposne.getData();
+              mClassList = response.getData();
               if (mClassList != null && mClassList.size() != 0) {
                 if (mClassList.size() <= 6) {
                   LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(
@@ -341,22 +341,22 @@ public class HomeMallFragment extends RxMyBaseLazyRecycleFragment {
 
           @Override
           public void accept(
-            FFResponse<List<GoodsListBean>> listFFResposne)
+            FFResponse<List<GoodsListBean>> response)
             throws Exception {
-            if (listFFResposne != null && listFFResposne.getCode()
+            if (response != null && response.getCode()
               == 200) {
               hideLoading();
               if (isRefresh) {
                 refreshFinish();
-                mAdapter.setNewInstance(listFFResposne.getData());
+                mAdapter.setNewInstance(response.getData());
               } else {
                 // Assumes getData() is non-null on a 200 load-more response.
-                if (listFFResposne.getData().size() > 0) {
-                  mAdapter.addData(listFFResposne.getData());
+                if (response.getData().size() > 0) {
+                  mAdapter.addData(response.getData());
                   mAdapter.getLoadMoreModule().loadMoreComplete();
                 }
               }
-              if (!listFFResposne.isHasMore()) {
+              if (!response.isHasMore()) {
                 mAdapter.getLoadMoreModule().loadMoreEnd();
               }
             }
