@@ -113,8 +113,7 @@ public class AddressManagerActivity extends BaseRecycleViewActivity implements V
                 if (canClickItem){
                     Intent intent = new Intent();
                     intent.putExtra("addressBean", (Serializable)mAdapter.getData().get(position));
-                    // -1 is the value of Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -92,9 +92,8 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
         @Override
         public void onActivityResult(ActivityResult result) {
             Intent intent = result.getData();
-            // -1 is Activity.RESULT_OK. A result without a data intent is treated like a cancel
-            // and changes nothing.
-            if (result.getResultCode() == -1 && intent != null) {
+            // A result without a data intent is treated like a cancel and changes nothing.
+            if (result.getResultCode() == RESULT_OK && intent != null) {
                 // Only the cached status changes and no view is redrawn. The effect is that the
                 // next tap on the refund button opens the refund detail page instead of a second
                 // apply form (see orderDetailClick).
