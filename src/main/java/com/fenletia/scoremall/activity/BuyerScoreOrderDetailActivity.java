@@ -176,9 +176,9 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
      * leaves the screen as laid out. A request error shows a short toast.
      */
     private void getData(String orderId) {
-        OrderDetailEntity godosEntity = new OrderDetailEntity(orderId);
+        OrderDetailEntity orderDetailEntity = new OrderDetailEntity(orderId);
         RequestRetrofit2.getInstance(ApiService.class)
-                .orderDetail(godosEntity)
+                .orderDetail(orderDetailEntity)
                 .compose(RetrofitUtils.bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<BuyerOrderDetailBean>>() {
                     @Override
