@@ -75,8 +75,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * favourite.
      */
     private boolean isCollect;
-    private Drawable mBgCollect0;
-    private Drawable mBgCollect1;
+    private Drawable mUnCollectedDrawable;
+    private Drawable mCollectedDrawable;
     private ImageView mImgCollect;
     /**
      * Set after the first successful detail response; it blocks building the views and adapters a
@@ -116,8 +116,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.btn_collect).setOnClickListener(this);
         findViewById(R.id.btn_kefu).setOnClickListener(this);
         mImgCollect = findViewById(R.id.img_collect);
-        mBgCollect0 = ContextCompat.getDrawable(this, R.mipmap.icon_shop_collect_0);
-        mBgCollect1 = ContextCompat.getDrawable(this, R.drawable.icon_shop_collect_0);
+        mUnCollectedDrawable = ContextCompat.getDrawable(this, R.mipmap.icon_shop_collect_0);
+        mCollectedDrawable = ContextCompat.getDrawable(this, R.drawable.icon_shop_collect_0);
         getGoodsDetail();
         saveBrowseHistory();
     }
@@ -404,12 +404,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * True shows mBgCollect1 and false shows mBgCollect0. Calls made before the view is bound do
+     * True shows mCollectedDrawable and false shows mUnCollectedDrawable. Calls made before the view is bound do
      * nothing.
      */
     private void showCollect(boolean collect) {
         if (mImgCollect != null) {
-            mImgCollect.setImageDrawable(collect ? mBgCollect1 : mBgCollect0);
+            mImgCollect.setImageDrawable(collect ? mCollectedDrawable : mUnCollectedDrawable);
         }
     }
 }
