@@ -151,9 +151,9 @@ public class GoodsCommentActivity extends BaseRecycleViewActivity {
                 });
     }
 
-    private void getCommentList(int pageNum, boolean isRefresh, String abcType) {
-        // The page size is fixed at 20. abcType is the filter code from the chips.
-        CommentListEntity entity = new CommentListEntity(mGoodsId, pageNum, 20, abcType);
+    private void getCommentList(int pageNum, boolean isRefresh, String type) {
+        // The page size is fixed at 20. type is the filter code from the chips.
+        CommentListEntity entity = new CommentListEntity(mGoodsId, pageNum, 20, type);
         RequestRetrofit2.getInstance(ApiService.class).getCommentList(entity)
                 .compose(RetrofitUtils.bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<List<GoodsCommentBean2>>>() {
