@@ -232,8 +232,8 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
         mTvCount.setText(String.valueOf(mCountVal));
         mTvMoney.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mMoneyVal)));
         // The shown discount is the per-unit saving times the count, for example 20.0 × 3 = 60.0.
-        double v = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
-        mTvDiscount.setText(mMoneySymbol+v);
+        double discount = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
+        mTvDiscount.setText(mMoneySymbol+discount);
         // Keeps the count at 1 or more through the buttons.
         mBtnReduce.setEnabled(mCountVal > 1);
 

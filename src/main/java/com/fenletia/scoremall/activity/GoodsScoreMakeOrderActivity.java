@@ -225,14 +225,14 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
      * 10.0 postage show −150 and 250.0.
      */
     private void showPrice() {
-        double v1 = CalculateUtil.multiply2(String.valueOf(mGoodsPriceVal), String.valueOf(mCountVal));
+        double goodsMoney = CalculateUtil.multiply2(String.valueOf(mGoodsPriceVal), String.valueOf(mCountVal));
         int score = mScoreValue * mCountVal;
         mTvScore.setText("-"+score);
-        mMoneyVal=v1+mPostageVal;
+        mMoneyVal=goodsMoney+mPostageVal;
         mTvCount.setText(String.valueOf(mCountVal));
         mTvMoney.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mMoneyVal)));
-        double v = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
-        mTvDiscount.setText(mMoneySymbol+v);
+        double discount = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
+        mTvDiscount.setText(mMoneySymbol+discount);
         // Keeps the count at 1 or more through the buttons.
         mBtnReduce.setEnabled(mCountVal > 1);
 
