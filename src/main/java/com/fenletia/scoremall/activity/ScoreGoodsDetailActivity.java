@@ -153,10 +153,10 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                 .compose(RetrofitUtils.bindLifeCircleActivity(ScoreGoodsDetailActivity.this))
                 .subscribe(new Consumer<FFResponse<GoodsDetailBean>>() {
                     @Override
-                    public void accept(FFResponse<GoodsDetailBean> i) throws Exception {
+                    public void accept(FFResponse<GoodsDetailBean> response) throws Exception {
                         // A null response, any code other than 200, or missing data leaves the
                         // screen as laid out and shows no message.
-                        if (i == null || i.getCode() != 200 || i.getData() == null) {
+                        if (response == null || response.getCode() != 200 || response.getData() == null) {
                             return;
                         }
 
@@ -165,15 +165,15 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                         // later response cannot build them a second time.
                         if (!isLoad) {
                             List<String> urlList = new ArrayList<>();
-                            if (i.getData().getGoodPhoto() != null && i.getData().getGoodPhoto().size() > 0) {
-                                List<GoodPhotoDTO> goodPhoto = i.getData().getGoodPhoto();
-                                for (int i1 = 0; i1 < goodPhoto.size(); i1++) {
-                                    urlList.add(goodPhoto.get(i1).getGoodPhoto());
+                            if (response.getData().getGoodPhoto() != null && response.getData().getGoodPhoto().size() > 0) {
+                                List<GoodPhotoDTO> goodPhoto = response.getData().getGoodPhoto();
+                                for (int i = 0; i < goodPhoto.size(); i++) {
+                                    urlList.add(goodPhoto.get(i).getGoodPhoto());
                                 }
                             }
 
-                            mPostageVal = i.getData().getFare();
-                            mNormList = i.getData().getNormList();
+                            mPostageVal = response.getData().getFare();
+                            mNormList = response.getData().getNormList();
                             // Only the first spec drives the price labels. The whole list goes to
                             // the spec dialog on exchange.
                             if (mNormList != null && mNormList.size() > 0) {
@@ -183,35 +183,35 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                                 mTvOriginPrice.setText("原价" + WordUtil.getString(ScoreGoodsDetailActivity.this, R.string.money_symbol) + mNormList.get(0).getGoodPrice());
                             }
 
-                            GlideUtil.display(ScoreGoodsDetailActivity.this, i.getData().getShopPhoto(), mAvatar);
-                            mTvName.setText(i.getData().getShopName());
+                            GlideUtil.display(ScoreGoodsDetailActivity.this, response.getData().getShopPhoto(), mAvatar);
+                            mTvName.setText(response.getData().getShopName());
                             if (mNormList != null && mNormList.size() > 0) {
                                 // Saving shown is original minus current price. For example,
                                 // "99.00" and "79.50" give 19.5, shown as "积分可抵19.50元起".
                                 // Locale.CHINA keeps '.' as the decimal separator whatever the
                                 // device locale.
-                                double v = Double.parseDouble(mNormList.get(0).getGoodPrice()) - Double.parseDouble(mNormList.get(0).getGoodPriceNow());
-                                String s = String.format(Locale.CHINA, "%.2f", v);
-                                mTvReduce.setText("积分可抵" + s + "元起");
+                                double discount = Double.parseDouble(mNormList.get(0).getGoodPrice()) - Double.parseDouble(mNormList.get(0).getGoodPriceNow());
+                                String discountString = String.format(Locale.CHINA, "%.2f", discount);
+                                mTvReduce.setText("积分可抵" + discountString + "元起");
                             }
 
-                            mTvGoodsQuality.setText(i.getData().getShopAverageStar());
-                            mTvService.setText(i.getData().getShopAverageStarService());
-                            mTvWuliu.setText(i.getData().getShopAverageStarLogistic());
+                            mTvGoodsQuality.setText(response.getData().getShopAverageStar());
+                            mTvService.setText(response.getData().getShopAverageStarService());
+                            mTvWuliu.setText(response.getData().getShopAverageStarLogistic());
 
-                            shopId = i.getData().getShopId();
+                            shopId = response.getData().getShopId();
 
                             // This flag picks both the button text and what a tap on it does in
                             // onClick.
-                            isEnough = i.getData().isUserIntegralIsEnough();
+                            isEnough = response.getData().isUserIntegralIsEnough();
                             if (isEnough) {
                                 mBtnExchange.setText(WordUtil.getString(ScoreGoodsDetailActivity.this, R.string.exchange));
                             } else {
                                 mBtnExchange.setText(WordUtil.getString(ScoreGoodsDetailActivity.this, R.string.not_exchange));
                             }
-                            mGoodsName = i.getData().getGoodName();
+                            mGoodsName = response.getData().getGoodName();
                             mTvGoodsName.setText(mGoodsName);
-                            mBannerAdapter = new GoodsBannerAdapter(ScoreGoodsDetailActivity.this, i.getData().getGoodVideo(), i.getData().getGoodVideoImage(), urlList);
+                            mBannerAdapter = new GoodsBannerAdapter(ScoreGoodsDetailActivity.this, response.getData().getGoodVideo(), response.getData().getGoodVideoImage(), urlList);
                             // Keeps the photo pages alive while swiping. With no photos the value
                             // is 0, and ViewPager treats anything below 1 as 1.
                             mViewPager.setOffscreenPageLimit(urlList.size());
@@ -253,8 +253,8 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
 
                             // A fresh list always reaches the description fragment, so it gets an
                             // empty list rather than null when the server sends no photos.
-                            if (i.getData().getGoodDetailPhoto() != null && i.getData().getGoodDetailPhoto().size() > 0) {
-                                goodDetailPhoto.addAll(i.getData().getGoodDetailPhoto());
+                            if (response.getData().getGoodDetailPhoto() != null && response.getData().getGoodDetailPhoto().size() > 0) {
+                                goodDetailPhoto.addAll(response.getData().getGoodDetailPhoto());
                             }
 
                             // Fragment order must match the title order below: description,
@@ -262,21 +262,21 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                             List<Fragment> list = new ArrayList<>();
                             GoodsDesFragment goodsDesFragment = new GoodsDesFragment();
                             goodsDesFragment.setUrlList(goodDetailPhoto);
-                            goodsDesFragment.setGoodsDes(i.getData().getGoodDetail());
-                            goodsDesFragment.setGoodsSale(i.getData().getGoodHandle());
+                            goodsDesFragment.setGoodsDes(response.getData().getGoodDetail());
+                            goodsDesFragment.setGoodsSale(response.getData().getGoodHandle());
                             list.add(goodsDesFragment);
                             GoodsCommentFragment goodsCommentFragment = new GoodsCommentFragment();
-                            goodsCommentFragment.setGoodsId(String.valueOf(i.getData().getId()));
+                            goodsCommentFragment.setGoodsId(String.valueOf(response.getData().getId()));
                             list.add(goodsCommentFragment);
                             ExchangeRuleFragment exchangeRuleFragment = new ExchangeRuleFragment();
-                            exchangeRuleFragment.setExchangeRule(i.getData().getGoodRule());
+                            exchangeRuleFragment.setExchangeRule(response.getData().getGoodRule());
                             list.add(exchangeRuleFragment);
 
                             List<String> mTitles = new ArrayList<>();
                             mTitles.add("商品说明");
                             // The comment count goes into the tab title. For example, 12 gives
                             // "商品评价(12)".
-                            mTitles.add("商品评价(" + i.getData().getCommentNum() + ")");
+                            mTitles.add("商品评价(" + response.getData().getCommentNum() + ")");
                             mTitles.add("兑换规则");
 
                             myFragmentPagerAdapter = new GoodsDetailAdapter(getSupportFragmentManager(), list, mTitles);
