@@ -82,7 +82,7 @@ public class ShopHomeActivity extends BaseRecycleViewActivity implements View.On
         // Read once here. A missing extra leaves it null, and that null goes into every request.
         mShopId=getIntent().getStringExtra("shopId");
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2)); // 默认两列
-        ItemDecoration itemDecoration = new ItemDecoration(this, 0, (float) 10, (float) 0);
+        ItemDecoration itemDecoration = new ItemDecoration(this, 0, 10, 0);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);//设置仅仅设置ItemOffsets而不进行绘制
         mRecyclerView.addItemDecoration(itemDecoration);
         mAdapter = new HomeGoodsAdapter(null);
