@@ -49,12 +49,12 @@ public class GoodsCommentTypeAdapter extends BaseQuickAdapter<GoodsCommentTypeBe
     }
 
     /**
-     * Requires at least three items, in order: all, with images, with appended comments.
+     * Requires at least three items, in order: all, with images, with video.
      */
-    public void setTypeCount(String totalCount, String haveImageCount, String haveAppendCount) {
+    public void setTypeCount(String totalCount, String haveImageCount, String haveVideoCount) {
         getData().get(0).setCount(totalCount);
         getData().get(1).setCount(haveImageCount);
-        getData().get(2).setCount(haveAppendCount);
+        getData().get(2).setCount(haveVideoCount);
         notifyDataSetChanged();
     }
 
