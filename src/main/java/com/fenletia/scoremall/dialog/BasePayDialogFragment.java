@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenletia.common.dialog.BaseDialogFragment;
 import com.fenletia.scoremall.R;
 import com.fenletia.scoremall.adapter.PayTypeAdapter;
+import com.fenletia.transfer.Constants;
 import com.fenletia.transfer.entity.resp.PayTypeBean;
 import com.fenletia.transfer.pay.PayCallback;
 import com.fenletia.transfer.pay.PayPresenter;
@@ -73,8 +74,8 @@ abstract class BasePayDialogFragment extends BaseDialogFragment implements View.
         rvPay.setLayoutManager(new LinearLayoutManager(mContext));
         mPayTypeAdapter = new PayTypeAdapter(mContext);
         List<PayTypeBean> list = new ArrayList<>();
-        list.add(new PayTypeBean("1", R.mipmap.icon_pay_wx, WordUtil.getString(mContext, R.string.pay_wx), true));
-        list.add(new PayTypeBean("2", R.mipmap.icon_pay_ali, WordUtil.getString(mContext, R.string.pay_ali), false));
+        list.add(new PayTypeBean(Constants.PAY_TYPE_WX, R.mipmap.icon_pay_wx, WordUtil.getString(mContext, R.string.pay_wx), true));
+        list.add(new PayTypeBean(Constants.PAY_TYPE_ALI, R.mipmap.icon_pay_ali, WordUtil.getString(mContext, R.string.pay_ali), false));
         mPayTypeAdapter.setNewInstance(list);
         mPayTypeAdapter.setOnItemClickListener((adapter, view, position) -> mPayTypeAdapter.updateItem(position));
         rvPay.setAdapter(mPayTypeAdapter);
