@@ -156,9 +156,9 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                 .compose(RetrofitUtils.bindLifeCircleActivity(this))
                 .subscribe(new Consumer<FFResponse<HotInfoBean>>() {
                     @Override
-                    public void accept(FFResponse<HotInfoBean> hostInfoBeanFFResponse) throws Exception {
-                        if (hostInfoBeanFFResponse!=null && hostInfoBeanFFResponse.getCode()==200){
-                            HotInfoBean hotInfoBean = hostInfoBeanFFResponse.getData();
+                    public void accept(FFResponse<HotInfoBean> response) throws Exception {
+                        if (response!=null && response.getCode()==200){
+                            HotInfoBean hotInfoBean = response.getData();
                             if (hotInfoBean!=null){
                                 // base must be an integer string. An exception thrown inside this
                                 // consumer goes to the error consumer, so the remaining fields
