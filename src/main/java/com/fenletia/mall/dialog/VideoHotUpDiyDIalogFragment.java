@@ -57,32 +57,32 @@ public class VideoHotUpDiyDIalogFragment extends BaseDialogFragment implements V
     @Override
     public void onClick(View view) {
         // Trimming makes whitespace-only input count as empty.
-        String no = mEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(no)) {
+        String input = mEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(input)) {
             ToastUtils.show(mContext, R.string.video_hot_14);
             return;
         }
-        double coin;
+        double money;
         try {
-            coin = Double.parseDouble(no);
+            money = Double.parseDouble(input);
         } catch (NumberFormatException e) {
             ToastUtils.show(mContext, R.string.video_hot_14);
             return;
         }
         // The minimum is checked before rounding down. Any value of at least 100 floors to at
         // least 100, so the callback never gets less than 100.
-        if (coin < 100) {
+        if (money < 100) {
             ToastUtils.show(mContext, R.string.video_hot_15);
             return;
         }
         // round down to a multiple of 10
-        if (coin % 10 != 0) {
+        if (money % 10 != 0) {
             // For example, 157.5 becomes floor(15.75) * 10 = 150, and 1234 becomes 1230. Values
             // already divisible by 10, such as 100, pass through unchanged.
-            coin = Math.floor(coin / 10) * 10;
+            money = Math.floor(money / 10) * 10;
         }
         if (null != mActionListener) {
-            mActionListener.onConfirmClick(coin);
+            mActionListener.onConfirmClick(money);
         }
         dismiss();
     }
