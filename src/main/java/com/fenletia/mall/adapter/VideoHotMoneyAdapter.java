@@ -127,11 +127,11 @@ public class VideoHotMoneyAdapter extends RecyclerView.Adapter<VideoHotMoneyAdap
 
     class Vh extends RecyclerView.ViewHolder {
 
-        TextView mCoin;
+        TextView mMoney;
 
         public Vh(View itemView) {
             super(itemView);
-            mCoin = itemView.findViewById(R.id.money);
+            mMoney = itemView.findViewById(R.id.money);
             itemView.setOnClickListener(mOnClickListener);
 
         }
@@ -140,14 +140,14 @@ public class VideoHotMoneyAdapter extends RecyclerView.Adapter<VideoHotMoneyAdap
             // Rewritten on each bind so the click listener reads the row's current position.
             itemView.setTag(position);
             if (payload == null) {
-                mCoin.setText(videoHotBean.getText());
+                mMoney.setText(videoHotBean.getText());
             }
             if (videoHotBean.isChecked()) {
                 itemView.setBackgroundResource(R.drawable.bg_hot_money_select);
-                mCoin.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
+                mMoney.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
             } else {
                 itemView.setBackgroundResource(R.drawable.bg_hot_money_unselect);
-                mCoin.setTextColor(ContextCompat.getColor(mContext, R.color.gray3));
+                mMoney.setTextColor(ContextCompat.getColor(mContext, R.color.gray3));
             }
         }
     }
