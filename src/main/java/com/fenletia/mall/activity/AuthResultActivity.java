@@ -29,10 +29,10 @@ public class AuthResultActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         setTitle("实名认证");
-        final TextView mTvName = (TextView) findViewById(R.id.tv_name);
-        final TextView mTvIdentify = (TextView) findViewById(R.id.tv_identify);
-        final TextView mTvStatus = (TextView) findViewById(R.id.tv_status);
-        final TextView mBtnAuth = (TextView) findViewById(R.id.btn_auth);
+        final TextView mTvName = findViewById(R.id.tv_name);
+        final TextView mTvIdentify = findViewById(R.id.tv_identify);
+        final TextView mTvStatus = findViewById(R.id.tv_status);
+        final TextView mBtnAuth = findViewById(R.id.btn_auth);
         RequestRetrofit2.getInstance(ApiService.class)
                 .authInfo()
                 .compose(RetrofitUtils.bindLifeCircleActivity(AuthResultActivity.this))

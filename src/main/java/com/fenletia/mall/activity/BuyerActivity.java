@@ -60,16 +60,16 @@ public class BuyerActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         QMUIStatusBarHelper.translucent(this);
 
-        mTvShop = (TextView) findViewById(R.id.tv_shop);
-        mTvStatus = (TextView) findViewById(R.id.tv_status);
-        mCountPay = (TextView) findViewById(R.id.count_pay);
-        mCountSend = (TextView) findViewById(R.id.count_send);
-        mCountReceive = (TextView) findViewById(R.id.count_receive);
-        mCountComment = (TextView) findViewById(R.id.count_comment);
-        mCountRefund = (TextView) findViewById(R.id.count_refund);
+        mTvShop = findViewById(R.id.tv_shop);
+        mTvStatus = findViewById(R.id.tv_status);
+        mCountPay = findViewById(R.id.count_pay);
+        mCountSend = findViewById(R.id.count_send);
+        mCountReceive = findViewById(R.id.count_receive);
+        mCountComment = findViewById(R.id.count_comment);
+        mCountRefund = findViewById(R.id.count_refund);
         mBtnOpenShop = findViewById(R.id.btn_open);
 
         ImageView avatar = findViewById(R.id.avatar);

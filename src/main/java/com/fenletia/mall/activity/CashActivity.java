@@ -55,7 +55,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         }
         findViewById(R.id.btn_add).setOnClickListener(this);
         mNoAccount = findViewById(R.id.no_account);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CashAccountAdapter(this, mCashAccountId);

@@ -107,23 +107,23 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
         // checks it.
         mGoodsBean = getIntent().getParcelableExtra("GoodsBean");
         setTitle(WordUtil.getString(this, mSelf ? R.string.hot_up_3 : R.string.hot_up_4));
-        mCover = (ImageView) findViewById(R.id.cover);
-        mTitle = (TextView) findViewById(R.id.title);
-        mName = (TextView) findViewById(R.id.name);
-        mTime = (TextView) findViewById(R.id.time);
-        mTip = (TextView) findViewById(R.id.tip);
-        mTotal = (TextView) findViewById(R.id.total);
-        mPrice = (TextView) findViewById(R.id.price);
+        mCover = findViewById(R.id.cover);
+        mTitle = findViewById(R.id.title);
+        mName = findViewById(R.id.name);
+        mTime = findViewById(R.id.time);
+        mTip = findViewById(R.id.tip);
+        mTotal = findViewById(R.id.total);
+        mPrice = findViewById(R.id.price);
         mBtnPay = findViewById(R.id.btn_pay);
 
-        mBtnTarget = (TextView) findViewById(R.id.btn_target);
+        mBtnTarget = findViewById(R.id.btn_target);
         mBtnTarget.setOnClickListener(this);
-        mBtnChange = (TextView) findViewById(R.id.btn_change);
+        mBtnChange = findViewById(R.id.btn_change);
         mBtnChange.setOnClickListener(this);
-        mBtnTime = (TextView) findViewById(R.id.btn_time);
+        mBtnTime = findViewById(R.id.btn_time);
         mBtnTime.setOnClickListener(this);
         mBtnPay.setOnClickListener(this);
-        mRecyclerViewMoney = (RecyclerView) findViewById(R.id.recyclerView_money);
+        mRecyclerViewMoney = findViewById(R.id.recyclerView_money);
         // Amount choices are laid out three per row. The decoration only adds 15px gaps and draws
         // nothing.
         mRecyclerViewMoney.setLayoutManager(new MyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
@@ -131,7 +131,7 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerViewMoney.addItemDecoration(itemDecoration);
 
-        mRecyclerViewPay = (RecyclerView) findViewById(R.id.recyclerView_pay);
+        mRecyclerViewPay = findViewById(R.id.recyclerView_pay);
         mRecyclerViewPay.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         GlideUtil.display(this, mGoodsBean.getThumb(), mCover);

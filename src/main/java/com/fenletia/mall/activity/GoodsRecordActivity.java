@@ -81,10 +81,10 @@ public class GoodsRecordActivity extends BaseRecycleViewActivity implements View
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitle(WordUtil.getString(this, R.string.mall_169));
-        mBtnManage = (TextView) findViewById(R.id.btn_manage);
+        mBtnManage = findViewById(R.id.btn_manage);
         mBottom = findViewById(R.id.bottom);
         mBtnDelete = findViewById(R.id.btn_delete);
-        mImgCheck = (ImageView) findViewById(R.id.img_check);
+        mImgCheck = findViewById(R.id.img_check);
         mBtnManage.setOnClickListener(this);
         mBtnDelete.setOnClickListener(this);
         findViewById(R.id.btn_check_all).setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ShopApplyResultActivity extends BaseActivity implements View.OnClic
         boolean mallApplyFailed = i.getBooleanExtra("mallApplyFailed", false);
         // Missing extras fall back to false and 0, which shows the pending state.
         int status = i.getIntExtra("status",0);
-        ImageView img_status=(ImageView)findViewById(R.id.img_status);
+        ImageView img_status=findViewById(R.id.img_status);
         // Status 1 is checked first, so a true mallApplyFailed is ignored for an approved shop.
         // Only the approved and rejected groups get a button listener; the pending state offers no
         // action.

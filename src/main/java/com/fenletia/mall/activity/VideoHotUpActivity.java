@@ -104,20 +104,20 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
             mSelf = mVideoBean.isSelf();
         }
         setTitle(WordUtil.getString(this, mSelf ? R.string.hot_up_1 : R.string.hot_up_2));
-        mCover = (ImageView) findViewById(R.id.cover);
-        mTitle = (TextView) findViewById(R.id.title);
-        mName = (TextView) findViewById(R.id.name);
-        mTime = (TextView) findViewById(R.id.time);
-        mTip = (TextView) findViewById(R.id.tip);
-        mTotal = (TextView) findViewById(R.id.total);
-        mPrice = (TextView) findViewById(R.id.price);
+        mCover = findViewById(R.id.cover);
+        mTitle = findViewById(R.id.title);
+        mName = findViewById(R.id.name);
+        mTime = findViewById(R.id.time);
+        mTip = findViewById(R.id.tip);
+        mTotal = findViewById(R.id.total);
+        mPrice = findViewById(R.id.price);
         mBtnPay = findViewById(R.id.btn_pay);
-        mBtnTarget=(TextView) findViewById(R.id.btn_target);
+        mBtnTarget=findViewById(R.id.btn_target);
         mBtnTarget.setOnClickListener(this);
-        mBtnTime=(TextView) findViewById(R.id.btn_time);
+        mBtnTime=findViewById(R.id.btn_time);
         mBtnTime.setOnClickListener(this);
         mBtnPay.setOnClickListener(this);
-        mRecyclerViewMoney = (RecyclerView) findViewById(R.id.recyclerView_money);
+        mRecyclerViewMoney = findViewById(R.id.recyclerView_money);
         // Amount entries are laid out in three columns.
         mRecyclerViewMoney.setLayoutManager(new MyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         // A transparent colour with offsets only, so the amount entries get 15 and 15 spacing and
@@ -125,7 +125,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
         ItemDecoration itemDecoration = new ItemDecoration(this, Color.TRANSPARENT, 15, 15);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerViewMoney.addItemDecoration(itemDecoration);
-        mRecyclerViewPay = (RecyclerView) findViewById(R.id.recyclerView_pay);
+        mRecyclerViewPay = findViewById(R.id.recyclerView_pay);
         mRecyclerViewPay.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         GlideUtil.display(this, mVideoBean.getCoverImageUrl(), mCover);
         mTitle.setText(mVideoBean.getContent());

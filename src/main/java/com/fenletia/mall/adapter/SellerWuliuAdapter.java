@@ -41,8 +41,8 @@ public class SellerWuliuAdapter extends RefreshAdapter<WuliuBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mThumb = (ImageView) itemView.findViewById(R.id.thumb);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mThumb = itemView.findViewById(R.id.thumb);
+            mName = itemView.findViewById(R.id.name);
             // One listener is shared by all rows. It finds the row's bean through the view tag, so
             // no listener is created per row.
             itemView.setOnClickListener(mOnClickListener);

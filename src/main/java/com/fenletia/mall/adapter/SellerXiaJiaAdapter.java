@@ -35,10 +35,10 @@ public class SellerXiaJiaAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, GoodsManageBean item) {
         GlideUtil.display(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.thumb));
-        TextView name = (TextView) helper.getView(R.id.name);
-        TextView price = (TextView) helper.getView(R.id.price);
-        TextView sale_num = (TextView) helper.getView(R.id.sale_num);
-        TextView origin_price = (TextView) helper.getView(R.id.origin_price);
+        TextView name = helper.getView(R.id.name);
+        TextView price = helper.getView(R.id.price);
+        TextView sale_num = helper.getView(R.id.sale_num);
+        TextView origin_price = helper.getView(R.id.origin_price);
         // This runs on every bind, so a recycled view always shows the original price struck
         // through.
         origin_price.setPaintFlags(origin_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -38,7 +38,7 @@ public class SellerZaiShouAdapter extends BaseQuickAdapter<GoodsManageBean, Base
         helper.setText(R.id.name, item.getGoodName())
                 .setText(R.id.price, StringUtil.contact(mMoneySymbol, item.getPrice()))
                 .setText(R.id.sale_num, String.format(mSaleString, item.getSaleNums()));
-        TextView origin_price = (TextView) helper.getView(R.id.origin_price);
+        TextView origin_price = helper.getView(R.id.origin_price);
         // Set on every bind so recycled rows keep the strike-through on the original price.
         origin_price.getPaint().setFlags(origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         origin_price.setText(StringUtil.contact(mMoneySymbol, item.getOriginalPrice()));
