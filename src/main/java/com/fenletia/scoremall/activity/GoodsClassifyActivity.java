@@ -48,8 +48,8 @@ public class GoodsClassifyActivity extends BaseActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         setTitle("商品分类");
-        mVtl = (VerticalTabLayout) findViewById(R.id.tab_layout);
-        mVp = (ViewPager2) findViewById(R.id.vp);
+        mVtl = findViewById(R.id.tab_layout);
+        mVp = findViewById(R.id.vp);
         // Tabs and pages stay empty until the classify request returns a usable list.
         getClassify();
     }

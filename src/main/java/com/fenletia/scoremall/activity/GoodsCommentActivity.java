@@ -106,7 +106,7 @@ public class GoodsCommentActivity extends BaseRecycleViewActivity {
         list.add(new GoodsCommentTypeBean("1", "有图"));
         list.add(new GoodsCommentTypeBean("2", "视频"));
 
-        mRvTypeList = (RecyclerView) findViewById(R.id.recyclerView);
+        mRvTypeList = findViewById(R.id.recyclerView);
         mRvTypeList.setLayoutManager(new FlexboxLayoutManager(this));
         mTypeAdapter = new GoodsCommentTypeAdapter(this);
         mRvTypeList.setAdapter(mTypeAdapter);

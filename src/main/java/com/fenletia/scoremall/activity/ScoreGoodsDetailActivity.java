@@ -82,22 +82,22 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
         // The key must match what callers put. ScoreMallActivity's banner click sends "goodsId".
         mGoodsId = getIntent().getStringExtra("goodsId");
         Log.w("商品详情", "商品详情: " + mGoodsId);
-        mPageIndex = (TextView) findViewById(R.id.page_index);
+        mPageIndex = findViewById(R.id.page_index);
         mViewPager = findViewById(R.id.view_pager);
         mVpContent = findViewById(R.id.viewPager);
         mTbContent = findViewById(R.id.tb_content);
-        mTvScore = (TextView) findViewById(R.id.tv_score);
-        mTvMoney = (TextView) findViewById(R.id.tv_money);
-        mTvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
-        mTvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
-        mBtnExchange = (TextView) findViewById(R.id.btn_exchange);
+        mTvScore = findViewById(R.id.tv_score);
+        mTvMoney = findViewById(R.id.tv_money);
+        mTvOriginPrice = findViewById(R.id.tv_origin_price);
+        mTvGoodsName = findViewById(R.id.tv_goods_name);
+        mBtnExchange = findViewById(R.id.btn_exchange);
         mBtnExchange.setOnClickListener(this);
-        mTvGoodsQuality = (TextView) findViewById(R.id.goods_quality);
-        mTvService = (TextView) findViewById(R.id.taidu_fuwu);
-        mTvWuliu = (TextView) findViewById(R.id.taidu_wuliu);
-        mAvatar = (ImageView) findViewById(R.id.avatar);
-        mTvName = (TextView) findViewById(R.id.name);
-        mTvReduce = (TextView) findViewById(R.id.tv_reduce);
+        mTvGoodsQuality = findViewById(R.id.goods_quality);
+        mTvService = findViewById(R.id.taidu_fuwu);
+        mTvWuliu = findViewById(R.id.taidu_wuliu);
+        mAvatar = findViewById(R.id.avatar);
+        mTvName = findViewById(R.id.name);
+        mTvReduce = findViewById(R.id.tv_reduce);
 
         findViewById(R.id.btn_shop).setOnClickListener(this);
         // Both requests start together and nothing orders them. Only the detail response changes
