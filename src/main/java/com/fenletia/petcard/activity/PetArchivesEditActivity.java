@@ -261,12 +261,12 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
             mPremissionImageCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseImage2();
+                    chooseImageFromAlbum();
                 }
             };
         }
         // The same permission set is requested for the album and camera paths. The callback runs
-        // chooseImage2 and is created only once.
+        // chooseImageFromAlbum and is created only once.
         mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionImageCallback);
     }
 
@@ -274,7 +274,7 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
      * Opens the gallery for images. The first result is shown in both the form avatar and the
      * preview avatar.
      */
-    private void chooseImage2() {
+    private void chooseImageFromAlbum() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -313,18 +313,18 @@ public class PetArchivesEditActivity extends BaseActivity implements View.OnClic
             mPremissionCameraCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseImage3();
+                    chooseImageFromCamera();
                 }
             };
         }
-        // The callback runs chooseImage3 and is created only once.
+        // The callback runs chooseImageFromCamera and is created only once.
         mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionCameraCallback);
     }
 
     /**
-     * Camera variant of chooseImage2, with the same result handling.
+     * Camera variant of chooseImageFromAlbum, with the same result handling.
      */
-    private void chooseImage3() {
+    private void chooseImageFromCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项

@@ -376,14 +376,14 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
             mPremissionImageCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseImage2();
+                    chooseImageFromAlbum();
                 }
             };
         }
         mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionImageCallback);
     }
 
-    private void chooseImage2() {
+    private void chooseImageFromAlbum() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
@@ -426,14 +426,14 @@ public class PetBindActivity extends BaseActivity implements SelectSexDialogFrag
             mPremissionCameraCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseImage3();
+                    chooseImageFromCamera();
                 }
             };
         }
         mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, mPremissionCameraCallback);
     }
 
-    private void chooseImage3() {
+    private void chooseImageFromCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())

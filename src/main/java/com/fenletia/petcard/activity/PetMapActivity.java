@@ -427,14 +427,14 @@ public class PetMapActivity extends BaseActivity {
             mPremissionVideoCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseVideo2();
+                    chooseVideoFromAlbum();
                 }
             };
         }
         mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, mPremissionVideoCallback);
     }
 
-    private void chooseVideo2() {
+    private void chooseVideoFromAlbum() {
         PictureSelector.create(PetMapActivity.this)
                 .openGallery(PictureMimeType.ofVideo())
                 .imageEngine(GlideEngine.createGlideEngine())

@@ -293,7 +293,7 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
             mPremissionVideoCallback = new Runnable() {
                 @Override
                 public void run() {
-                    chooseVideo2();
+                    chooseVideoFromAlbum();
                 }
             };
         }
@@ -303,7 +303,7 @@ public class ScanRecordActivity extends BaseRecycleViewActivity implements View.
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO}, mPremissionVideoCallback);
     }
-    private void chooseVideo2() {
+    private void chooseVideoFromAlbum() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .imageEngine(GlideEngine.createGlideEngine())
