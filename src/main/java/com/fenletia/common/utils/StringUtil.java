@@ -5,7 +5,7 @@ public class StringUtil {
     /**
      * Joins the strings in order; a null part is written as "null", as string concatenation does.
      */
-    public static String contact(String... args) {
+    public static String concat(String... args) {
         StringBuilder sb = new StringBuilder();
         for (String s : args) {
             sb.append(s);

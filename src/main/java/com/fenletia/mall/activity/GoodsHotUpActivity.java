@@ -225,7 +225,7 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
                                 List<Double> money = hotInfoBean.getMoney();
                                 List<VideoHotBean> list = new ArrayList<>();
                                 for (double m : money) {
-                                    list.add(new VideoHotBean(m, StringUtil.contact(mMoneySymbol, String.valueOf(m))));
+                                    list.add(new VideoHotBean(m, StringUtil.concat(mMoneySymbol, String.valueOf(m))));
                                 }
                                 // The DIY entry is always appended last with value 0. Because of
                                 // it the list is never empty, so the check below always passes. If
@@ -307,7 +307,7 @@ public class GoodsHotUpActivity extends BaseActivity implements View.OnClickList
             public void onConfirmClick(double value) {
                 if (bean != null) {
                     bean.setValue(value);
-                    bean.setText(StringUtil.contact(mMoneySymbol, String.valueOf(value)));
+                    bean.setText(StringUtil.concat(mMoneySymbol, String.valueOf(value)));
                     if (mVideoHotAdapterMoney != null) {
                         mVideoHotAdapterMoney.notifyItemChanged(position);
                         mVideoHotAdapterMoney.setChecked(position);

@@ -97,28 +97,28 @@ public class SellerOrderDetailActivity extends BaseActivity implements View.OnCl
         ((TextView) findViewById(R.id.status_name)).setText(statusName(order.getOrderState()));
         AddressBean address = order.getAddressInfo();
         if (address != null) {
-            ((TextView) findViewById(R.id.buyer_name)).setText(StringUtil.contact(address.getUserName(), "  ", address.getTelephone()));
-            ((TextView) findViewById(R.id.buyer_address)).setText(StringUtil.contact(address.getLocation(), address.getLocationDetail()));
+            ((TextView) findViewById(R.id.buyer_name)).setText(StringUtil.concat(address.getUserName(), "  ", address.getTelephone()));
+            ((TextView) findViewById(R.id.buyer_address)).setText(StringUtil.concat(address.getLocation(), address.getLocationDetail()));
         }
         if (order.getGood() != null) {
             ((TextView) findViewById(R.id.goods_name)).setText(order.getGood().getGoodName());
             if (order.getGood().getNormList() != null && order.getGood().getNormList().size() > 0) {
                 NormListDTOXX norm = order.getGood().getNormList().get(0);
                 ((TextView) findViewById(R.id.goods_spec_name)).setText(norm.getGoodNorm());
-                ((TextView) findViewById(R.id.goods_price)).setText(StringUtil.contact(symbol, norm.getGoodPriceNow()));
+                ((TextView) findViewById(R.id.goods_price)).setText(StringUtil.concat(symbol, norm.getGoodPriceNow()));
                 if (norm.getGoodNormPhoto() != null && norm.getGoodNormPhoto().size() > 0) {
                     GlideUtil.display(this, norm.getGoodNormPhoto().get(0).getGoodNormPhoto(), (ImageView) findViewById(R.id.goods_thumb));
                 }
             }
         }
-        ((TextView) findViewById(R.id.goods_num)).setText(StringUtil.contact("x", String.valueOf(order.getGoodNum())));
-        ((TextView) findViewById(R.id.postage)).setText(StringUtil.contact(symbol, order.getFare()));
-        ((TextView) findViewById(R.id.money)).setText(StringUtil.contact(symbol, order.getGoodPriceAll()));
+        ((TextView) findViewById(R.id.goods_num)).setText(StringUtil.concat("x", String.valueOf(order.getGoodNum())));
+        ((TextView) findViewById(R.id.postage)).setText(StringUtil.concat(symbol, order.getFare()));
+        ((TextView) findViewById(R.id.money)).setText(StringUtil.concat(symbol, order.getGoodPriceAll()));
         ((TextView) findViewById(R.id.buyer_msg)).setText(order.getMessage());
         ((TextView) findViewById(R.id.order_no)).setText(String.format(getString(R.string.mall_206), order.getOrderNo()));
         ((TextView) findViewById(R.id.order_make_time)).setText(order.getOrderTime());
         ((TextView) findViewById(R.id.wuliu_tip)).setText(order.getLogisticName() == null ? ""
-                : StringUtil.contact(order.getLogisticName(), " ", order.getLogisticCode()));
+                : StringUtil.concat(order.getLogisticName(), " ", order.getLogisticCode()));
         findViewById(R.id.btn_send).setVisibility(order.getOrderState() == 2 ? View.VISIBLE : View.GONE);
     }
 

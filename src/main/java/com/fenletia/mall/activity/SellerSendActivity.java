@@ -70,8 +70,8 @@ public class SellerSendActivity extends BaseActivity implements View.OnClickList
                         if (response != null && response.getCode() == 200 && response.getData() != null
                                 && response.getData().getAddressInfo() != null) {
                             AddressBean address = response.getData().getAddressInfo();
-                            ((TextView) findViewById(R.id.buyer_name)).setText(StringUtil.contact(address.getUserName(), "  ", address.getTelephone()));
-                            ((TextView) findViewById(R.id.buyer_address)).setText(StringUtil.contact(address.getLocation(), address.getLocationDetail()));
+                            ((TextView) findViewById(R.id.buyer_name)).setText(StringUtil.concat(address.getUserName(), "  ", address.getTelephone()));
+                            ((TextView) findViewById(R.id.buyer_address)).setText(StringUtil.concat(address.getLocation(), address.getLocationDetail()));
                         }
                     }
                 }, new Consumer<Throwable>() {

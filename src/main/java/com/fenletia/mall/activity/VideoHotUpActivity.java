@@ -214,7 +214,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
                                     // The label is the currency symbol followed by String.valueOf
                                     // of the double, so an amount of 10 shows as the symbol plus
                                     // "10.0".
-                                    VideoHotBean bean = new VideoHotBean(val, StringUtil.contact(mMoneySymbol,String.valueOf(val)));
+                                    VideoHotBean bean = new VideoHotBean(val, StringUtil.concat(mMoneySymbol,String.valueOf(val)));
                                     list.add(bean);
                                 }
                                 // The custom-amount entry always goes last with value 0. Its real
@@ -290,7 +290,7 @@ public class VideoHotUpActivity extends BaseActivity implements View.OnClickList
             public void onConfirmClick(double money) {
                 if (bean != null) {
                     bean.setValue(money);
-                    bean.setText(StringUtil.contact(mMoneySymbol,String.valueOf(money)));
+                    bean.setText(StringUtil.concat(mMoneySymbol,String.valueOf(money)));
                     if (mVideoHotAdapterMoney != null) {
                         mVideoHotAdapterMoney.notifyItemChanged(position);
                         mVideoHotAdapterMoney.setChecked(position);

@@ -44,7 +44,7 @@ public class MainMallAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHol
             thumb.setImageDrawable(null);
         }
         helper.setText(R.id.name, item.getGoodName())
-                .setText(R.id.price, StringUtil.contact(mMoneySymbol, item.getNowPrice()))
+                .setText(R.id.price, StringUtil.concat(mMoneySymbol, item.getNowPrice()))
                 .setText(R.id.sale_num, item.getShopTag() == 1 ? null : String.format(mSaleString, item.getSaleNum()))
                 .setText(R.id.origin_price, item.getShopTag() == 1 ? item.getInitPrice() : null);
         TextView originPrice = helper.getView(R.id.origin_price);

@@ -39,7 +39,7 @@ public class MallClassAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHo
         // When shopTag is 1, the row shows the struck-through original price and hides the sale
         // count; any other value does the reverse. Passing null clears the text.
         helper.setText(R.id.name, item.getGoodName())
-                .setText(R.id.price, StringUtil.contact(mMoneySymbol, item.getNowPrice()))
+                .setText(R.id.price, StringUtil.concat(mMoneySymbol, item.getNowPrice()))
                 .setText(R.id.sale_num, item.getShopTag() == 1 ? null : String.format(mSaleString, item.getSaleNum()))
                 .setText(R.id.origin_price, item.getShopTag() == 1 ? item.getInitPrice() : null);
     }

@@ -42,9 +42,9 @@ public abstract class SellerOrderListBaseAdapter extends BaseMultiItemQuickAdapt
         helper.setText(R.id.order_no, String.format(mOrderNoString, item.getOrderNo()))
                 .setText(R.id.status_tip, getStatusTips(item))
                 .setText(R.id.goods_name, item.getGood().getGoodName())
-                .setText(R.id.goods_price, StringUtil.contact(mMoneySymbol, item.getGoodPrice()))
+                .setText(R.id.goods_price, StringUtil.concat(mMoneySymbol, item.getGoodPrice()))
                 .setText(R.id.goods_spec_name, item.getGood().getNormList().get(0).getGoodNorm())
-                .setText(R.id.goods_num, StringUtil.contact("x", String.valueOf(item.getGoodNum())));
+                .setText(R.id.goods_num, StringUtil.concat("x", String.valueOf(item.getGoodNum())));
         GlideUtil.display(getContext(),item.getGood().getNormList().get(0).getGoodNormPhoto().get(0).getGoodNormPhoto(),(ImageView)helper.getView(R.id.goods_thumb));
     }
 

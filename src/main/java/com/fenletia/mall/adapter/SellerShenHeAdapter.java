@@ -49,8 +49,8 @@ public class SellerShenHeAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
         TextView status = helper.getView(R.id.status);
         name.setText(item.getGoodName());
         // Both prices carry the money symbol in front.
-        price.setText(StringUtil.contact(mMoneySymbol, item.getPrice()));
-        originPrice.setText(StringUtil.contact(mMoneySymbol, item.getOriginalPrice()));
+        price.setText(StringUtil.concat(mMoneySymbol, item.getPrice()));
+        originPrice.setText(StringUtil.concat(mMoneySymbol, item.getOriginalPrice()));
         saleNum.setText(String.format(mSaleString, item.getSaleNums()));
         // 2: under review
         if (item.getState() == 2) {

@@ -45,8 +45,8 @@ public class SellerXiaJiaAdapter extends BaseQuickAdapter<GoodsManageBean, BaseV
         name.setText(item.getGoodName());
         sale_num.setText(String.format(mSaleString, item.getSaleNums()));
         // The currency symbol is joined in front of the price value as the bean returns it.
-        price.setText(StringUtil.contact(mMoneySymbol, item.getPrice()));
-        origin_price.setText(StringUtil.contact(mMoneySymbol, item.getOriginalPrice()));
+        price.setText(StringUtil.concat(mMoneySymbol, item.getPrice()));
+        origin_price.setText(StringUtil.concat(mMoneySymbol, item.getOriginalPrice()));
     }
 
 }

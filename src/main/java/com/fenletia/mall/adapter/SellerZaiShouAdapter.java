@@ -36,12 +36,12 @@ public class SellerZaiShouAdapter extends BaseQuickAdapter<GoodsManageBean, Base
         // BaseViewHolder setters return the holder, so the three text fields are filled in one
         // chain.
         helper.setText(R.id.name, item.getGoodName())
-                .setText(R.id.price, StringUtil.contact(mMoneySymbol, item.getPrice()))
+                .setText(R.id.price, StringUtil.concat(mMoneySymbol, item.getPrice()))
                 .setText(R.id.sale_num, String.format(mSaleString, item.getSaleNums()));
         TextView origin_price = helper.getView(R.id.origin_price);
         // Set on every bind so recycled rows keep the strike-through on the original price.
         origin_price.getPaint().setFlags(origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        origin_price.setText(StringUtil.contact(mMoneySymbol, item.getOriginalPrice()));
+        origin_price.setText(StringUtil.concat(mMoneySymbol, item.getOriginalPrice()));
     }
 
 }

@@ -213,10 +213,10 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                                     if (mBuyerName != null) {
                                         // Assumes getAddressInfo() is non-null for every order
                                         // returned.
-                                        mBuyerName.setText(StringUtil.contact(listFFResponse.getData().getAddressInfo().getUserName(), " ", listFFResponse.getData().getAddressInfo().getTelephone()));
+                                        mBuyerName.setText(StringUtil.concat(listFFResponse.getData().getAddressInfo().getUserName(), " ", listFFResponse.getData().getAddressInfo().getTelephone()));
                                     }
                                     if (mBuyerAddress != null) {
-                                        mBuyerAddress.setText(StringUtil.contact(listFFResponse.getData()
+                                        mBuyerAddress.setText(StringUtil.concat(listFFResponse.getData()
                                                 .getAddressInfo().getLocation(), listFFResponse.getData().getAddressInfo().getLocationDetail()));
                                     }
                                     // The buyer note is shown only when status > 0 and the note is
@@ -264,13 +264,13 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                                     if (mGoodsPrice != null) {
                                         // Shows the order total, not the unit price, after the
                                         // "实付" label and the money symbol.
-                                        mGoodsPrice.setText(StringUtil.contact("实付"+ mMoneySymbol, mOrderDetailBean.getGoodPriceAll()));
+                                        mGoodsPrice.setText(StringUtil.concat("实付"+ mMoneySymbol, mOrderDetailBean.getGoodPriceAll()));
                                     }
                                     if (mGoodsSpecName != null) {
                                         mGoodsSpecName.setText(listFFResponse.getData().getGood().getNormList().get(0).getGoodNorm());
                                     }
                                     if (mGoodsNum != null) {
-                                        mGoodsNum.setText(StringUtil.contact("x", String.valueOf(mOrderDetailBean.getGoodNum())));
+                                        mGoodsNum.setText(StringUtil.concat("x", String.valueOf(mOrderDetailBean.getGoodNum())));
                                     }
                                     // Statuses 2 and 3 show only the apply button, and 8 shows
                                     // only the refund detail button. INVISIBLE, not GONE, keeps
@@ -315,10 +315,10 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
                                         }
                                     }
                                     if (mPostage != null) {
-                                        mPostage.setText(StringUtil.contact(mMoneySymbol, mOrderDetailBean.getFare()));
+                                        mPostage.setText(StringUtil.concat(mMoneySymbol, mOrderDetailBean.getFare()));
                                     }
                                     if (mMoney != null) {
-                                        mMoney.setText(StringUtil.contact(mMoneySymbol, mOrderDetailBean.getGoodPriceAll()));
+                                        mMoney.setText(StringUtil.concat(mMoneySymbol, mOrderDetailBean.getGoodPriceAll()));
                                     }
                                     mOrderNoVal = mOrderDetailBean.getOrderNo();
                                     if (mOrderNo != null) {
@@ -484,7 +484,7 @@ public class BuyerScoreOrderDetailActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse(StringUtil.contact("tel:", mServicePhone)));
+        intent.setData(Uri.parse(StringUtil.concat("tel:", mServicePhone)));
         startActivity(intent);
     }
 

@@ -273,7 +273,7 @@ public class ExpressActivity extends BaseRecycleViewActivity {
                             // Builds one line from location, location detail, user name and
                             // telephone, separated by spaces, after the "【收货地址】" prefix and two
                             // spaces.
-                            getExpressInfo("【收货地址】" + "  " + StringUtil.contact(resp.getData().getAddressInfo().getLocation(),
+                            getExpressInfo("【收货地址】" + "  " + StringUtil.concat(resp.getData().getAddressInfo().getLocation(),
                                     resp.getData().getAddressInfo().getLocationDetail(), " ",
                                     resp.getData().getAddressInfo().getUserName(),
                                     " ", resp.getData().getAddressInfo().getTelephone()));

@@ -233,7 +233,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                                 if (mPageIndex != null) {
                                                     // Positions are 0-based but the label is 1-based.
                                                     // Position 2 of 5 pages shows "3/5".
-                                                    mPageIndex.setText(StringUtil.contact(String.valueOf(position + 1), "/", String.valueOf(mBannerAdapter.getCount())));
+                                                    mPageIndex.setText(StringUtil.concat(String.valueOf(position + 1), "/", String.valueOf(mBannerAdapter.getCount())));
                                                 }
                                             }
                                         }
@@ -246,7 +246,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     // onPageSelected does not fire for the first page shown, so
                                     // the label starts here as "1/N".
                                     if (mPageIndex != null) {
-                                        mPageIndex.setText(StringUtil.contact("1/", String.valueOf(mBannerAdapter.getCount())));
+                                        mPageIndex.setText(StringUtil.concat("1/", String.valueOf(mBannerAdapter.getCount())));
                                     }
                                     List<GoodDetailPhotoDTO> swiperViewData = new ArrayList<>();
                                     if (response.getData().getGoodDetailPhoto() != null && response.getData().getGoodDetailPhoto().size() > 0) {

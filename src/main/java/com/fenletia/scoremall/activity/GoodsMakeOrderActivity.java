@@ -109,13 +109,13 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
         GlideUtil.display(this,mSelectGoods.getGoodNormPhoto().get(0).getGoodNormPhoto(),mGoodsThumb);
         mTvGoodsName.setText(mGoodsNameVal);
         mTvCount.setText(mCountVal+"");
-        mPostage.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mPostageVal)));
+        mPostage.setText(StringUtil.concat(mMoneySymbol,String.valueOf(mPostageVal)));
         if (mSelectGoods!=null){
             String cuxiao = mSelectGoods.getGoodPriceNow();
             String yuanjia =  mSelectGoods.getGoodPrice();
-            mTvGoodsPrice.setText(StringUtil.contact(mMoneySymbol,cuxiao));
-            mTvOriginPrice.setText(StringUtil.contact(mMoneySymbol,yuanjia));
-            mTvGoodsOriginPrice.setText(StringUtil.contact("原价：",mMoneySymbol,yuanjia));
+            mTvGoodsPrice.setText(StringUtil.concat(mMoneySymbol,cuxiao));
+            mTvOriginPrice.setText(StringUtil.concat(mMoneySymbol,yuanjia));
+            mTvGoodsOriginPrice.setText(StringUtil.concat("原价：",mMoneySymbol,yuanjia));
             // Per-unit score. submit multiplies it by the count to get the order's score total.
             mScoreValue=Integer.parseInt(mSelectGoods.getGoodIntegral());
             mGoodsPriceVal = Double.parseDouble(mSelectGoods.getGoodPriceNow());
@@ -155,10 +155,10 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
             mTipAddress.setVisibility(View.INVISIBLE);
         }
         if (mName != null) {
-            mName.setText(StringUtil.contact(addressBean.getUserName(), "  ", addressBean.getTelephone()));
+            mName.setText(StringUtil.concat(addressBean.getUserName(), "  ", addressBean.getTelephone()));
         }
         if (mAddress != null) {
-            mAddress.setText(StringUtil.contact(addressBean.getLocation(), " ", addressBean.getLocationDetail()));
+            mAddress.setText(StringUtil.concat(addressBean.getLocation(), " ", addressBean.getLocationDetail()));
         }
         if (addressBean.isDefaultX()){
             mTvDefault.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class GoodsMakeOrderActivity extends BaseActivity implements View.OnClick
     private void showPrice() {
         mMoneyVal=CalculateUtil.multiply2(String.valueOf(mGoodsPriceVal),String.valueOf(mCountVal))+mPostageVal;
         mTvCount.setText(String.valueOf(mCountVal));
-        mTvMoney.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mMoneyVal)));
+        mTvMoney.setText(StringUtil.concat(mMoneySymbol,String.valueOf(mMoneyVal)));
         // The shown discount is the per-unit saving times the count, for example 20.0 × 3 = 60.0.
         double discount = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
         mTvDiscount.setText(mMoneySymbol+discount);

@@ -111,14 +111,14 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
         GlideUtil.display(this,mSelectGoods.getGoodNormPhoto().get(0).getGoodNormPhoto(),mGoodsThumb);
         mTvGoodsName.setText(mGoodsNameVal);
         mTvCount.setText(mCountVal+"");
-        mPostage.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mPostageVal)));
+        mPostage.setText(StringUtil.concat(mMoneySymbol,String.valueOf(mPostageVal)));
         if (mSelectGoods!=null){
             String cuxiao = mSelectGoods.getGoodPriceNow();
             String yuanjia =  mSelectGoods.getGoodPrice();
             // Unit price is shown as score plus money, for example 50积分+¥80.0.
-            mTvGoodsPrice.setText(StringUtil.contact(String.valueOf(mSelectGoods.getGoodIntegral()),"积分+",mMoneySymbol,cuxiao));
-            mTvOriginPrice.setText(StringUtil.contact(mMoneySymbol,yuanjia));
-            mTvGoodsOriginPrice.setText(StringUtil.contact("原价：",mMoneySymbol,yuanjia));
+            mTvGoodsPrice.setText(StringUtil.concat(String.valueOf(mSelectGoods.getGoodIntegral()),"积分+",mMoneySymbol,cuxiao));
+            mTvOriginPrice.setText(StringUtil.concat(mMoneySymbol,yuanjia));
+            mTvGoodsOriginPrice.setText(StringUtil.concat("原价：",mMoneySymbol,yuanjia));
             // Per-unit score, parsed from the spec's integral string. It must be an integer
             // string.
             mScoreValue=Integer.parseInt(mSelectGoods.getGoodIntegral());
@@ -154,10 +154,10 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
             mTipAddress.setVisibility(View.INVISIBLE);
         }
         if (mName != null) {
-            mName.setText(StringUtil.contact(addressBean.getUserName(), "  ", addressBean.getTelephone()));
+            mName.setText(StringUtil.concat(addressBean.getUserName(), "  ", addressBean.getTelephone()));
         }
         if (mAddress != null) {
-            mAddress.setText(StringUtil.contact(addressBean.getLocation(), " ", addressBean.getLocationDetail()));
+            mAddress.setText(StringUtil.concat(addressBean.getLocation(), " ", addressBean.getLocationDetail()));
         }
         if (addressBean.isDefaultX()){
             mTvDefault.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class GoodsScoreMakeOrderActivity extends BaseActivity implements View.On
         mTvScore.setText("-"+score);
         mMoneyVal=goodsMoney+mPostageVal;
         mTvCount.setText(String.valueOf(mCountVal));
-        mTvMoney.setText(StringUtil.contact(mMoneySymbol,String.valueOf(mMoneyVal)));
+        mTvMoney.setText(StringUtil.concat(mMoneySymbol,String.valueOf(mMoneyVal)));
         double discount = CalculateUtil.multiply2(String.valueOf(mDiscountValue), String.valueOf(mCountVal));
         mTvDiscount.setText(mMoneySymbol+discount);
         // Keeps the count at 1 or more through the buttons.

@@ -234,7 +234,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                                         if (mPageIndex != null) {
                                             // Position is 0-based and the label is 1-based. For
                                             // example, position 2 of 5 pages shows "3/5".
-                                            mPageIndex.setText(StringUtil.contact(String.valueOf(position + 1), "/", String.valueOf(mBannerAdapter.getCount())));
+                                            mPageIndex.setText(StringUtil.concat(String.valueOf(position + 1), "/", String.valueOf(mBannerAdapter.getCount())));
                                         }
                                     }
                                 }
@@ -246,7 +246,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                             if (mPageIndex != null) {
                                 // Set here because onPageSelected is not called for the page shown
                                 // first.
-                                mPageIndex.setText(StringUtil.contact("1/", String.valueOf(mBannerAdapter.getCount())));
+                                mPageIndex.setText(StringUtil.concat("1/", String.valueOf(mBannerAdapter.getCount())));
                             }
 
                             List<GoodDetailPhotoDTO> goodDetailPhoto = new ArrayList<>();

@@ -43,18 +43,18 @@ public abstract class OrderListBaseAdapter extends BaseMultiItemQuickAdapter<Buy
         helper.setText(R.id.shop_name, item.getShopName())
                 .setText(R.id.status_tip, getStatusTips(item.getOrderState(), item.getRefundStatus()))
                 .setText(R.id.goods_name, item.getGood().getGoodName())
-                .setText(R.id.goods_price, StringUtil.contact(mMoneySymbol, item.getGoodPrice()))
+                .setText(R.id.goods_price, StringUtil.concat(mMoneySymbol, item.getGoodPrice()))
                 .setText(R.id.goods_spec_name, item.getGood().getNormList().get(0).getGoodNorm())
-                .setText(R.id.goods_num, StringUtil.contact("x", String.valueOf(item.getGoodNum())))
+                .setText(R.id.goods_num, StringUtil.concat("x", String.valueOf(item.getGoodNum())))
                 .setText(R.id.total_tip, String.format(mTotalTipString, item.getGoodNum()));
 
 
         // A non-zero integral adds "+积分" and the points after the total price. Zero shows only the
         // money total.
         if (item.getGoodIntegral() != 0){
-            helper.setText(R.id.total_price, StringUtil.contact(mMoneySymbol, item.getGoodPriceAll()+"+积分"+item.getGoodIntegral()));
+            helper.setText(R.id.total_price, StringUtil.concat(mMoneySymbol, item.getGoodPriceAll()+"+积分"+item.getGoodIntegral()));
         }else {
-            helper.setText(R.id.total_price, StringUtil.contact(mMoneySymbol, item.getGoodPriceAll()));
+            helper.setText(R.id.total_price, StringUtil.concat(mMoneySymbol, item.getGoodPriceAll()));
         }
 
 

@@ -62,6 +62,6 @@ public class GoodsCommentTypeBean {
         if (TextUtils.isEmpty(mCount)) {
             return mTip;
         }
-        return StringUtil.contact(mTip, "(", mCount, ")");
+        return StringUtil.concat(mTip, "(", mCount, ")");
     }
 }
