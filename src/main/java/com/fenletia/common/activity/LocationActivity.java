@@ -277,10 +277,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                         // Only status 0 counts as success, and then result.ad_info.city becomes
                         // the search region.
                         if(status == 0){
-                            String resultText = reply.getString("result");
-                            JSONObject result = JSON.parseObject(resultText);
-                            String adInfoText = result.getString("ad_info");
-                            JSONObject adInfo = JSON.parseObject(adInfoText);
+                            JSONObject result = JSON.parseObject(reply.getString("result"));
+                            JSONObject adInfo = JSON.parseObject(result.getString("ad_info"));
                             mCityName = adInfo.getString("city");
                         }
                     }

@@ -40,8 +40,7 @@ public class PetHomeActivity extends BaseActivity implements View.OnClickListene
         mViewPager = findViewById(R.id.viewPager);
 
         mMarqueeTextView = findViewById(R.id.item_content);
-        String noticeText = "公告：滚动文字 滚动文字 滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字";
-        mMarqueeTextView.setText(noticeText);
+        mMarqueeTextView.setText("公告：滚动文字 滚动文字 滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字滚动文字");
         mMarqueeTextView.setSpeed(-3);
         // Text and speed are set before scrolling starts, so the first pass already shows this
         // content at this speed.

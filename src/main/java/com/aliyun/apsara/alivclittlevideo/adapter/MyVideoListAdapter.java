@@ -71,7 +71,7 @@ public class MyVideoListAdapter extends MyBaseVideoListAdapter<MyVideoListAdapte
                 // A comment payload updates only the comment count text. Likes, follow and share
                 // stay as bound.
                 if (type.equals("comment")) {
-                    Log.d(TAG, "onBindViewHolder->payload:评论数 " + String.valueOf(o));
+                    Log.d(TAG, "onBindViewHolder->payload:评论数 " + o);
                     String commentCount = jsonObject.getString("commentCount");
                     holder.tv_comment.setText(commentCount);
                 }
