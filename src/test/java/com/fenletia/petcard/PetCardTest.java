@@ -32,6 +32,7 @@ import com.fenletia.petcard.activity.PetIndexActivity;
 import com.fenletia.petcard.activity.PetQrCodeActivity;
 import com.fenletia.petcard.activity.ScanRecordActivity;
 import com.fenletia.petcard.widget.MarqueeTextView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -436,6 +437,10 @@ public class PetCardTest {
     public void demoPetPageOpensItsArchiveAndPhonePages() throws Exception {
         Activity demo = Robolectric.buildActivity(com.fenletia.petcard.activity.PetHomeActivity.class).setup().get();
         assertTrue(text(demo.getWindow().getDecorView(), R.id.item_content).startsWith("公告："));
+        // a page under each of the two tabs
+        TabLayout tabs = demo.findViewById(R.id.tl);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("喜欢", tabs.getTabAt(1).getText().toString());
         demo.findViewById(R.id.btn_pet_archive).performClick();
         assertNotNull(next(demo));
         demo.findViewById(R.id.btn_edit_phone).performClick();

@@ -46,7 +46,9 @@ public class PetHomeActivity extends BaseActivity implements View.OnClickListene
         // content at this speed.
         mMarqueeTextView.startScroll();
 
+        // One page for each of the two titles below.
         List<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new LikeFragment());
         fragmentList.add(new LikeFragment());
         List<String> nameLists = new ArrayList<>();
         nameLists.add("作品");
