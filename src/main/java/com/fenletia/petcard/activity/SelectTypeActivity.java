@@ -150,8 +150,8 @@ public class SelectTypeActivity extends BaseRecycleViewActivity {
                 .subscribe(new Consumer<FFResponse<List<VarietiesListBean>>>() {
                     @Override
                     public void accept(FFResponse<List<VarietiesListBean>> listFFResponse) throws Exception {
-                        // A null response or a code other than 200 leaves the list and loading
-                        // state unchanged; an error stops them and steps a failed page back.
+                        // A code other than 200, like an error, leaves the list unchanged, stops
+                        // the loading and refresh state and steps a failed page back.
                         if (listFFResponse != null && listFFResponse.getCode() == 200){
                             hideLoading();
                             if (refresh){
@@ -168,6 +168,14 @@ public class SelectTypeActivity extends BaseRecycleViewActivity {
                             }
                             if (!listFFResponse.isHasMore()) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
+                            }
+                        } else {
+                            hideLoading();
+                            if (refresh) {
+                                refreshFinish();
+                            } else {
+                                SelectTypeActivity.this.pageNum--;
+                                mAdapter.getLoadMoreModule().loadMoreFail();
                             }
                         }
                     }
