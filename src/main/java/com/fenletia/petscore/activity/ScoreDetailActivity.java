@@ -213,7 +213,6 @@ public class ScoreDetailActivity extends BaseRecycleViewActivity implements View
                                            mTvMonth.setText(scoreDetailBeanFFResponse.getData().getMonth() + "月");
                                            mTvCost.setText("获取：" + scoreDetailBeanFFResponse.getData().getIntegralAll() + "    消耗：" + scoreDetailBeanFFResponse.getData().getIntegralReduce());
                                        } else if (scoreDetailBeanFFResponse.getCode() == 500) {
-                                           mTvTotalScore.setText("0");
                                            mTvCost.setText("获取：0    消耗：0");
                                        }
                                    }
@@ -251,6 +250,15 @@ public class ScoreDetailActivity extends BaseRecycleViewActivity implements View
                                        }
                                        if (!listFFResponse.isHasMore()) {
                                            mAdapter.getLoadMoreModule().loadMoreEnd();
+                                       }
+                                   } else {
+                                       // A code other than 200 ends the request like an error.
+                                       hideLoading();
+                                       if (isRefresh) {
+                                           refreshFinish();
+                                       } else {
+                                           ScoreDetailActivity.this.pageNum--;
+                                           mAdapter.getLoadMoreModule().loadMoreFail();
                                        }
                                    }
                                }
