@@ -18,6 +18,7 @@ import com.fenletia.petcard.R;
  */
 public class VideoActivity extends BaseActivity {
 
+    /** True while the seek bar is being dragged or tapped. */
     private boolean isSetProgress = false;
     /**
      * Starts true because playback begins immediately. Only taps on the root view flip it; no call
@@ -55,24 +56,26 @@ public class VideoActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.e("11", "onProgressChanged: " + progress);
                 // The progress value is used directly as the seek position, so the bar's range
-                // must use the player's position units. This runs for programmatic changes too,
-                // because fromUser is not checked.
-                aliyunRenderView.seekTo(progress, IPlayer.SeekMode.Accurate);
+                // must use the player's position units. A touch seeks once, on release; other
+                // changes, programmatic ones too (fromUser is not checked), seek here.
+                if (!isSetProgress) {
+                    aliyunRenderView.seekTo(progress, IPlayer.SeekMode.Accurate);
+                }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 Log.e("11", "onStartTrackingTouch: ");
+                isSetProgress = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.e("11", "onStopTrackingTouch ");
+                isSetProgress = false;
                 int progress = seekBar.getProgress();
-                // A seek on release happens only while isPlaying is true.
-                if (isPlaying == true) {
-                    aliyunRenderView.seekTo(progress, IPlayer.SeekMode.Accurate);
-                }
+                // The touch's one seek, made whether or not the play button is shown.
+                aliyunRenderView.seekTo(progress, IPlayer.SeekMode.Accurate);
             }
         });
         // 点击切换播放按钮的显示和隐藏
