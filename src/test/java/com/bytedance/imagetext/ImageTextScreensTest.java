@@ -43,16 +43,24 @@ public class ImageTextScreensTest {
         User author = signIn("author");
         String title = "晒猫 " + UUID.randomUUID();
         publish(author, title);
-        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), signIn("reader"));
+        String other = "遛狗 " + UUID.randomUUID();
+        long otherId = publish(author, other);
+        User reader = signIn("reader");
+        TokenUtil.setUserInfo(RuntimeEnvironment.getApplication(), reader);
 
         RecyclerView list = show(new ImageTextFragment()).findViewById(R.id.recyclerView);
-        Waits.until(() -> rowWithText(list, title) != null);
+        Waits.until(() -> rowWithText(list, title) != null && rowWithText(list, other) != null);
         View row = rowWithText(list, title);
         assertEquals(author.getUserName(), ((TextView) row.findViewById(R.id.tv_avatar_name)).getText().toString());
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_read_num)).getText().toString());
 
         row.findViewById(R.id.thumbsUpBox).performClick();
         Waits.until(() -> "1".equals(((TextView) rowWithText(list, title).findViewById(R.id.tv_read_num)).getText().toString()));
+
+        // the other post is liked on the video screen: its row counts it, the first row keeps its count
+        likeOnTheVideoScreen(reader, otherId);
+        Waits.until(() -> "1".equals(((TextView) rowWithText(list, other).findViewById(R.id.tv_read_num)).getText().toString()));
+        assertEquals("1", ((TextView) rowWithText(list, title).findViewById(R.id.tv_read_num)).getText().toString());
     }
 
     @Test
@@ -163,6 +171,24 @@ public class ImageTextScreensTest {
         list.addProperty("pageSize", 1);
         JsonObject works = post("/ugc/api/material/mobile/v1/posterList", author.getToken(), list);
         return works.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** A like on the single-video screen: sent to the server, its result posted as that screen posts it. */
+    private static void likeOnTheVideoScreen(User user, long id) {
+        JsonObject body = new JsonObject();
+        body.addProperty("behaviorType", 1);
+        body.addProperty("materialId", id);
+        body.addProperty("state", 1);
+        int count = post("/ugc/api/material/comment/mobile/v1/behavior", user.getToken(), body)
+                .getAsJsonObject("data").get("num1").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("materialId", id);
+        result.addProperty("isLike", true);
+        result.addProperty("thumbUpCount", count);
+        LiveEventBus.get("materialThumbUpUpdate").post(result.toString());
+        LiveEventBus.get("materialThumbUpResult", Long.class).post(id);
+        LiveEventBus.get("materialThumbUpPosition", Long.class).post(id);
+        LiveEventBus.get("materialThumbUpResultId").post(true);
     }
 
     private static JsonObject post(String path, String token, JsonObject body) {

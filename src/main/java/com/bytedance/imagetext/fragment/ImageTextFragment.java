@@ -45,7 +45,8 @@ import java.util.List;
 
 /**
  * Two-column staggered feed of materials with paging, like toggling and navigation; onPosition
- * ties event-bus and like results back to the last tapped row.
+ * ties the like response back to the last tapped row, and a like result posted elsewhere finds
+ * its row by material id.
  */
 public class ImageTextFragment extends MyBaseLazyRecycleFragment {
 
@@ -61,8 +62,7 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
     private MaterialCommentViewModel commentViewModel;
 
     /**
-     * Row last liked or opened. The event-bus observers and the like response all act on this row,
-     * not on the row that sent the event.
+     * Row last liked or opened. The like response acts on this row.
      */
     private int onPosition;
 
@@ -144,24 +144,29 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
 
         LiveEventBus
-                .get("materialThumbUpResultId", Boolean.class)
-                .observe(this, new androidx.lifecycle.Observer<Boolean>() {
+                .get("materialThumbUpUpdate", String.class)
+                .observe(this, new androidx.lifecycle.Observer<String>() {
                     @Override
-                    public void onChanged(@Nullable Boolean result) {
+                    public void onChanged(@Nullable String result) {
                         Log.d(TAG, "图文列表监听喜欢刷新: " + result);
 
-                        // Adds or removes one like on the stored count depending on the posted
-                        // result.
-                        Material material = mAdapter.getData().get(onPosition);
-                        material.setThumbsUpNumber(result ? material.getThumbsUpNumber() + 1 :
-                                material.getThumbsUpNumber() - 1);
-                        material.setHasThumbsUp(result);
+                        // The posted result names its material; the row holding that material
+                        // takes the posted count and flag. No row holds it: nothing changes.
+                        JSONObject json = JSONObject.parseObject(result);
+                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                            Material material = mAdapter.getData().get(i);
+                            if (material.getId() != json.getLongValue("materialId")) {
+                                continue;
+                            }
+                            material.setThumbsUpNumber(json.getIntValue("thumbUpCount"));
+                            material.setHasThumbsUp(json.getBooleanValue("isLike"));
 
-                        mAdapter.getData().set(onPosition, material);
+                            mAdapter.getData().set(i, material);
 
-                        // The "thumbsUp" payload lets the adapter rebind only the like views
-                        // instead of the whole item.
-                        mAdapter.notifyItemChanged(onPosition, "thumbsUp");
+                            // The "thumbsUp" payload lets the adapter rebind only the like views
+                            // instead of the whole item.
+                            mAdapter.notifyItemChanged(i, "thumbsUp");
+                        }
 
                     }
                 });
