@@ -63,7 +63,6 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
-        canvas.drawRect(new RectF(0f, 100f, source.getWidth(), source.getHeight()), paint);
         return result;
     }
 
