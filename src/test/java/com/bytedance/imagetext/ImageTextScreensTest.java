@@ -81,6 +81,11 @@ public class ImageTextScreensTest {
 
         RecyclerView list = show(new FollowIndexFragment()).findViewById(R.id.recyclerView);
         Waits.until(() -> rowWithText(list, title) != null);
+
+        // a post outside the feed is liked on the video screen: the feed's row keeps its count
+        likeOnTheVideoScreen(fan, publish(signIn("unfollowed"), "猫砂 " + UUID.randomUUID()));
+        Waits.until(() -> true);
+        assertEquals("0", ((TextView) rowWithText(list, title).findViewById(R.id.tv_read_num)).getText().toString());
     }
 
     @Test

@@ -58,8 +58,8 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
    */
   private boolean isRequest = false;
   /**
-   * Index of the last clicked item; both thumbs-up observers write their result to this index, so
-   * it must still point at the same item when the result arrives.
+   * Index of the last clicked item; the thumbs-up response writes its result to this index, so it
+   * must still point at the same item when the result arrives.
    */
   private int onPosition;
 
@@ -133,25 +133,23 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
       });
 
     LiveEventBus
-      .get("materialThumbUpResultId", Boolean.class)
-      .observe(this,new Observer<Boolean>() {
+      .get("materialThumbUpUpdate", String.class)
+      .observe(this,new Observer<String>() {
         @Override
-        public void onChanged(Boolean thumbUpSuccess) {
-          Log.d(TAG, "图文列表监听喜欢刷新: " + thumbUpSuccess + "，onPosition：" + onPosition);
-          // True adds one like locally and false removes one; the "thumbsUp" payload lets the
-          // adapter rebind only that part of the item.
-          if (thumbUpSuccess) {
-            Material material = mAdapter.getData().get(onPosition);
-            material.setThumbsUpNumber(material.getThumbsUpNumber() + 1);
-            material.setHasThumbsUp(true);
-            mAdapter.getData().set(onPosition, material);
-            mAdapter.notifyItemChanged(onPosition, "thumbsUp");
-          } else {
-            Material material = mAdapter.getData().get(onPosition);
-            material.setThumbsUpNumber(material.getThumbsUpNumber() - 1);
-            material.setHasThumbsUp(false);
-            mAdapter.getData().set(onPosition, material);
-            mAdapter.notifyItemChanged(onPosition, "thumbsUp");
+        public void onChanged(String thumbUpResult) {
+          Log.d(TAG, "图文列表监听喜欢刷新: " + thumbUpResult);
+          // The posted result names its material; the row holding that material takes the posted
+          // count and flag, and the "thumbsUp" payload lets the adapter rebind only that part of
+          // the item. No row holds it: nothing changes.
+          JSONObject json = JSONObject.parseObject(thumbUpResult);
+          for (int i = 0; i < mAdapter.getData().size(); i++) {
+            Material material = mAdapter.getData().get(i);
+            if (material.getId() == json.getLongValue("materialId")) {
+              material.setThumbsUpNumber(json.getIntValue("thumbUpCount"));
+              material.setHasThumbsUp(json.getBooleanValue("isLike"));
+              mAdapter.getData().set(i, material);
+              mAdapter.notifyItemChanged(i, "thumbsUp");
+            }
           }
         }
 
