@@ -25,6 +25,7 @@ import com.bytedance.personal.activity.PosterFollowActivity;
 import com.bytedance.personal.fragment.UserFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.common.Waits;
+import com.fenletia.common.entity.Material;
 import com.fenletia.common.entity.User;
 import com.fenletia.common.entity.req.REQReportSubmitEntity;
 import com.fenletia.common.utils.TokenUtil;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -78,7 +80,8 @@ public class ProfileTest {
         String fans = Personal.call("/user/api/dynamic/v1/getCount", "", shop.getToken())
                 .getAsJsonObject("data").get("fansNumber").getAsString();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
 
         assertEquals("萌宠小铺", Personal.text(host, R.id.tvNickname));
@@ -91,6 +94,39 @@ public class ProfileTest {
         // a gated button opens its screen for a signed-in user
         host.findViewById(R.id.editProfileBtn).performClick();
         assertEquals("com.bytedance.personal.activity.EditInfoActivity", Personal.startedName());
+
+        // the system recreates the screen, and the works grid comes back
+        controller.recreate();
+        RecyclerView restored = ((ViewGroup) controller.get().findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
+        Waits.until(() -> restored.getAdapter() != null && ((BaseQuickAdapter<?, ?>) restored.getAdapter()).getData().size() == 2);
+    }
+
+    /** A work liked from its video leaves the works grid; deleting the last work shows the empty grid. */
+    @Test
+    public void worksGridFollowsLikesAndDeletes() {
+        signInShop();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+        RecyclerView works = ((ViewGroup) host.findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
+        Waits.until(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 2);
+        BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) works.getAdapter();
+        Material first = (Material) grid.getData().get(0);
+        Personal.rows(works).get(0).performClick();
+        LiveEventBus.get("materialThumbUpPosition", Long.class).post(first.getId());
+        Waits.until(() -> true);
+        assertEquals(1, grid.getData().size());
+        assertFalse(grid.getData().contains(first));
+
+        User me = Personal.signIn(Personal.newPhone());
+        Personal.call("/ugc/api/material/mobile/v1/saveImage", "{\"title\":\"猫爬架\",\"content\":\"\",\"photo\":\"https://img.example/p/1.jpg\",\"publishType\":1}", me.getToken());
+        AppCompatActivity mine = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+        RecyclerView myWorks = ((ViewGroup) mine.findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
+        Waits.until(() -> myWorks.getAdapter() != null && ((BaseQuickAdapter<?, ?>) myWorks.getAdapter()).getData().size() == 1);
+        long id = ((Material) ((BaseQuickAdapter<?, ?>) myWorks.getAdapter()).getData().get(0)).getId();
+        Personal.call("/ugc/api/material/mobile/v1/delMaterial", "{\"materialId\":" + id + "}", me.getToken());
+        LiveEventBus.get("deleteTextImageResult").post(id);
+        Waits.until(() -> Personal.texts(myWorks).contains("暂无作品"));
     }
 
     /** The Me tab's second tab slides its page into view. */

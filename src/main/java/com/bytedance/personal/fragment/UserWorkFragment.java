@@ -66,11 +66,30 @@ public class UserWorkFragment extends ViewPagerFragment {
      */
     private long poster;
 
+    public UserWorkFragment() {
+    }
+
     public UserWorkFragment(int type, long poster, boolean isBlock) {
         Log.i(TAG, "UserWorkFragment: type:" + type + "，poster:" + poster + "，isBlock：" + isBlock);
         this.type = type;
         this.poster = poster;
         this.isBlock = isBlock;
+        // Kept in the arguments too, so a fragment that the system recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putLong("poster", poster);
+        arguments.putBoolean("isBlock", isBlock);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = getArguments().getInt("type");
+            poster = getArguments().getLong("poster");
+            isBlock = getArguments().getBoolean("isBlock");
+        }
     }
 
     @Override
@@ -126,9 +145,12 @@ public class UserWorkFragment extends ViewPagerFragment {
                     resultSuccess(response.getData(), response.isHasMore(), response.getTotalCount());
                 } else {
                     // A failure on page 1 clears the grid and shows the empty view. A failure on a
-                    // later page keeps the items already loaded.
+                    // later page keeps the items already loaded and asks for that page again.
                     if (pageNum == 1){
                         clearData();
+                    } else {
+                        pageNum--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
             }
@@ -213,8 +235,7 @@ public class UserWorkFragment extends ViewPagerFragment {
                 // clicked is ignored.
                 if (viewsIds != null) {
                     if (viewsIds.containsKey(materialId)) {
-                        Integer position = viewsIds.get(materialId);
-                        mAdapter.notifyItemRemoved(position);
+                        mAdapter.removeAt(viewsIds.remove(materialId));
                     }
                 }
             }
@@ -310,10 +331,13 @@ public class UserWorkFragment extends ViewPagerFragment {
     }
 
     protected void resultSuccess(List<Material> list, boolean hasMore, long totalCount) {
-        // Page 1 replaces the items, even with an empty page; a null or empty later page leaves
-        // them as they are.
+        // Page 1 replaces the items, even with an empty page, which shows the empty view; a null
+        // or empty later page leaves them as they are.
         if (pageNum == 1) {
             mAdapter.setList(list);
+            if (mAdapter.getData().isEmpty()) {
+                mAdapter.setEmptyView(getEmptyDataView());
+            }
         } else if (list != null && list.size() > 0) {
             mAdapter.addData(list);
             mAdapter.notifyDataSetChanged();
@@ -375,5 +399,6 @@ public class UserWorkFragment extends ViewPagerFragment {
      */
     public void setBlockState(boolean isBlock) {
         this.isBlock = isBlock;
+        getArguments().putBoolean("isBlock", isBlock);
     }
 }
