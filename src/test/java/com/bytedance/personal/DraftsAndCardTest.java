@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.personal.activity.CaoGaoActivity;
@@ -22,8 +23,11 @@ import com.bytedance.personal.activity.account.AccountResetPasswordActivity;
 import com.bytedance.personal.fragment.MineFragment;
 import com.bytedance.personal.fragment.MyFriendFragment;
 import com.bytedance.personal.fragment.PosterWorkFragment;
+import com.bytedance.personal.viewmodel.UserMaterialViewModel;
 import com.fenletia.common.Waits;
 import com.fenletia.common.entity.User;
+import com.fenletia.common.utils.TokenUtil;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,6 +89,13 @@ public class DraftsAndCardTest {
         confirm.performClick();
         FriendsTest.rowWith(list, "狗窝").findViewById(R.id.ivCoverBox).performClick();
         Waits.until(() -> !Personal.texts(list).contains("猫爬架"));
+        assertTrue(Personal.texts(list).contains("狗窝"));
+
+        // a reload that the server refuses keeps the drafts shown
+        TokenUtil.clearUserInfo(drafts);
+        LiveEventBus.get("updateMaterialDataResult").post(true);
+        UserMaterialViewModel viewModel = new ViewModelProvider(drafts).get(UserMaterialViewModel.class);
+        Waits.until(() -> viewModel.getCaogaoList().getValue().getCode() == 401);
         assertTrue(Personal.texts(list).contains("狗窝"));
     }
 

@@ -240,7 +240,7 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
 
     private void fillData(FFResponse<List<Material>> response){
         hideLoading();
-        // Any code other than 200 clears the shown list and shows the empty view.
+        // Any code other than 200 shows the empty view only when nothing is shown.
         if(response.getCode() == 200){
             if(response.getData().size()>0){
                 // Page 1 replaces the list, whether from the first load or a refresh. Later pages
@@ -263,18 +263,19 @@ public class CaoGaoActivity extends BaseRecycleViewActivity {
                 }
             }
         }else{
-            if(mAdapter.getData().size()>0){
-                mAdapter.getData().clear();
-                mAdapter.notifyDataSetChanged();
-            }
+            // A failed request keeps the shown items, and the next load-more asks for its page again.
+            pageNum--;
             mAdapter.setEmptyView(getEmptyDataView());
         }
         // Both indicators are stopped whatever the outcome, so neither keeps spinning.
         mRefreshLayout.refreshComplete();
         // 加载更多
         mAdapter.getLoadMoreModule().loadMoreComplete();
-        // With no more pages, load-more is put into its end state and will not fire again.
-        if(!response.isHasMore()){
+        // A failure is shown on the load-more footer. With no more pages, load-more is put into
+        // its end state and will not fire again.
+        if(response.getCode() != 200){
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }else if(!response.isHasMore()){
             mAdapter.getLoadMoreModule().loadMoreEnd(!response.isHasMore());
         }
     }
