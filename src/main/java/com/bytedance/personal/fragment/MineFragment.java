@@ -308,7 +308,7 @@ public class MineFragment extends MyBaseFragment {
                             ARouter.getInstance().build("/mine/scan/code").navigation();
                             break;
                         case 1:
-                            ARouter.getInstance().build("/mine/scan/code").navigation();
+                            ARouter.getInstance().build("/caogao/index").navigation();
                             break;
                         case 4:
                             //我的设置
@@ -394,8 +394,8 @@ public class MineFragment extends MyBaseFragment {
     }
 
     /**
-     * The order here defines the click positions handled in initListener: 0 scan, 4 settings, 5
-     * log out.
+     * The order here defines the click positions handled in initListener: 0 scan, 1 drafts, 4
+     * settings, 5 log out.
      */
     private List<SliderItemBean> fillSliderListData() {
 
