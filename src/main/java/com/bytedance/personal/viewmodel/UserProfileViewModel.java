@@ -8,8 +8,10 @@ import androidx.lifecycle.ViewModel;
 import com.bytedance.personal.app.PersonalApplication;
 import com.bytedance.personal.entites.req.REQEditUserInfo;
 import com.bytedance.personal.entites.req.REQIdentitySubmitEntity;
+import com.bytedance.personal.entites.req.REQRegionUpdate;
 import com.bytedance.personal.entites.req.REQUserImageEntity;
 import com.bytedance.personal.entites.resp.RESPUserNotifyEntity;
+import com.bytedance.personal.service.RegionService;
 import com.bytedance.personal.service.UserProfileService;
 import com.bytedance.personal.viewmodel.interfaces.IUserProfileEdit;
 import com.fenletia.common.entity.User;
@@ -207,9 +209,7 @@ public class UserProfileViewModel extends ViewModel implements IUserProfileEdit 
     public void editUserLocation(Object param) {
         String token = TokenUtil.getToken(PersonalApplication.instance());
         RequestHeaderUtil.Header headers = RequestHeaderUtil.get();
-        REQEditUserInfo editUserInfo = new REQEditUserInfo();
-        editUserInfo.setInfo(param.toString());
-        RequestRetrofit.getInstance(UserProfileService.class).updateSign(headers.getSign(), headers.getTimestamp(), headers.getLanguage(), headers.getApiVersionCode(), headers.getDevicePlatform(), headers.getDeviceBrand(), headers.getDeviceType(), headers.getDeviceVersion(), headers.getDeviceId(), token, editUserInfo).subscribeOn(Schedulers.io())
+        RequestRetrofit.getInstance(RegionService.class).updateLocation(headers.getSign(), headers.getTimestamp(), headers.getLanguage(), headers.getApiVersionCode(), headers.getDevicePlatform(), headers.getDeviceBrand(), headers.getDeviceType(), headers.getDeviceVersion(), headers.getDeviceId(), token, (REQRegionUpdate) param).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FFResponse<User>>() {
                     @Override
