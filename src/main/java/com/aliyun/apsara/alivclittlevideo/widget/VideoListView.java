@@ -820,6 +820,15 @@ public class VideoListView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view is not attached again: its screen inflates a new one, with a new player.
+        if (mListPlayer != null) {
+            mListPlayer.release();
+        }
+    }
+
     private void pausePlay() {
         isPause = true;
         Log.e("显示播放", "显示播放按钮:" + mPlayIcon);
