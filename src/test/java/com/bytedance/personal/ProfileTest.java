@@ -110,12 +110,13 @@ public class ProfileTest {
         RecyclerView works = ((ViewGroup) host.findViewById(R.id.uc_viewpager)).findViewById(R.id.recyclerView);
         Waits.until(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 2);
         BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) works.getAdapter();
-        Material first = (Material) grid.getData().get(0);
-        Personal.rows(works).get(0).performClick();
-        LiveEventBus.get("materialThumbUpPosition", Long.class).post(first.getId());
+        int position = ((Material) grid.getData().get(0)).getTypeId() == 1 ? 0 : 1;
+        Material video = (Material) grid.getData().get(position);
+        Personal.rows(works).get(position).performClick();
+        LiveEventBus.get("materialThumbUpPosition", Long.class).post(video.getId());
         Waits.until(() -> true);
         assertEquals(1, grid.getData().size());
-        assertFalse(grid.getData().contains(first));
+        assertFalse(grid.getData().contains(video));
 
         User me = Personal.signIn(Personal.newPhone());
         Personal.call("/ugc/api/material/mobile/v1/saveImage", "{\"title\":\"猫爬架\",\"content\":\"\",\"photo\":\"https://img.example/p/1.jpg\",\"publishType\":1}", me.getToken());
