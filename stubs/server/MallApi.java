@@ -229,7 +229,7 @@ public class MallApi {
         return Server.ok(list);
     }
 
-    /** Body GoodsClassifyEntity{parentId}: List<GoodsClassifyBean{id, typeName}> for the mall home strip. */
+    /** Body GoodsClassifyEntity{parentId}: List<GoodsClassifyBean{id, typeName, icon}> for the mall home strip. */
     static Object goodsClassify(Server.Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject t : childTypes(r.str("parentId"))) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -134,6 +135,8 @@ public class MallScreensTest {
         Waits.until(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2);
         layout(classes);
         assertEquals("食品", text(classes.findViewHolderForAdapterPosition(0).itemView, R.id.name));
+        ImageView icon = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon);
+        Waits.until(() -> icon.getDrawable() != null);
 
         home.findViewById(R.id.btn_search).performClick();
         Intent next = waitStarted(home);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenletia.common.utils.GlideUtil;
 import com.fenletia.mall.R;
 import com.fenletia.mall.activity.MallClassActivity;
 import com.fenletia.mall.entity.resp.GoodsClassifyBean;
@@ -68,6 +69,7 @@ public class MainMallClassAdapter extends RefreshAdapter<GoodsClassifyBean> {
             // it.
             itemView.setTag(bean);
             mName.setText(bean.getTypeName());
+            GlideUtil.display(mContext, bean.getIcon(), mIcon);
         }
     }
 

@@ -4,6 +4,7 @@ public class GoodsClassifyBean {
 
     private String id;
     private String typeName;
+    private String icon;
 
     public String getId() {
         return id;
@@ -19,5 +20,13 @@ public class GoodsClassifyBean {
 
     public void setTypeName(String typeName) {
         this.typeName = typeName;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 }
