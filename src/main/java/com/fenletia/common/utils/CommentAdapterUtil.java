@@ -103,8 +103,9 @@ public class CommentAdapterUtil {
                         showMoreMenuSheetGrid(secondCommentEntity.getUserName());
                         break;
                 }
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so the row's click does not also start a
+                // reply.
+                return true;
             }
         });
 
@@ -194,6 +195,8 @@ public class CommentAdapterUtil {
 
     public void addCommentDataToFirst(FirstCommentEntity firstCommentEntity) {
         mAdapter.addData(0, firstCommentEntity);
+        // Every recorded reply row moves down by one; the new comment has no replies of its own.
+        shiftOtherPositions(firstCommentEntity.getId(), 0, 1);
         updateRecycleViewHeight();
         mRecyclerView.scrollToPosition(0);
     }
@@ -230,6 +233,7 @@ public class CommentAdapterUtil {
         }
 
         mAdapter.addData(operationPosition, secondCommentEntity);
+        shiftOtherPositions(secondCommentEntity.getFirstId(), operationPosition, 1);
         updateRecycleViewHeight();
 
         List<Integer> positionList = loadMorePositionList.get(secondCommentEntity.getFirstId());
@@ -275,6 +279,7 @@ public class CommentAdapterUtil {
             // Positions are recorded before the rows are inserted, starting at insertIndex, one
             // per new item.
             appendSecondDataPosition(parentCommentId, insertIndex, multiItemEntityList);
+            shiftOtherPositions(parentCommentId, insertIndex, multiItemEntityList.size());
             mAdapter.addData(insertIndex, multiItemEntityList);
             updateRecycleViewHeight();
         }
@@ -310,6 +315,26 @@ public class CommentAdapterUtil {
         }
     }
 
+    /**
+     * Moves the recorded reply indices of every parent but exceptParentId that lie at or below
+     * fromPosition by count, after count rows are inserted there (or -count rows removed).
+     */
+    private void shiftOtherPositions(long exceptParentId, int fromPosition, int count) {
+        if (loadMorePositionList == null) {
+            return;
+        }
+        for (Map.Entry<Long, List<Integer>> entry : loadMorePositionList.entrySet()) {
+            if (entry.getKey() != exceptParentId) {
+                List<Integer> positionList = entry.getValue();
+                for (int i = 0; i < positionList.size(); i++) {
+                    if (positionList.get(i) >= fromPosition) {
+                        positionList.set(i, positionList.get(i) + count);
+                    }
+                }
+            }
+        }
+    }
+
 
     private void shrinkCommentMoreData(long parentCommentId) {
         List<Integer> positionList = loadMorePositionList.get(parentCommentId);
@@ -324,6 +349,8 @@ public class CommentAdapterUtil {
             for (int i = 0; i < positionList.size() - 1; i++) {
                 mAdapter.removeAt(positionList.get(i));
             }
+            // The rows of other parents below the removed ones move up by as many rows.
+            shiftOtherPositions(parentCommentId, positionList.get(positionList.size() - 2), 1 - positionList.size());
             Log.e(TAG, "shrinkCommentMoreData: " + mRecyclerView.getLayoutParams());
             List<Integer> newPositionList = new ArrayList<>();
             // After shrinking, the parent keeps only its first reply index, which is the row left
@@ -508,6 +535,14 @@ public class CommentAdapterUtil {
     public void setCommentData(int pageIndex, boolean isEnd, List<MaterialComment> comments) {
         Log.e(TAG, "setCommentData: loadMoreComplete");
         if (!comments.isEmpty()) {
+            // data mirrors the list: page 1 starts from no rows and no recorded reply indices, a
+            // later page from the rows shown, so an index in data is the row's adapter position.
+            data.clear();
+            if (pageIndex > 1) {
+                data.addAll(mAdapter.getData());
+            } else {
+                loadMorePositionList = new HashMap<>();
+            }
             for (MaterialComment comment : comments) {
                 Log.e(TAG, "setCommentData: " + comment.getContent() + "，isMoreData:" + comment.isMoreData());
                 if (comment.isMoreData()) {
@@ -522,20 +557,18 @@ public class CommentAdapterUtil {
                     }
                 }
             }
-            // Page 1 replaces the whole list. Later pages append.
+            // Page 1 replaces the whole list. Later pages append their own rows.
             if (pageIndex > 1) {
-                mAdapter.addData(data);
+                mAdapter.addData(data.subList(mAdapter.getData().size(), data.size()));
             } else {
                 mAdapter.setList(data);
             }
         }
-        // Completes the load even when the page was empty. loadMoreEnd(true) hides the end view,
-        // so it is shown only when isEnd is set.
+        // Completes the load even when the page was empty, so the next page is asked for at the
+        // list's end. Only isEnd ends load-more, and the end view is shown.
         mAdapter.getLoadMoreModule().loadMoreComplete();
         if (isEnd) {
             mAdapter.getLoadMoreModule().loadMoreEnd(false);
-        } else {
-            mAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
@@ -555,7 +588,8 @@ public class CommentAdapterUtil {
     }
 
     /**
-     * Maps a server comment to a reply row with the same field mapping as first-level rows.
+     * Maps a server comment to a reply row with the same field mapping as first-level rows, plus
+     * the first-level id it belongs to.
      */
     private SecondCommentEntity fillSecondCommentData(MaterialComment comment) {
         SecondCommentEntity secondCommentEntity = new SecondCommentEntity();
@@ -566,6 +600,7 @@ public class CommentAdapterUtil {
         secondCommentEntity.setIsLike(comment.isHasLike() ? 1 : 0);
         secondCommentEntity.setLikeCount(comment.getLikeCount());
         secondCommentEntity.setId(comment.getId());
+        secondCommentEntity.setFirstId(comment.getFirstId());
         return secondCommentEntity;
     }
 
@@ -573,8 +608,9 @@ public class CommentAdapterUtil {
         CommentMoreBean commentMoreBean = new CommentMoreBean();
         commentMoreBean.setParentId(comment.getFirstId());
         // Records the index of the last row already in data, the reply just above this "more" row,
-        // under its first-level id. This happens before the bean itself is appended.
-        appendSecondDataPosition(comment.getFirstId(), data.size() - 1, null);
+        // under its first-level id. This happens before the bean itself is appended. That one row
+        // is passed, so a parent already recorded gets just this index added.
+        appendSecondDataPosition(comment.getFirstId(), data.size() - 1, data.subList(data.size() - 1, data.size()));
         return commentMoreBean;
     }
 
