@@ -23,8 +23,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenletia.apsara.configlib.config.TaskConfig;
 import com.fenletia.common.Routes;
 import com.fenletia.common.Waits;
+import com.fenletia.common.entity.CommentMoreBean;
+import com.fenletia.common.entity.FirstCommentEntity;
+import com.fenletia.common.entity.SecondCommentEntity;
 import com.fenletia.common.entity.User;
+import com.fenletia.common.entity.resp.MaterialComment;
 import com.fenletia.common.entity.resp.RESPIntegralFinishStatus;
+import com.fenletia.common.utils.CommentAdapterUtil;
 import com.fenletia.common.utils.TokenUtil;
 import com.fenletia.common.ServerCalls;
 import com.google.gson.Gson;
@@ -250,6 +255,105 @@ public class VideoFeedScreensTest {
         });
     }
 
+    /** CommentAdapterUtil's list, which no screen hosts yet: pages add up, and a refresh starts afresh. */
+    @Test
+    public void theReplyHelpersCommentListPagesOnAndRefreshes() throws Exception {
+        User author = signIn("pages");
+        long id = publishVideo(author, "一页页看");
+        for (int i = 1; i <= 12; i++) {
+            long first = comment(author, id, 0, "第" + i + "条");
+            if (i == 3 || i == 5) {
+                comment(author, id, first, "回复甲");
+                comment(author, id, first, "回复乙");
+            }
+        }
+        List<String> asked = new ArrayList<>();
+        RecyclerView list = commentList();
+        CommentAdapterUtil[] util = new CommentAdapterUtil[1];
+        util[0] = new CommentAdapterUtil(list.getContext(), list, new CommentAdapterUtil.itemClickListener() {
+            public void onLoadMoreReplayData(long parentCommentId, int parentCommentIndex) {
+                util[0].addLoadCommentMoreData(parentCommentId, parentCommentIndex, replies(author, parentCommentId), false);
+            }
+            public void onLoadMoreData() { asked.add("next"); }
+            public void shrinkCommentMoreData(long parentCommentId) { }
+            public void replayComment() { }
+        });
+        // the first page ends at 第3条, its first reply and the row that opens the other one
+        util[0].setCommentData(1, false, comments(author, id, 1));
+        Waits.until(() -> row(list, 0) != null && !asked.isEmpty());
+        // the viewer's own comment goes on top, so the second page starts again at 第3条
+        FirstCommentEntity mine = new FirstCommentEntity();
+        mine.setId(comment(author, id, 0, "新的一条"));
+        mine.setContent("新的一条");
+        util[0].addCommentDataToFirst(mine);
+        util[0].setCommentData(2, true, comments(author, id, 2));
+        List<String> shown = rows(util[0]);
+        assertEquals(20, shown.size());
+        assertEquals(java.util.Arrays.asList("第3条", "回复甲", "更多", "第2条", "第1条"), shown.subList(15, 20));
+
+        // a refresh shows the first page alone, down to 第4条; 第5条's other reply opens and closes again
+        util[0].setCommentData(1, false, comments(author, id, 1));
+        List<String> refreshed = rows(util[0]);
+        assertEquals(12, refreshed.size());
+        assertEquals("第4条", refreshed.get(11));
+        row(list, 10).findViewById(R.id.ll_open).performClick();
+        row(list, 11).findViewById(R.id.ll_shrink).performClick();
+        assertEquals(refreshed, rows(util[0]));
+    }
+
+    /** CommentAdapterUtil's list: two reply groups open and close in place around a new comment and a new reply. */
+    @Test
+    public void theReplyHelpersGroupsOpenAndCloseInPlace() throws Exception {
+        User author = signIn("groups");
+        long id = publishVideo(author, "回复多多");
+        long lower = comment(author, id, 0, "下面");
+        long upper = comment(author, id, 0, "上面");
+        for (int i = 1; i <= 3; i++) {
+            comment(author, id, lower, "下" + i);
+            comment(author, id, upper, "上" + i);
+        }
+        List<Long> replies = new ArrayList<>();
+        RecyclerView list = commentList();
+        CommentAdapterUtil[] util = new CommentAdapterUtil[1];
+        util[0] = new CommentAdapterUtil(list.getContext(), list, new CommentAdapterUtil.itemClickListener() {
+            public void onLoadMoreReplayData(long parentCommentId, int parentCommentIndex) {
+                // what a caller does: the other replies go in above the row, which then offers to close them
+                util[0].addLoadCommentMoreData(parentCommentId, parentCommentIndex, replies(author, parentCommentId), false);
+                ((CommentMoreBean) util[0].getAdapter().getData().get(parentCommentIndex + 2)).setState(2);
+            }
+            public void onLoadMoreData() { }
+            public void shrinkCommentMoreData(long parentCommentId) { }
+            public void replayComment() { replies.add(util[0].materialFirstCommentId); }
+        });
+        util[0].setCommentData(1, true, comments(author, id, 1));
+        assertEquals(java.util.Arrays.asList("上面", "上1", "更多", "下面", "下1", "更多"), rows(util[0]));
+        row(list, 5).findViewById(R.id.ll_open).performClick();
+        row(list, 2).findViewById(R.id.ll_open).performClick();
+        FirstCommentEntity mine = new FirstCommentEntity();
+        mine.setContent("新的一条");
+        util[0].addCommentDataToFirst(mine);
+        row(list, 5).findViewById(R.id.ll_shrink).performClick();
+
+        // a long press on 上1 opens its menu and no reply; a tap replies within the upper group
+        View reply = row(list, 2).findViewById(R.id.rl_group);
+        long now = android.os.SystemClock.uptimeMillis();
+        reply.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        reply.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(replies.isEmpty());
+        row(list, 2).findViewById(R.id.rl_group).performClick();
+        assertEquals(java.util.Collections.singletonList(upper), replies);
+        SecondCommentEntity answer = new SecondCommentEntity();
+        answer.setFirstId(util[0].materialFirstCommentId);
+        answer.setReplayId(util[0].materialSecondCommentId);
+        answer.setContent("再回上面");
+        util[0].addCommentDataToSecond(answer);
+
+        row(list, 9).findViewById(R.id.ll_shrink).performClick();
+        assertEquals(java.util.Arrays.asList("新的一条", "上面", "再回上面", "上1", "更多", "下面", "下1", "更多"), rows(util[0]));
+    }
+
     @Test
     public void theShareSheetCopiesTheVideosLink() throws Exception {
         User author = signIn("sharer");
@@ -403,6 +507,40 @@ public class VideoFeedScreensTest {
         return null;
     }
 
+    /**
+     * A list for CommentAdapterUtil on a page of its own, in a LinearLayout as the helper's height
+     * update needs, which scrolls so that the list keeps every row.
+     */
+    private static RecyclerView commentList() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.widget.LinearLayout box = new android.widget.LinearLayout(page);
+        RecyclerView list = new RecyclerView(page);
+        box.addView(list, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        android.widget.ScrollView scroll = new android.widget.ScrollView(page);
+        scroll.addView(box);
+        page.setContentView(scroll);
+        return list;
+    }
+
+    /** The row at position once the list is laid out tall enough to show every row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The texts of the helper's rows; a row that opens or closes replies reads 更多. */
+    private static List<String> rows(CommentAdapterUtil util) {
+        List<String> texts = new ArrayList<>();
+        for (Object row : util.getAdapter().getData()) {
+            texts.add(row instanceof FirstCommentEntity ? ((FirstCommentEntity) row).getContent()
+                    : row instanceof SecondCommentEntity ? ((SecondCommentEntity) row).getContent() : "更多");
+        }
+        return texts;
+    }
+
     // ---- what other screens do: sign in, publish a video (upload auth, upload, publish) ----------
 
     private static User signIn(String name) {
@@ -429,6 +567,34 @@ public class VideoFeedScreensTest {
         list.addProperty("pageSize", 1);
         JsonObject works = post("/ugc/api/material/mobile/v1/posterList", author.getToken(), list);
         return works.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Posts a comment (a reply when firstId is set); returns its id. */
+    private static long comment(User user, long materialId, long firstId, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("materialId", materialId);
+        body.addProperty("firstId", firstId);
+        body.addProperty("content", content);
+        return post("/ugc/api/material/comment/mobile/v1/post", user.getToken(), body).getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    /** A page of the video's comments as the server lists them, ten first-level comments to a page. */
+    private static List<MaterialComment> comments(User viewer, long materialId, int pageNum) {
+        JsonObject body = new JsonObject();
+        body.addProperty("materialId", materialId);
+        body.addProperty("pageNum", pageNum);
+        body.addProperty("pageSize", 10);
+        return new Gson().fromJson(post("/ugc/api/material/comment/mobile/v1/list", viewer.getToken(), body).get("data"),
+                new com.google.gson.reflect.TypeToken<List<MaterialComment>>() { }.getType());
+    }
+
+    /** The replies of a first-level comment after the one its list row shows. */
+    private static List<MaterialComment> replies(User viewer, long firstId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("firstId", firstId);
+        body.addProperty("pageSize", 10);
+        return new Gson().fromJson(post("/ugc/api/material/comment/mobile/v1/secondList", viewer.getToken(), body).get("data"),
+                new com.google.gson.reflect.TypeToken<List<MaterialComment>>() { }.getType());
     }
 
     private static JsonObject material(long id) {
