@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,8 +72,11 @@ public class FriendsTest {
             follow(f, me.getId(), 1);
         }
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment(true)).commitNow();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendFragment(true)).commitNow();
+        // the system recreates the screen, and the list comes back
+        controller.recreate();
+        AppCompatActivity host = controller.get();
         RecyclerView list = host.findViewById(R.id.mRecyclerView);
         Waits.until(() -> Personal.texts(list).contains("阿黄" + tag) && Personal.texts(list).contains("小白" + tag));
 

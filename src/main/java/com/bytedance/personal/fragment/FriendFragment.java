@@ -1,6 +1,7 @@
 package com.bytedance.personal.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -73,6 +74,21 @@ public class FriendFragment extends RecycleViewPagerFragment {
 
     public FriendFragment(boolean isShowNav) {
         this.isShowNav = isShowNav;
+        // Kept in the arguments too, so a fragment that the system recreates gets it back.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isShowNav", isShowNav);
+        setArguments(arguments);
+    }
+
+    public FriendFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isShowNav = getArguments().getBoolean("isShowNav");
+        }
     }
 
     @Override

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,7 +72,8 @@ public class MainScreensTest {
 
     @Test
     public void theAppStartsOnTheHomeTabsAndANewerVersionPrompts() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
         List<String> texts = new ArrayList<>();
         collect(main.getWindow().getDecorView(), texts);
         assertTrue(texts.containsAll(List.of("首页", "朋友", "消息", "我")));
@@ -81,6 +83,13 @@ public class MainScreensTest {
         List<String> prompt = new ArrayList<>();
         collect(update.getWindow().getDecorView(), prompt);
         assertTrue(prompt.toString(), prompt.contains("升级到新版本 1.0.1"));
+
+        // the system recreates the app, which starts on its tabs again
+        update.dismiss();
+        controller.recreate();
+        List<String> again = new ArrayList<>();
+        collect(controller.get().getWindow().getDecorView(), again);
+        assertTrue(again.containsAll(List.of("首页", "朋友", "消息", "我")));
     }
 
     @Test

@@ -165,6 +165,27 @@ public class VideoListFragment extends MyBaseFragment implements IVideoDataHandl
         this.posterId = posterId;
         this.posterMaterialId = posterMaterialId;
         this.avatarOpenType = avatarOpenType;
+        // Kept in the arguments too, so a fragment that the system recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putInt("tagType", tagType);
+        arguments.putLong("posterId", posterId);
+        arguments.putLong("posterMaterialId", posterMaterialId);
+        arguments.putInt("avatarOpenType", avatarOpenType);
+        setArguments(arguments);
+    }
+
+    public VideoListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tagType = getArguments().getInt("tagType");
+            posterId = getArguments().getLong("posterId");
+            posterMaterialId = getArguments().getLong("posterMaterialId");
+            avatarOpenType = getArguments().getInt("avatarOpenType");
+        }
     }
 
     private Handler mHandler = new Handler();
