@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.common.utils.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -42,6 +43,23 @@ public class ImageTextAdapter extends BaseQuickAdapter<Material, ImageTextAdapte
     public ImageTextAdapter(int layoutId, Context context) {
         super(layoutId);
         this.mContext=context;
+    }
+
+    /**
+     * Applies a like result posted by the video screen (materialId, thumbUpCount, isLike as JSON)
+     * to the row holding that material; no row holds it: nothing changes. The "thumbsUp" payload
+     * rebinds only the like views.
+     */
+    public void setThumbUpResult(String result) {
+        JSONObject json = JSONObject.parseObject(result);
+        for (int i = 0; i < getData().size(); i++) {
+            Material material = getData().get(i);
+            if (material.getId() == json.getLongValue("materialId")) {
+                material.setThumbsUpNumber(json.getIntValue("thumbUpCount"));
+                material.setHasThumbsUp(json.getBooleanValue("isLike"));
+                notifyItemChanged(i, "thumbsUp");
+            }
+        }
     }
     @Override
     protected void convert(ViewHolder holder, Material bean, List<?> payloads) {

@@ -138,19 +138,7 @@ public class FollowIndexFragment extends MyBaseLazyRecycleFragment {
         @Override
         public void onChanged(String thumbUpResult) {
           Log.d(TAG, "图文列表监听喜欢刷新: " + thumbUpResult);
-          // The posted result names its material; the row holding that material takes the posted
-          // count and flag, and the "thumbsUp" payload lets the adapter rebind only that part of
-          // the item. No row holds it: nothing changes.
-          JSONObject json = JSONObject.parseObject(thumbUpResult);
-          for (int i = 0; i < mAdapter.getData().size(); i++) {
-            Material material = mAdapter.getData().get(i);
-            if (material.getId() == json.getLongValue("materialId")) {
-              material.setThumbsUpNumber(json.getIntValue("thumbUpCount"));
-              material.setHasThumbsUp(json.getBooleanValue("isLike"));
-              mAdapter.getData().set(i, material);
-              mAdapter.notifyItemChanged(i, "thumbsUp");
-            }
-          }
+          mAdapter.setThumbUpResult(thumbUpResult);
         }
 
       });

@@ -150,24 +150,7 @@ public class ImageTextFragment extends MyBaseLazyRecycleFragment {
                     public void onChanged(@Nullable String result) {
                         Log.d(TAG, "图文列表监听喜欢刷新: " + result);
 
-                        // The posted result names its material; the row holding that material
-                        // takes the posted count and flag. No row holds it: nothing changes.
-                        JSONObject json = JSONObject.parseObject(result);
-                        for (int i = 0; i < mAdapter.getData().size(); i++) {
-                            Material material = mAdapter.getData().get(i);
-                            if (material.getId() != json.getLongValue("materialId")) {
-                                continue;
-                            }
-                            material.setThumbsUpNumber(json.getIntValue("thumbUpCount"));
-                            material.setHasThumbsUp(json.getBooleanValue("isLike"));
-
-                            mAdapter.getData().set(i, material);
-
-                            // The "thumbsUp" payload lets the adapter rebind only the like views
-                            // instead of the whole item.
-                            mAdapter.notifyItemChanged(i, "thumbsUp");
-                        }
-
+                        mAdapter.setThumbUpResult(result);
                     }
                 });
 
