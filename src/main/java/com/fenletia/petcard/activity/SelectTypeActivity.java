@@ -170,27 +170,29 @@ public class SelectTypeActivity extends BaseRecycleViewActivity {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }
                         } else {
-                            hideLoading();
-                            if (refresh) {
-                                refreshFinish();
-                            } else {
-                                SelectTypeActivity.this.pageNum--;
-                                mAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            onListFailed(refresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
-                        if (refresh) {
-                            refreshFinish();
-                        } else {
-                            SelectTypeActivity.this.pageNum--;
-                            mAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onListFailed(refresh);
                     }
                 });
+    }
+
+    /**
+     * A failed page, by error or by a code other than 200: stops loading and refresh, steps a
+     * failed load-more page back and marks it failed.
+     */
+    private void onListFailed(boolean refresh) {
+        hideLoading();
+        if (refresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
     @Override
     protected int getErrorViewLayoutId() {

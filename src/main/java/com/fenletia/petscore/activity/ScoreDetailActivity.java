@@ -253,29 +253,31 @@ public class ScoreDetailActivity extends BaseRecycleViewActivity implements View
                                        }
                                    } else {
                                        // A code other than 200 ends the request like an error.
-                                       hideLoading();
-                                       if (isRefresh) {
-                                           refreshFinish();
-                                       } else {
-                                           ScoreDetailActivity.this.pageNum--;
-                                           mAdapter.getLoadMoreModule().loadMoreFail();
-                                       }
+                                       onListFailed(isRefresh);
                                    }
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   hideLoading();
-                                   if (isRefresh) {
-                                       refreshFinish();
-                                   } else {
-                                       ScoreDetailActivity.this.pageNum--;
-                                       mAdapter.getLoadMoreModule().loadMoreFail();
-                                   }
+                                   onListFailed(isRefresh);
                                }
                            }
 
                 );
+    }
+
+    /**
+     * A failed statement page, by error or by a code other than 200: stops loading and refresh,
+     * steps a failed load-more page back and marks it failed.
+     */
+    private void onListFailed(boolean isRefresh) {
+        hideLoading();
+        if (isRefresh) {
+            refreshFinish();
+        } else {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 
